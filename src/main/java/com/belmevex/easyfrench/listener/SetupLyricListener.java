@@ -1,0 +1,8 @@
+package com.belmevex.easyfrench.listener;
+
+/**
+ * Signals that lyrics are set up, without passing any data.
+ */
+public interface SetupLyricListener {
+    void lyricSuccess();
+}

@@ -1,0 +1,3 @@
+package com.belmevex.easyfrench.util.eventbus
+
+class EventSearchHelper(val stateChange: EventBusState, val query: String)

@@ -1,0 +1,3 @@
+package com.belmevex.easyfrench.util.eventbus
+
+class EventSettingsHelper(val stateChange: EventBusState)
