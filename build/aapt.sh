@@ -6,7 +6,11 @@ set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t="${1:-$base/target}"
 fw=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$t/aar" "$t/aar-res" "$t/generated-sources/aapt" "$t/aapt"
+# AARs are unpacked once per build directory (mvn clean starts over).
+fresh=true
+[ -f "$t/aar/.done" ] && fresh=false
+$fresh && rm -rf "$t/aar" "$t/aar-res"
+rm -rf "$t/generated-sources/aapt"
 mkdir -p "$t/aar" "$t/aar-res" "$t/classes" "$t/test-classes" "$t/generated-sources/aapt" "$t/aapt"
 
 unpack_classes() { # $1 unpacked aar dir, $2 class output dir
@@ -23,12 +27,14 @@ packages=()
 for aar in "$t"/aar-files/main/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$t/aar/$name"
-  mkdir -p "$dir"
-  (cd "$dir" && jar xf "$aar")
-  unpack_classes "$dir" "$t/classes"
+  if $fresh; then
+    mkdir -p "$dir"
+    (cd "$dir" && jar xf "$aar")
+    unpack_classes "$dir" "$t/classes"
+  fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    fixed="$t/aar-res/$name"
+  fixed="$t/aar-res/$name"
+  if $fresh && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     cp -r "$dir/res" "$fixed"
     # Debian's aapt 1 reads an older resource syntax: fix copies of the AAR res, never the AARs.
     find "$fixed" -name '*.xml' -path '*/values*' -exec perl -0pi -e '
@@ -36,18 +42,21 @@ for aar in "$t"/aar-files/main/*.aar; do
       s/(<attr name="android:[^"]+")\s+format="[^"]*"/$1/g;
       s/<attr format="[^"]*"\s+(name="android:[^"]+")/<attr $1/g;' {} +
     find "$fixed" -name '*.xml' \( -path '*/layout*' -o -path '*/xml*' \) -exec perl -pi -e 's/"\@id\//"\@+id\//g' {} +
+  fi
+  if [ -d "$fixed" ]; then
     res_args+=(-S "$fixed")
     [ -n "$pkg" ] && packages+=("$pkg")
   fi
 done
 for aar in "$t"/aar-files/test/*.aar; do
-  [ -f "$aar" ] || continue
+  [ -f "$aar" ] && $fresh || continue
   dir="$t/aar/test-$(basename "$aar" .aar)"
   mkdir -p "$dir"
   (cd "$dir" && jar xf "$aar")
   unpack_classes "$dir" "$t/test-classes"
 done
 
+touch "$t/aar/.done"
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -v '^com.belmevex.easyfrench$' | paste -sd:)
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
