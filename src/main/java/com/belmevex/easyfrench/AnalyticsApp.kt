@@ -36,14 +36,14 @@ class AnalyticsApp() : MultiDexApplication() {
         super.onCreate()
         // A pending language choice is applied before anything else in onCreate reads
         // currentLanguagePosition, and the flag is cleared so it is applied only once.
-        if (preferenceHelper.isRestartChangeLanguage) {
-            preferenceHelper.currentLanguagePosition =
-                preferenceHelper.valueRestartChangeLanguage
-            preferenceHelper.isRestartChangeLanguage = false
+        if (preferenceHelper.isRestartChangeLanguage()) {
+            preferenceHelper.setCurrentLanguagePosition(
+                preferenceHelper.getValueRestartChangeLanguage())
+            preferenceHelper.setRestartChangeLanguage(false)
         }
         // Set before any activity is created, so the first screen already uses the stored night
         // mode.
-        AppCompatDelegate.setDefaultNightMode(if (preferenceHelper.isNightMode) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
+        AppCompatDelegate.setDefaultNightMode(if (preferenceHelper.isNightMode()) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
         setupTiktokSdk()
 
         setupFundamentalsNecessary()
