@@ -61,7 +61,7 @@ public class FlowManager {
         return definition;
     }
 
-    public static DatabaseDefinition getDatabaseForTable(Class<?> table) {
+    private static DatabaseDefinition getDatabaseForTable(Class<?> table) {
         DatabaseDefinition definition = requireHolder().getDatabaseForTable(table);
         if (definition == null) {
             throw new IllegalStateException("No table is registered for " + table.getName());

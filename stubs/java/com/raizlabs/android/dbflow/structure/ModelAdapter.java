@@ -84,7 +84,7 @@ public abstract class ModelAdapter<T> {
     /**
      * Returns the new row id, or -1 when nothing was inserted.
      */
-    public long insert(T model, DatabaseWrapper wrapper) {
+    private long insert(T model, DatabaseWrapper wrapper) {
         DatabaseStatement statement = wrapper.compileStatement(getCompiledStatementQuery());
         try {
             bindToInsertStatement(statement, model, 0);
@@ -105,7 +105,7 @@ public abstract class ModelAdapter<T> {
         return update(model, getWritableDatabase());
     }
 
-    public boolean update(T model, DatabaseWrapper wrapper) {
+    private boolean update(T model, DatabaseWrapper wrapper) {
         DatabaseStatement statement = wrapper.compileStatement(getUpdateStatementQuery());
         try {
             bindToUpdateStatement(statement, model);
@@ -122,7 +122,7 @@ public abstract class ModelAdapter<T> {
         return delete(model, getWritableDatabase());
     }
 
-    public boolean delete(T model, DatabaseWrapper wrapper) {
+    private boolean delete(T model, DatabaseWrapper wrapper) {
         DatabaseStatement statement = wrapper.compileStatement(getDeleteStatementQuery());
         try {
             bindToDeleteStatement(statement, model);
