@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which no package registry
+// reachable here serves with these classes (only older versions are served): a plain host with
+// only the members the app calls. No ad is ever served: every load reports a failure.
+package com.google.android.gms.ads;
+
+/** Events of a banner; the app overrides the ones it needs. */
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdOpened() {
+    }
+}
