@@ -103,7 +103,7 @@ public class CropImageView extends View {
                     if (Math.hypot(p[0] - corners[2 * i], p[1] - corners[2 * i + 1]) < reach) corner = i;
                 }
                 if (corner < 0 && !crop.contains(p[0], p[1])) return false;
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = p[0] - lastX;
