@@ -51,14 +51,6 @@ public class SwipeLayout extends FrameLayout {
         listeners.add(listener);
     }
 
-    public void removeSwipeListener(SwipeListener listener) {
-        listeners.remove(listener);
-    }
-
-    public boolean isOpen() {
-        return open;
-    }
-
     public void open(boolean smooth) {
         moveTo(-bottomWidth(), smooth, true);
     }

@@ -20,8 +20,6 @@ import java.util.List;
 public class LineDataSet implements ILineDataSet {
     private List<Entry> values;
     private final String label;
-    private float yMin;
-    private float yMax;
     private int color = Color.rgb(140, 234, 255);
     private float lineWidth = 1f;
     private DashPathEffect dashPathEffect;
@@ -44,17 +42,10 @@ public class LineDataSet implements ILineDataSet {
 
     public void setValues(List<Entry> values) {
         this.values = values != null ? values : new ArrayList<>();
-        notifyDataSetChanged();
     }
 
-    /** Recomputes the y range after the entries changed. */
+    /** The set keeps nothing derived from its entries; LineData and the chart recompute theirs. */
     public void notifyDataSetChanged() {
-        yMin = Float.MAX_VALUE;
-        yMax = -Float.MAX_VALUE;
-        for (Entry e : values) {
-            yMin = Math.min(yMin, e.getY());
-            yMax = Math.max(yMax, e.getY());
-        }
     }
 
     /** Entries carry no icons in this stand-in, so there is nothing to switch. */
@@ -125,8 +116,6 @@ public class LineDataSet implements ILineDataSet {
 
     @Override public int getEntryCount() { return values.size(); }
     @Override public Entry getEntryForIndex(int index) { return values.get(index); }
-    @Override public float getYMin() { return yMin; }
-    @Override public float getYMax() { return yMax; }
     @Override public String getLabel() { return label; }
     @Override public int getColor() { return color; }
     @Override public float getLineWidth() { return lineWidth; }

@@ -14,10 +14,6 @@ public interface ILineDataSet {
 
     Entry getEntryForIndex(int index);
 
-    float getYMin();
-
-    float getYMax();
-
     String getLabel();
 
     int getColor();
