@@ -48,7 +48,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 preferenceHelper = PreferenceHelper(it, "com.belmevex.easyfrench")
                 preferenceHelper?.run {
                     LocaleHelper.getInstance(it)
-                        .updateLocaleCompat(AnalyticsApp.getLocale(currentLanguageCode))
+                        .updateLocaleCompat(AnalyticsApp.getLocale(getCurrentLanguageCode()))
                 }
             }
         )
@@ -63,14 +63,14 @@ abstract class BaseActivity : AppCompatActivity() {
         // Theme and night mode are set before super.onCreate so the first inflation already uses
         // them.
         initTheme()
-        if (preferenceHelper!!.isNightMode) {
+        if (preferenceHelper!!.isNightMode()) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
         super.onCreate(savedInstanceState)
 
-        AnalyticsApp.getLocale(preferenceHelper!!.currentLanguageCode)
+        AnalyticsApp.getLocale(preferenceHelper!!.getCurrentLanguageCode())
         adsCurrentInterval = AdsInterval(this, supportFragmentManager)
 
 
@@ -106,7 +106,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val timeOnApp = currentTime - startTime
         // Each pause overwrites the stored value with the latest session only. Resumed at 10,000
         // ms and paused at 70,000 ms stores 60,000.
-        preferenceHelper!!.timeOnApp = timeOnApp
+        preferenceHelper!!.setTimeOnApp(timeOnApp)
     }
 
     fun resetActivity() {

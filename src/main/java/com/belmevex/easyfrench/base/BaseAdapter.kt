@@ -15,7 +15,7 @@ import com.belmevex.easyfrench.util.app.PreferenceHelper
 
 import kotlinx.coroutines.CoroutineScope
 
-abstract class BaseAdapter<T : RecyclerView.ViewHolder, D>(val context: Context, val scope: CoroutineScope) : RecyclerView.Adapter<T>() {
+abstract class BaseAdapter<T : RecyclerView.ViewHolder, D : Any>(val context: Context, val scope: CoroutineScope) : RecyclerView.Adapter<T>() {
     val preferenceHelper: PreferenceHelper by lazy { PreferenceHelper(context, "com.belmevex.easyfrench") }
     /**
      * Colors are resolved during construction, so context must already be usable.

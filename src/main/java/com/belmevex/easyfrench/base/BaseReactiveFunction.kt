@@ -40,7 +40,7 @@ interface BaseReactiveFunction {
 
             try {
                 val data = task()
-                emitter.onSuccess(data)
+                emitter.onSuccess(data!!)
             } catch (e: InterruptedIOException) {
                 emitter.onError(e)
             } catch (e: Throwable) {

@@ -64,6 +64,11 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
             ))
     }
 
+    /** Plain-call forms of the two above, as the view models call them; a null onError drops errors. */
+    @JvmName("applySchedulerObservable") fun <T> applyScheduler(stream: Observable<T>, errorFunc: ((Throwable) -> Unit)? = null, nextFunc: (T) -> Unit = {}) = stream.applyScheduler(errorFunc ?: {}, nextFunc)
+    @JvmName("applySchedulerSingle") fun <T> applyScheduler(single: Single<T>, onError: ((Throwable) -> Unit)? = null, onSuccess: (T) -> Unit = {}) = single.applyScheduler(onError ?: {}, onSuccess)
+    @JvmName("applySchedulerSingleTo") fun <T> applyScheduler(single: Single<T>, onError: ((Throwable) -> Unit)?, onSuccess: (T) -> Unit, dispose: CompositeDisposable) = single.applyScheduler(onError ?: {}, onSuccess, dispose)
+
     /**
      * clear() disposes current subscriptions but leaves the composite usable for later additions.
      */

@@ -113,7 +113,7 @@ abstract class NewBaseAdapter<H : RecyclerView.ViewHolder, D>(val context: Conte
             task  = {
                 newData.filter(onFilter)
             },
-            postExecute = { filterList ->
+            onDone = { filterList ->
 
                 this.dataList.clear()
                 this.dataList.addAll(filterList ?: mutableListOf())

@@ -41,7 +41,7 @@ class SpeakTextHelper(
     fun isPlaying(): Boolean {
         // With talkId 0 and a network, MediaPlayer state is reported; otherwise the TTS engine's
         // state is reported.
-        return if (preferenceHelper.talkId == 0 && NetworkHelper.isNetWork(context)) {
+        return if (preferenceHelper.getTalkId() == 0 && NetworkHelper.isNetWork(context)) {
             val player = mp ?: return false
             player.isPlaying || isPlaying
         } else {
@@ -177,7 +177,7 @@ class SpeakTextHelper(
             // A talkId of -1 is treated as 1. Ids of 0 or below use the dictvoice URL, others use
             // translate_tts. Only the head chunk is fetched, always into
             // filesDir/audios/EASY_FRENCH.mp3, and a failed download falls back to TTS.
-            val type = if (preferenceHelper.talkId == -1) 1 else preferenceHelper.talkId
+            val type = if (preferenceHelper.getTalkId() == -1) 1 else preferenceHelper.getTalkId()
             val word = URLEncoder.encode(sentence[0], "UTF-8")
             val locale = getFrenchLangCode()
             val url = if (type <= 0) {
@@ -236,7 +236,7 @@ class SpeakTextHelper(
             // onDone moves on to the next chunk.
             myHashRender[TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID] = sentence[0]
             tts.setOnUtteranceProgressListener(this)
-            val speed = preferenceHelper.audioSpeed
+            val speed = preferenceHelper.getAudioSpeed()
             // audioSpeed is stored in tenths and scaled by 0.8, so a stored 10 gives a speech rate
             // of 0.8.
             val param = speed / 10f
@@ -279,7 +279,7 @@ class SpeakTextHelper(
         if (!mp.isPlaying) return
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val speed = preferenceHelper.audioSpeed
+                val speed = preferenceHelper.getAudioSpeed()
                 // Same tenths scale without the 0.8 factor, so 15 plays at 1.5x. playbackParams
                 // needs API 23.
                 val param = speed / 10f

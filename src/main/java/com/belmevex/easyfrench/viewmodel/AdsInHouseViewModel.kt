@@ -41,7 +41,7 @@ class AdsInHouseViewModel(application: Application) : BaseViewModel(application)
         if (adsInHouseOriginalLiveData.value == null) {
             applyScheduler(
                 inhouseRepository.fetchAdsInHouseDetail(
-                    getPref().getCurrentLanguageCode()
+                    pref.getCurrentLanguageCode()
                 ), {
                     // On failure both values are cleared to null, so the next call fetches again.
                     adsInHouseLiveData.postValue(null)
@@ -50,26 +50,26 @@ class AdsInHouseViewModel(application: Application) : BaseViewModel(application)
                     var valueOriginal = Gson().fromJson(tAdsInHouse.toJson(), AdsInHouse::class.java)
 
                     // Filter for banner
-                    tAdsInHouse.getAds()?.let { ads ->
-                        ads.setTop3Android(
-                            ads.getTop3Android()?.filter {
+                    tAdsInHouse.ads?.let { ads ->
+                        ads.top3Android = (
+                            ads.top3Android?.filter {
                                 // Drops apps whose package has been shown 3 or more times; entries
                                 // with no package are always kept.
-                                if (it.getPackageField() != null && getPref().getShowAppAds(it.getPackageField()!!) >= 3) return@filter false
+                                if (it.packageField != null && pref.getShowAppAds(it.packageField!!) >= 3) return@filter false
                                 return@filter true
                             }?.toMutableList()
                         )
 
-                        ads.setTop2Android(
-                            ads.getTop2Android()?.filter {
-                                if (it.getPackageField() != null && getPref().getShowAppAds(it.getPackageField()!!) >= 3) return@filter false
+                        ads.top2Android = (
+                            ads.top2Android?.filter {
+                                if (it.packageField != null && pref.getShowAppAds(it.packageField!!) >= 3) return@filter false
                                 return@filter true
                             }?.toMutableList()
                         )
 
-                        ads.setTop1ListAndroid(
-                            ads.getTop1ListAndroid()?.filter {
-                                if (it.getPackageField() != null && getPref().getShowAppAds(it.getPackageField()!!) >= 3) return@filter false
+                        ads.top1ListAndroid = (
+                            ads.top1ListAndroid?.filter {
+                                if (it.packageField != null && pref.getShowAppAds(it.packageField!!) >= 3) return@filter false
                                 return@filter true
                             }?.toMutableList()
                         )
@@ -88,8 +88,8 @@ class AdsInHouseViewModel(application: Application) : BaseViewModel(application)
     fun trackClickAds(bannerId: Int, click: Int, action: String) {
         // Tracking reads ids from the unfiltered copy and is skipped entirely if either id is
         // missing.
-        val adGroupId = adsInHouseOriginalLiveData.value?.getAds()?.getAdGroupId() ?: return
-        val adId = adsInHouseOriginalLiveData.value?.getAds()?.getAdId() ?: return
+        val adGroupId = adsInHouseOriginalLiveData.value?.ads?.adGroupId ?: return
+        val adId = adsInHouseOriginalLiveData.value?.ads?.adId ?: return
         applyScheduler(
             inhouseRepository.trackClickAds(
                 adGroupId = adGroupId,
@@ -104,8 +104,8 @@ class AdsInHouseViewModel(application: Application) : BaseViewModel(application)
      * Needs a stored user with a token; without one nothing is sent and no result is posted.
      */
     fun giftPremium(action: String, dayExpired: Int) {
-        getPref().getUserData()?.let { userData ->
-            userData.getToken()?.let { token ->
+        pref.getUserData()?.let { userData ->
+            userData.token?.let { token ->
                 applyScheduler(
                     inhouseRepository.giftPremium(
                         accessToken = token,
@@ -117,10 +117,10 @@ class AdsInHouseViewModel(application: Application) : BaseViewModel(application)
                     }, { jsonRes ->
                         val user = User.create(jsonRes)
                         // The returned user is saved even when the gift does not grant premium.
-                        getPref().setUserData(user)
+                        pref.setUserData(user)
                         // A zero expiry posts no result at all, so observers receive neither true
                         // nor false.
-                        if (user.getPremiumExpired() != 0L) {
+                        if (user.premiumExpired != 0L) {
                             if (user.isPremiumDay()) {
                                 giftPremiumResponseLiveData.postValue(true)
                                 // Ads are removed app-wide only when the returned user has an

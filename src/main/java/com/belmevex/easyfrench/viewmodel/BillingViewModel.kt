@@ -27,20 +27,20 @@ class BillingViewModel(application: Application) : BaseViewModel(application) {
      */
     init {
         if (application is AnalyticsApp)
-            billingRepository = application.getBillingRepository()
+            billingRepository = application.billingRepository
     }
 
     fun getSkuListLiveData() : LiveData<List<SkuDetails>> {
         // The fallback is a fresh LiveData that no one sets, so observers get no value.
-        return billingRepository?.getSkuLiveData() ?: MutableLiveData()
+        return billingRepository?.skuLiveData ?: MutableLiveData()
     }
 
     fun getSaleOffLiveData(): LiveData<SaleOffObject> {
-        return billingRepository?.getSaleObjectLiveData() ?: MutableLiveData()
+        return billingRepository?.saleObjectLiveData ?: MutableLiveData()
     }
 
     fun getPurchaseSuccessLiveData(): MutableLiveData<Purchase> {
-        return billingRepository?.getPurchaseSuccessLiveData() ?: MutableLiveData()
+        return billingRepository?.purchaseSuccessLiveData ?: MutableLiveData()
     }
 
     fun purchase(activity : Activity, skuDetails : SkuDetails) {

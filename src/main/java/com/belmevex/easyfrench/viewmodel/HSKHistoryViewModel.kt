@@ -43,7 +43,7 @@ class HSKHistoryViewModel(application: Application) : BaseViewModel(application)
             EasyFrenchExamClient.getHSKHistory(accessToken, testId),
             { fetchHSKFromLocal(testId) },
             {
-                pullHSKFromServer(accessToken, testId, it)
+                pullHSKFromServer(accessToken, testId, it.toMutableList())
             }
         )
     }

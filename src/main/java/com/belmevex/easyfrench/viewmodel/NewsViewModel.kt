@@ -44,7 +44,7 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
 
     fun loadFavoritesNews(page : Int, isDifficult : Int) {
         // Offline non-premium users get an empty list without querying the database.
-        if(!NetworkHelper.isNetWork(context) && pref.userData?.isUserPremium != true){
+        if(!NetworkHelper.isNetWork(context) && pref.getUserData()?.isUserPremium() != true){
             favoriteNewsLiveData.postValue(arrayListOf())
             return
         }
@@ -84,8 +84,8 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
     fun loadNewsHasMyOwnTranslation(page: Int) {
         // A user id of 1 or a missing user returns without posting, so observers keep their last
         // value.
-        if(pref.userData?.id == 1) return
-        val id = pref.userData?.id ?: return
+        if(pref.getUserData()?.id == 1) return
+        val id = pref.getUserData()?.id ?: return
         val stream = NewsOfflineDB.loadNewsHasMyOwnTranslation(id, page)
         applyScheduler(stream, {
             newsListLiveData.postValue(arrayListOf())
@@ -100,7 +100,7 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
         applyScheduler(stream,
             {
                 // Premium users fall back to the locally saved news
-                if(pref.userData?.isUserPremium == true){
+                if(pref.getUserData()?.isUserPremium() == true){
                     // The difficulty flag is true only for TYPE_NORMAL, the same mapping used when
                     // saving.
                     val stream = NewsOfflineDB.loadNewsOffline(page, type == TYPE_NORMAL)
@@ -141,7 +141,7 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
                 NewsOffline.create(
                     detailNews, it, isDifficult
                 ).apply {
-                    favorite = isFavorite
+                    setFavorite(isFavorite)
                 }.save()
                 NewsDetailOffline.create(
                     detailNews
@@ -155,7 +155,7 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
     fun fetchNewsDetail(id: String) {
         // Premium or online users try the saved copy first; offline non-premium users go straight
         // to the network.
-        if(pref.userData?.isUserPremium == true || NetworkHelper.isNetWork(context)){
+        if(pref.getUserData()?.isUserPremium() == true || NetworkHelper.isNetWork(context)){
             val stream = NewsOfflineDB.loadDetailNews(id)
                 .flatMap {
                     createSingle {
@@ -184,7 +184,7 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
         }
     }
 
-    private fun loadNewsOnline(id : String?){
+    private fun loadNewsOnline(id : String){
         applyScheduler(newsRepository.getDetailNews(id), {
             detailNewsLiveData.postValue(null)
         }
@@ -200,12 +200,12 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
 
     fun fetchNewsTranslation(id: String) {
         val singleGetTranslationOffline = createSingle {
-            NewsOfflineDB.getTranslationOfflineById(id, pref.currentLanguageCode)
+            NewsOfflineDB.getTranslationOfflineById(id, pref.getCurrentLanguageCode())
         }
         // A failed local read and an empty result both go to the API, and both API paths post an
         // empty list on error.
         applyScheduler(singleGetTranslationOffline, {
-            val streamApi = newsRepository.getListTranslateNews(id, pref.currentLanguageCode, pref.userData?.token)
+            val streamApi = newsRepository.getListTranslateNews(id, pref.getCurrentLanguageCode(), pref.getUserData()?.token)
             applyScheduler(streamApi, {
                 translationNewsLiveData.postValue(arrayListOf())
             }
@@ -214,8 +214,8 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
             }
         }
             ) {
-            if (it.isEmpty()) {
-                val streamApi = newsRepository.getListTranslateNews(id, pref.currentLanguageCode, pref.userData?.token)
+            if (it.isNullOrEmpty()) {
+                val streamApi = newsRepository.getListTranslateNews(id, pref.getCurrentLanguageCode(), pref.getUserData()?.token)
                 applyScheduler(streamApi, {
                     translationNewsLiveData.postValue(arrayListOf())
                 }
@@ -231,8 +231,8 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
     fun sendNewsTranslation(newsId : String, content : String){
         // Without a token no request is sent and nothing is posted, so no false result reaches
         // observers.
-        val token = pref.userData?.token ?: return
-        val stream = newsRepository.sendNewsTranslation(token, newsId,content, pref.currentLanguageCode)
+        val token = pref.getUserData()?.token ?: return
+        val stream = newsRepository.sendNewsTranslation(token, newsId,content, pref.getCurrentLanguageCode())
         applyScheduler(stream,
             {
                 sendNewsTranslationResponseLiveData.postValue(false)
@@ -244,7 +244,7 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
 
     fun reactToNewsTranslation(idTranslation: Int, isLike: Boolean){
         // The reaction result is ignored; only a missing token stops the request.
-        val token = pref.userData?.token ?: return
+        val token = pref.getUserData()?.token ?: return
         val stream = newsRepository.reactToNewsTranslation(token, idTranslation, isLike)
         applyScheduler(stream)
     }
@@ -297,7 +297,7 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
         val stream = newsRepository.filter(source, topic, type, limit, page)
         applyScheduler(stream,
             {
-                if(pref.userData?.isUserPremium == true){
+                if(pref.getUserData()?.isUserPremium() == true){
                     val stream = NewsOfflineDB.filterNews(source, type == TYPE_NORMAL, page)
                     applyScheduler(stream,
                         {

@@ -73,7 +73,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
     private var queryDisposable = CompositeDisposable()
 
     private val historyDatabase by lazy { HistoryDatabase(application.applicationContext)}
-    private val handleNoteVocabulary by lazy { historyDatabase.getHandleNoteVocabulary() }
+    private val handleNoteVocabulary by lazy { historyDatabase.handleNoteVocabulary }
     private val dictionaryRepository: DictionaryRepository by lazy { DictionaryRepository() }
     private var ggAPI: GGImageAPI? = null
     private var langQuery: String? = null

@@ -46,7 +46,7 @@ class UserViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun loginWithEmailAndPassword(email: String, password: String) {
-        applyScheduler(single = userRepository.loginWithEmailAndPassword(email, password, pref.deviceId), onError = {
+        applyScheduler(single = userRepository.loginWithEmailAndPassword(email, password, pref.getDeviceId()), onError = {
             Log.d("TAG", "loginWithEmailAndPassword: ${it.localizedMessage}")
             if (it is HttpException && it.code() == 400) {
                 errorMessageLiveData.postValue(context.getString(R.string.wrong_password))
@@ -61,7 +61,7 @@ class UserViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun loginWithSocial(accessToken: String?, provider: String?, idToken: String?, language: String?) {
-        applyScheduler(single = userRepository.loginWithSocial(accessToken, provider, idToken, language, pref.deviceId), onError = {
+        applyScheduler(single = userRepository.loginWithSocial(accessToken, provider, idToken, language, pref.getDeviceId()), onError = {
             Log.d("TAG", "loginWithSocial: ${it.localizedMessage}")
             handleSignInErrorLiveData.postValue(true)
         }, onSuccess = {
@@ -71,7 +71,7 @@ class UserViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun logout(token: String) {
-        applyScheduler(single = userRepository.logout(token, pref.deviceId), onError = {
+        applyScheduler(single = userRepository.logout(token, pref.getDeviceId()), onError = {
             logOutResponseLiveData.postValue(false)
         }, onSuccess = {
             hskHistoryViewModel?.clearData()
@@ -147,7 +147,7 @@ class UserViewModel(application: Application) : BaseViewModel(application) {
 
     fun initLogin() {
         pref.getUserData()?.token?.let { token ->
-            applyScheduler(single = userRepository.initLogin(token, pref.deviceId), onError = {
+            applyScheduler(single = userRepository.initLogin(token, pref.getDeviceId()), onError = {
                 if (it is HttpException && it.code() == 403)
                     logOutResponseLiveData.postValue(true)
             }, onSuccess = {

@@ -46,8 +46,8 @@ import com.belmevex.easyfrench.model.videos.ListVideoObject;
 import com.belmevex.easyfrench.util.app.NetworkHelper;
 import com.belmevex.easyfrench.util.ui.AnimationHelper;
 import com.belmevex.easyfrench.util.videos.GetListVideoHelper;
-import com.belmevex.easyfrench.videos.GetListFavoriteVideoHelper;
-import com.belmevex.easyfrench.videos.GetListHistoryVideoHelper;
+import com.belmevex.easyfrench.util.videos.GetListFavoriteVideoHelper;
+import com.belmevex.easyfrench.util.videos.GetListHistoryVideoHelper;
 import com.google.gson.Gson;
 import com.rd.PageIndicatorView;
 

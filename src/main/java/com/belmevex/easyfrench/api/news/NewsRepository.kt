@@ -15,13 +15,13 @@ class NewsRepository :
     BaseRepository<NewsService>(NewsService::class.java, "https://api.news-service.example/api/") {
 
     fun getNews(page: Int, limit: Int, type: String): Single<MutableList<News>> =
-        getService().getNews(page, limit, type).handleListNewsResponse()
+        service.getNews(page, limit, type).handleListNewsResponse()
 
     /**
      * Resolves the image path and the link before the item reaches subscribers.
      */
     fun getDetailNews(id: String): Observable<OptRx<DetailNews>> =
-        getService().getDetailNews(id)
+        service.getDetailNews(id)
             .flatMap { detailNews ->
                 createObservable {
                     // Relative image paths are resolved against the server root
@@ -46,7 +46,7 @@ class NewsRepository :
         token: String? = null
     ): Single<MutableList<NewsTranslation>> {
         // The single id is sent as a JSON array string, e.g. "42" becomes ["42"].
-        return getService().getListTranslate(Gson().toJson(listOf(id)), lang, token)
+        return service.getListTranslate(Gson().toJson(listOf(id)), lang, token)
             .flatMap { translations ->
                 createSingle {
                     // Fall back to locally stored translations when the server returns none
@@ -70,7 +70,7 @@ class NewsRepository :
             put("content", content)
             put("language", language)
         }
-        return getService().sendNewsTranslation(token, body)
+        return service.sendNewsTranslation(token, body)
     }
 
     fun reactToNewsTranslation(
@@ -83,7 +83,7 @@ class NewsRepository :
             // The like state is sent as "1" or "0" because every body value is a string.
             put("status", if (isLike) "1" else "0")
         }
-        return getService().reactToNewsTranslation(token, body)
+        return service.reactToNewsTranslation(token, body)
     }
 
     fun searchNews(keyword: String, type: String, page: Int, limit: Int): Single<MutableList<News>> {
@@ -93,7 +93,7 @@ class NewsRepository :
             put("page", page)
             put("key", keyword)
         }
-        return getService().searchNews(body).handleListNewsResponse()
+        return service.searchNews(body).handleListNewsResponse()
     }
 
     fun filter(
@@ -122,7 +122,7 @@ class NewsRepository :
                 put("date", "")
             }
         }
-        return getService().filterNews(body).handleListNewsResponse()
+        return service.filterNews(body).handleListNewsResponse()
     }
 
     /**

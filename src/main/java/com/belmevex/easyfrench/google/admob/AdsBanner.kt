@@ -84,7 +84,7 @@ class AdsBanner(
     }
 
     private val isPremiumUser : Boolean get() {
-        return preferenceHelper.getUserData()?.isUserPremium ?: false
+        return preferenceHelper.getUserData()?.isUserPremium() ?: false
     }
 
     /**

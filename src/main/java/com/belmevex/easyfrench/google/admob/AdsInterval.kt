@@ -129,7 +129,7 @@ class AdsInterval(private val activity: Context, private val fm: FragmentManager
             if (mInterstitialAd != null) {
                 // Premium status is read after the load, so an upgrade during loading still
                 // suppresses the ad.
-                val isPremium = preferenceHelper.getUserData()?.isUserPremium ?: false
+                val isPremium = preferenceHelper.getUserData()?.isUserPremium() ?: false
                 if (!isPremium) {
                     val lastTimeClickAds = preferenceHelper.getLastTimeClickAds()
                     val isOverPress = System.currentTimeMillis() >= lastTimeClickAds + adpress

@@ -65,7 +65,7 @@ class FCMManager(private val context: Context) {
     fun displayNotification(title: String, body: String, id: String, topic: String) {
         // Only skips when sale notifications are off and there is no news id, so messages carrying
         // an id are always shown.
-        if (!preferenceHelper.isTurnOnSaleNotification && id.isEmpty()) return
+        if (!preferenceHelper.isTurnOnSaleNotification() && id.isEmpty()) return
         val intent = Intent(context, MainActivity::class.java).apply {
             putExtra("newsId", id)
             putExtra("from", topic)

@@ -23,7 +23,7 @@ class FCMService : FirebaseMessagingService() {
         val total = if (remoteMessage.data.isNotEmpty()) remoteMessage.data["total"] ?: ""
         else ""
         // Stored before posting the event so subscribers read the new total.
-        preferenceHelper.totalNews = total
+        preferenceHelper.setTotalNews(total)
         EventBus.getDefault().post(EventSettingsHelper(EventBusState.TOTAL_NEWS))
         // Data-only messages just update the total; only notification payloads are displayed here.
         remoteMessage.notification?.let { notification ->

@@ -45,7 +45,7 @@ data class DetailNews(
      * overload.
      */
     fun getTotalLevel(preferenceHelper: PreferenceHelper): Int {
-        return if (preferenceHelper.learningMode == 0) {
+        return if (preferenceHelper.getLearningMode() == 0) {
             (countLevelD.level1 ?: 0) + (countLevelD.level2 ?: 0) + (countLevelD.level3 ?: 0) + (countLevelD.level4 ?: 0)
         } else {
             (countLevelD.level5 ?: 0) + (countLevelD.level6 ?: 0)
@@ -57,7 +57,7 @@ data class DetailNews(
      * get null values.
      */
     fun toMapLevel(preferenceHelper: PreferenceHelper): HashMap<String, List<String>> {
-        return if (preferenceHelper.learningMode == 0) {
+        return if (preferenceHelper.getLearningMode() == 0) {
             hashMapOf(
                 "1" to (levelD.level1 ?: emptyList()),
                 "2" to (levelD.level2 ?: emptyList()),

@@ -146,14 +146,14 @@ data class News(
              * becomes "".
              */
             val detailNews = DetailNews(
-                id = id,
+                Id = id,
                 title = title,
                 link = link,
                 image = image,
                 date = date,
                 tag = tag,
                 type = type,
-                content = DetailNews.Content(video, audio, body ?: "", mark),
+                content = DetailNews.Content(video, audio, body ?: "", mark?.toMutableList()),
                 levelD = levelD,
                 countLevelD = countLevelD,
                 source = source

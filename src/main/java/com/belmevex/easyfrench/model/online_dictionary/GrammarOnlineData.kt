@@ -10,7 +10,7 @@ data class GrammarOnlineData(
     @SerializedName("found")
     val found: Boolean,
     @SerializedName("result")
-    val result: List<Grammar>?
+    val result: MutableList<Grammar>?
 ) {
     companion object {
         /**

@@ -10,7 +10,7 @@ data class WordOnlineData(
     @SerializedName("found")
     val found: Boolean,
     @SerializedName("result")
-    val result: List<Word>?
+    val result: MutableList<Word>?
 ) {
     companion object {
         /**

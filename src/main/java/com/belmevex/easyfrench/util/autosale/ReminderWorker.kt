@@ -14,7 +14,7 @@ class ReminderWorker(
 
     override fun doWork(): Result {
         val preferenceHelper = PreferenceHelper(context, "com.belmevex.easyfrench")
-        if (preferenceHelper.isTurnOnSaleNotification && preferenceHelper.getUserData()?.isUserPremium != true) {
+        if (preferenceHelper.isTurnOnSaleNotification() && preferenceHelper.getUserData()?.isUserPremium() != true) {
             ReminderNotification(context).createNotification(
                 inputData.getString("title").toString(),
                 inputData.getString("message").toString()

@@ -206,19 +206,19 @@ class SyncNoteWorker(context: Context, workerParams: WorkerParameters) : Worker(
                 for (category in categories) {
                     val categoryLocal = WordReviewDB.checkIfServerCategory(category)
                     if (categoryLocal != null) {
-                        if (category.getDeletedAt()) {
-                            WordReviewDB.deleteCategoryServer(category.getId(), category.getName())
-                            updateTextSnackbar("🔻 ${applicationContext.getString(R.string.delete_notebook)}: ${category.getName() ?: "..."}")
-                        } else if ((category.getUpdatedAt() > categoryLocal.getUpdate_timestamp() &&
-                                    category.getUpdatedAt() > categoryLocal.getSync_timestamp() &&
+                        if (category.deletedAt) {
+                            WordReviewDB.deleteCategoryServer(category.id, category.name)
+                            updateTextSnackbar("🔻 ${applicationContext.getString(R.string.delete_notebook)}: ${category.name ?: "..."}")
+                        } else if ((category.updatedAt > categoryLocal.getUpdate_timestamp() &&
+                                    category.updatedAt > categoryLocal.getSync_timestamp() &&
                                     categoryLocal.getDeleted() != 1) || categoryLocal.getServer_key() == -1
                         ) {
                             WordReviewDB.updateCategoryServer(category)
-                            updateTextSnackbar("🔻 ${applicationContext.getString(R.string.update_notebook)}: ${category.getName() ?: "..."}")
+                            updateTextSnackbar("🔻 ${applicationContext.getString(R.string.update_notebook)}: ${category.name ?: "..."}")
                         }
-                    } else if (!category.getDeletedAt()) {
+                    } else if (!category.deletedAt) {
                         categoriesServer.add(category)
-                        updateTextSnackbar("🔻 ${applicationContext.getString(R.string.insert_notebook)}: ${category.getName() ?: "..."}")
+                        updateTextSnackbar("🔻 ${applicationContext.getString(R.string.insert_notebook)}: ${category.name ?: "..."}")
                     }
                 }
 

@@ -119,11 +119,11 @@ class BillingRepository(private val context: Context) : BaseReactiveFunction, Li
 
     private fun syncPremium(purchase: Purchase?) {
         purchase ?: return
-        val userData = preferenceHelper.userData
+        val userData = preferenceHelper.getUserData()
         val token = userData?.token
         if (token != null && token.isNotEmpty()) {
             // A user already marked premium locally skips the server sync.
-            if (userData?.isUserPremium == true) return
+            if (userData?.isUserPremium() == true) return
             AccountPremiumHelper(object : StringCallback {
                 override fun execute(str: String) {
                     if (str.isNotEmpty()) {
@@ -131,13 +131,13 @@ class BillingRepository(private val context: Context) : BaseReactiveFunction, Li
                             val data = JSONObject(str)
                             val premium = data.getString("is_premium")
                             val premiumExpired = data.getString("premium_expired")
-                            val user = preferenceHelper.userData
+                            val user = preferenceHelper.getUserData()
                             // Non-numeric values fall back to 0 instead of failing.
-                            user?.premium = premium.toIntOrNull() ?: 0
+                            user?.isPremium = premium.toIntOrNull() ?: 0
                             user?.premiumExpired = premiumExpired.toLongOrNull() ?: 0
                             // The user is saved before the events are posted, so listeners read
                             // the updated premium state.
-                            preferenceHelper.userData = user
+                            preferenceHelper.setUserData(user)
                             EventBus.getDefault().post(AdsHelper(AdsHelper.State.REMOVE_ADS))
                             EventBus.getDefault()
                                 .post(EventSettingsHelper(EventBusState.PURCHASE_SUCCESS))
@@ -324,7 +324,7 @@ class BillingRepository(private val context: Context) : BaseReactiveFunction, Li
             }
 
             // USER_PROFILE is still posted on this path, but only for users not marked premium.
-            if (preferenceHelper.userData?.isUserPremium != true) {
+            if (preferenceHelper.getUserData()?.isUserPremium() != true) {
                 EventBus.getDefault().post(EventSettingsHelper(EventBusState.USER_PROFILE))
             }
 
@@ -341,7 +341,7 @@ class BillingRepository(private val context: Context) : BaseReactiveFunction, Li
     }
 
     private fun getPercentSale(preferenceHelper: PreferenceHelper): Int {
-        val numberShowed = preferenceHelper.numAutoSale
+        val numberShowed = preferenceHelper.getNumAutoSale()
         return when {
             // Show count 0 or 1 gives 30%, 2 gives 40%, and 3 or more gives 50%.
             numberShowed <= 1 -> return 30
@@ -354,7 +354,7 @@ class BillingRepository(private val context: Context) : BaseReactiveFunction, Li
     private fun fetchSaleOff(): SaleOffObject? {
         // Only these languages get localized sale content. All others request "en".
         val listLanguage = listOf("ko", "vi", "zh-CN", "zh-TW")
-        val currentLanguageCode = preferenceHelper.currentLanguageCode
+        val currentLanguageCode = preferenceHelper.getCurrentLanguageCode()
         val current =
             if (currentLanguageCode in listLanguage) currentLanguageCode else "en"
         try {
@@ -388,7 +388,7 @@ class BillingRepository(private val context: Context) : BaseReactiveFunction, Li
                     }
                     // When the object reports no sale, the packages are cleared so no discounted
                     // SKU is queried.
-                    if (this.isSale.not()) {
+                    if (this.isSale().not()) {
                         this.salePackage = ArrayList()
                     }
                 }
@@ -405,15 +405,15 @@ class BillingRepository(private val context: Context) : BaseReactiveFunction, Li
         // This local auto-sale is reached when the request fails or returns an unsuccessful
         // response.
         var saleObject: SaleOffObject? = null
-        val timeTriggerAutoSale = preferenceHelper.timeTriggerAutoSale
+        val timeTriggerAutoSale = preferenceHelper.getTimeTriggerAutoSale()
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         // 3600 * 24 * 1000 = 86,400,000 ms, one day after the trigger. The trigger is reset to 0
         // so the sale starts only once.
         if (timeTriggerAutoSale > 0 && System.currentTimeMillis() >= (timeTriggerAutoSale + (3600 * 24 * 1000))) {
-            preferenceHelper.timeTriggerAutoSale = 0
-            preferenceHelper.timeStartAutoSale = format.format(Calendar.getInstance().time)
+            preferenceHelper.setTimeTriggerAutoSale(0)
+            preferenceHelper.setTimeStartAutoSale(format.format(Calendar.getInstance().time))
         }
-        val start = preferenceHelper.timeStartAutoSale
+        val start = preferenceHelper.getTimeStartAutoSale()
         // No stored start time means no auto-sale has begun.
         if (start != "") {
             try {
@@ -428,7 +428,7 @@ class BillingRepository(private val context: Context) : BaseReactiveFunction, Li
                         val percentSale = getPercentSale(preferenceHelper)
                         val salePackages = ArrayList<SaleOffObject.SalePackage>()
                         saleObject = SaleOffObject(
-                            preferenceHelper.currentLanguageCode,
+                            preferenceHelper.getCurrentLanguageCode(),
                             percentSale,
                             "",
                             context.getString(R.string.special_discount),
@@ -443,7 +443,7 @@ class BillingRepository(private val context: Context) : BaseReactiveFunction, Li
                         saleObject.apply {
                             // The three packages are filled only when the constructed object
                             // reports isSale, all at the same percent.
-                            if (this.isSale) {
+                            if (this.isSale()) {
                                 salePackages.add(SaleOffObject.SalePackage("pre3months", percentSale))
                                 salePackages.add(SaleOffObject.SalePackage("pre12months", percentSale))
                                 salePackages.add(SaleOffObject.SalePackage("preforevermonths", percentSale))

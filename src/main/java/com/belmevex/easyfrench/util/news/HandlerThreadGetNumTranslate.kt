@@ -54,10 +54,10 @@ class HandlerThreadGetNumTranslate<T>(
             var haveNumTrans = false
             val newsId = arrayListOf<String>()
             items.forEach {
-                newsId.add(it.id)
+                newsId.add(it.idParent)
                 // If any id in the list already has a count, the whole batch is answered from the
                 // map with no request.
-                if (numberTransMap.containsKey(it.id) && numberTransMap[it.id] != null) {
+                if (numberTransMap.containsKey(it.idParent) && numberTransMap[it.idParent] != null) {
                     haveNumTrans = true
                 }
             }
@@ -82,7 +82,7 @@ class HandlerThreadGetNumTranslate<T>(
         val token = preferenceHelper.getUserData()?.token ?: ""
         val client = OkHttpClient.Builder().build()
         val request = Request.Builder()
-            .url(String.format(BASE_URL, newsIdStr, preferenceHelper.currentLanguageCode))
+            .url(String.format(BASE_URL, newsIdStr, preferenceHelper.getCurrentLanguageCode()))
             .addHeader("Authorization", token)
             .build()
         var transList = arrayListOf<NewsTranslation>()
@@ -90,8 +90,8 @@ class HandlerThreadGetNumTranslate<T>(
         // fallback.
         try {
             val response = client.newCall(request).execute()
-            if (response.isSuccessful && response.body() != null) {
-                val json = response.body()!!.string()
+            if (response.isSuccessful && response.body != null) {
+                val json = response.body!!.string()
                 val trans = object : TypeToken<List<NewsTranslation>>() {
                 }.type
                 transList = Gson().fromJson(json, trans)
@@ -107,9 +107,9 @@ class HandlerThreadGetNumTranslate<T>(
 
         // Fall back to the offline copy when the server gave nothing, otherwise cache the result
         if (transList.isEmpty()) {
-            transList.addAll(NewsOfflineDB.getTranslationOfflineById(newsIdStr, preferenceHelper.currentLanguageCode))
+            transList.addAll(NewsOfflineDB.getTranslationOfflineById(newsIdStr, preferenceHelper.getCurrentLanguageCode()))
         } else {
-            NewsOfflineDB.saveNewsTranslation(newsIdStr, preferenceHelper.currentLanguageCode, transList)
+            NewsOfflineDB.saveNewsTranslation(newsIdStr, preferenceHelper.getCurrentLanguageCode(), transList)
         }
 
         // When neither source has data, nothing is posted and the target stays in mRequestMap.

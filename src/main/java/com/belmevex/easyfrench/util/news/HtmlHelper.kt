@@ -42,12 +42,12 @@ class HtmlHelper(context: Context, type: Int) {
      * Each getter shares its name with a companion constant, so the day value needs the HtmlHelper
      * qualifier. Night mode is read on every access, so a toggle applies to the next page built.
      */
-    private val rubyColor get() = if (preferenceHelper.isNightMode) rubyColorNight else HtmlHelper.rubyColor
-    private val linkColor get() = if (preferenceHelper.isNightMode) linkColorNight else HtmlHelper.linkColor
-    private val titleColor get() = if (preferenceHelper.isNightMode) titleColorNight else HtmlHelper.titleColor
-    private val bodyColor get() = if (preferenceHelper.isNightMode) bodyColorNight else HtmlHelper.bodyColor
-    private val backgroundColorTextarea get() = if (preferenceHelper.isNightMode) backgroundColorTextareaNight else HtmlHelper.backgroundColorTextarea
-    private val dateColor get() = if (preferenceHelper.isNightMode) dateColorNight else HtmlHelper.dateColor
+    private val rubyColor get() = if (preferenceHelper.isNightMode()) rubyColorNight else HtmlHelper.rubyColor
+    private val linkColor get() = if (preferenceHelper.isNightMode()) linkColorNight else HtmlHelper.linkColor
+    private val titleColor get() = if (preferenceHelper.isNightMode()) titleColorNight else HtmlHelper.titleColor
+    private val bodyColor get() = if (preferenceHelper.isNightMode()) bodyColorNight else HtmlHelper.bodyColor
+    private val backgroundColorTextarea get() = if (preferenceHelper.isNightMode()) backgroundColorTextareaNight else HtmlHelper.backgroundColorTextarea
+    private val dateColor get() = if (preferenceHelper.isNightMode()) dateColorNight else HtmlHelper.dateColor
 
     private fun getNewsHtmlString(context: Context) {
         // API 26 and above get the main template. API 25 and below get the _lolipop variant.
@@ -67,7 +67,7 @@ class HtmlHelper(context: Context, type: Int) {
 
     fun stringContentNews(titleOrg: String?, bodyOrg: String?, pubdate: String, urlimg: String?, urlvideo: String?, nameLink: String?, link: String?): String {
         var strResult: String
-        val fontSize = preferenceHelper.fontSize
+        val fontSize = preferenceHelper.getFontSize()
         // A null title or body throws here. Only the other arguments may be null.
         val body = TagColorHelper.convertTag(bodyOrg!!)
         val title = TagColorHelper.convertTag(titleOrg!!)
@@ -86,7 +86,7 @@ class HtmlHelper(context: Context, type: Int) {
         val link_temp = TextUtils.htmlEncode(link ?: "")
         strResult = newsContentHtml!!
             .replace("<titlenew>", title)
-            .replace("<myLetterSpacing>", preferenceHelper.letterSpacing)
+            .replace("<myLetterSpacing>", preferenceHelper.getLetterSpacing().orEmpty())
             .replace("<pubdate>", pubdate)
             .replace("<imageorvideo>", strVideoOrImg)
             .replace("<nguyenthelinh>", body)
@@ -112,7 +112,7 @@ class HtmlHelper(context: Context, type: Int) {
         // This matches a class made only of D-n tokens and keeps the first level in the selected
         // range as group 3. Learning mode 1 takes 5–6, others take 1–4. With other modes,
         // class="D-1 D-5" becomes class="wordlvl-1". With mode 1 it becomes class="wordlvl-5".
-        val p1 = "class=\"((D-\\d)\\s)*?" + (if (preferenceHelper.learningMode == 1) "D-([5,6])" else "D-([1,2,3,4])") + "(\\s(D-\\d))*?\""
+        val p1 = "class=\"((D-\\d)\\s)*?" + (if (preferenceHelper.getLearningMode() == 1) "D-([5,6])" else "D-([1,2,3,4])") + "(\\s(D-\\d))*?\""
         val rg1 = Regex(p1)
         result = rg1.replace(content, "class=\"wordlvl-$3\"")
 
@@ -128,7 +128,7 @@ class HtmlHelper(context: Context, type: Int) {
     }
 
     fun convertDict2Html(news: NewsTranslation?, contentNews: List<String>, isUpdate: Boolean): String {
-        val fontSize = preferenceHelper.fontSize
+        val fontSize = preferenceHelper.getFontSize()
         val translationMap: Map<String, String>?
         var result: String
         val strBuilder = StringBuilder()
@@ -144,7 +144,7 @@ class HtmlHelper(context: Context, type: Int) {
             translationMap = StringHelper.getContentTranslate(news.content)
             // Editable textareas appear only when updating and the signed-in user wrote the
             // translation. Otherwise translations show read-only with the flag prefix.
-            val userData = if (isUpdate) preferenceHelper.userData else null
+            val userData = if (isUpdate) preferenceHelper.getUserData() else null
             if (userData != null && news.author.id == userData.id) {
                 contentNews.indices.forEach {
                     strBuilder
@@ -167,7 +167,7 @@ class HtmlHelper(context: Context, type: Int) {
                         )
                 }
             } else {
-                val currentFlag = preferenceHelper.currentFlag
+                val currentFlag = preferenceHelper.getCurrentFlag()
                 for (i in contentNews.indices) {
                     strBuilder
                         .append(String.format(tagLiJa, contentNews[i]))
@@ -186,7 +186,7 @@ class HtmlHelper(context: Context, type: Int) {
         val taglis = strBuilder.toString()
         result = newsTranslateHtml!!
             .replace("<nguyenthelinh>", taglis)
-            .replace("<myLetterSpacing>", preferenceHelper.letterSpacing)
+            .replace("<myLetterSpacing>", preferenceHelper.getLetterSpacing().orEmpty())
         result = result.replace("<myFontSize>".toRegex(), fontSize.toString())
         result = result.replace("<bodyColor>".toRegex(), bodyColor)
         result = result.replace("<linkColor>".toRegex(), linkColor)
@@ -199,16 +199,16 @@ class HtmlHelper(context: Context, type: Int) {
 
     fun stringSentenceHtml(sentence: String?): String {
         // Sentence text is 2 larger than the article body.
-        val fontSize = preferenceHelper.fontSize.plus(2)
+        val fontSize = preferenceHelper.getFontSize().plus(2)
         var strResult: String
-        val p1 = "class=\"((D-\\d)\\s)*?" + (if (preferenceHelper.learningMode == 1) "D-([5,6])" else "D-([1,2,3,4])") + "(\\s(D-\\d))*?\""
+        val p1 = "class=\"((D-\\d)\\s)*?" + (if (preferenceHelper.getLearningMode() == 1) "D-([5,6])" else "D-([1,2,3,4])") + "(\\s(D-\\d))*?\""
         val rg1 = Regex(p1)
 
         strResult = newSentenceHtml!!
             .replace("<sandk>", sentence!!)
         // Level classes are rewritten after insertion, so they reach the sentence's own markup.
         strResult = rg1.replace(strResult, "class=\"wordlvl-$3\"")
-            .replace("<myLetterSpacing>", preferenceHelper.letterSpacing)
+            .replace("<myLetterSpacing>", preferenceHelper.getLetterSpacing().orEmpty())
             .replace("<myFontSize>".toRegex(), fontSize.toString())
 
             // In the sentence view, the body placeholder takes the title colour.

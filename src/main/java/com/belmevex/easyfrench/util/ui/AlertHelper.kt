@@ -129,7 +129,7 @@ object AlertHelper {
         // The count lives in the "RATE_EJ" preferences, so renaming that file restarts it at its
         // default.
         val prefs = PreferenceHelper(context, "RATE_EJ")
-        val countOpenApp = prefs.countOpenApp
+        val countOpenApp = prefs.getCountOpenApp()
         when (countOpenApp) {
             5 -> {
                 showShareAppAlert(context)
@@ -148,7 +148,7 @@ object AlertHelper {
         }
         // The count goes up on every call, whether or not a prompt was shown, so each call counts
         // as one launch.
-        prefs.countOpenApp = countOpenApp + 1
+        prefs.setCountOpenApp(countOpenApp + 1)
     }
 
     @JvmStatic
@@ -280,15 +280,15 @@ object AlertHelper {
 
         // Each button runs its callback before dismissing, so the callback still sees the dialog
         // open.
-        btnOk.setOnClickListener {
+        btnOk!!.setOnClickListener {
             okCallback?.execute()
             dialog.dismiss()
         }
-        btnAds.setOnClickListener {
+        btnAds!!.setOnClickListener {
             clickAdsCallback?.execute()
             dialog.dismiss()
         }
-        btnCancel.setOnClickListener {
+        btnCancel!!.setOnClickListener {
             cancelCallback?.execute()
             dialog.dismiss()
         }
@@ -313,11 +313,11 @@ object AlertHelper {
         val btnOk = dialog.findViewById<AppCompatButton>(R.id.btn_buy_now)
         val btnAds = dialog.findViewById<TextView>(R.id.btn_watch_ad)
 
-        btnOk.setOnClickListener {
+        btnOk!!.setOnClickListener {
             okCallback?.execute()
             dialog.dismiss()
         }
-        btnAds.setOnClickListener {
+        btnAds!!.setOnClickListener {
             clickAdsCallback?.execute()
             dialog.dismiss()
         }

@@ -39,7 +39,7 @@ class TapTargetHelper {
         val btnPlay = context.findViewById<View>(com.belmevex.easyfrench.R.id.btn_audio_manager)
         val sc = context.findViewById<SegmentedGroup>(com.belmevex.easyfrench.R.id.segment_control)
         // Looked up inside the segmented control rather than in the whole activity.
-        val btnFavourite = sc.findViewById<View>(com.belmevex.easyfrench.R.id.btn_favorite)
+        val btnFavourite = sc!!.findViewById<View>(com.belmevex.easyfrench.R.id.btn_favorite)
         val btnHistory = context.findViewById<View>(com.belmevex.easyfrench.R.id.btn_history)
 
         // Each bottom tab is a fifth of the screen wide and one bar high

@@ -53,7 +53,7 @@ class ImportWordsHelper(
         while (m.find()) {
             val word = m.group(0)?.replace(":$level", "")
             WordReviewDB.saveWordReview(
-                WordReviewItem(word, preferenceHelper.learningMode, level)
+                WordReviewItem(word, preferenceHelper.getLearningMode(), level)
             )
             index++
             onProgressUpdate?.execute(index)

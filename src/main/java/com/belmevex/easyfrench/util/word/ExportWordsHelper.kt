@@ -30,7 +30,7 @@ class ExportWordsHelper(
      */
     init {
         val preferenceHelper = PreferenceHelper(mContext, "com.belmevex.easyfrench")
-        to = preferenceHelper.currentLanguageCode
+        to = preferenceHelper.getCurrentLanguageCode()
     }
 
     override fun onPreExecute() {

@@ -18,7 +18,7 @@ import com.belmevex.easyfrench.adapter.videos.NewVideoAdapter;
 import com.belmevex.easyfrench.base.BaseActivity;
 import com.belmevex.easyfrench.listener.ListVideoDBCallback;
 import com.belmevex.easyfrench.model.videos.ListVideoObject;
-import com.belmevex.easyfrench.videos.GetListFavoriteVideoHelper;
+import com.belmevex.easyfrench.util.videos.GetListFavoriteVideoHelper;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.util.List;

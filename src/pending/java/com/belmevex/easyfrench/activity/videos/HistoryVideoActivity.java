@@ -24,7 +24,7 @@ import com.belmevex.easyfrench.listener.ListVideoDBCallback;
 import com.belmevex.easyfrench.listener.VoidCallback;
 import com.belmevex.easyfrench.model.videos.ListVideoObject;
 import com.belmevex.easyfrench.util.ui.AlertHelper;
-import com.belmevex.easyfrench.videos.GetListHistoryVideoHelper;
+import com.belmevex.easyfrench.util.videos.GetListHistoryVideoHelper;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.util.List;

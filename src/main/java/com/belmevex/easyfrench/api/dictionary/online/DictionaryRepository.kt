@@ -32,7 +32,7 @@ class DictionaryRepository : BaseRepository<DictionaryService>(DictionaryService
             val response = service.searchWord(language = language, keyword = keyword, type = type, page = page, limit = limit).execute()
             return if (response.isSuccessful) {
                 val res = response.body() ?: return mutableListOf()
-                val wordOnline = WordOnlineData.create(toJson(res))
+                val wordOnline = WordOnlineData.create(res.toJson())
 
                 // Returns before foundCallback runs, so a strict match that finds nothing never
                 // reports found.
@@ -60,7 +60,7 @@ class DictionaryRepository : BaseRepository<DictionaryService>(DictionaryService
                     val jsonWord = jsonContent.getJSONObject(index)
                     index++
                     it.id = -10
-                    it.frVi = true
+                    it.isFrVi = true
                     // Absent keys and explicit JSON nulls both leave the field unset.
                     if(jsonWord.has("pronounce") && !jsonWord.isNull("pronounce")) it.pronounceInput = jsonWord.getJSONObject("pronounce").toString()
                     if(jsonWord.has("content") && !jsonWord.isNull("content")) it.contentStr = jsonWord.getJSONArray("content").toString()

@@ -106,7 +106,7 @@ class GetExampleHelper(private val sqliteOpenHelper: DictionarySQLiteDatabase, p
         // first, and the other table serves as the fallback.
         val tableSearch: String = when {
             //VF
-            preferenceHelper.searchingMode == GlobalHelperKT.SearchingMode.SEARCH_VF -> TABLE_EXAMPLE_VI
+            preferenceHelper.getSearchingMode() == GlobalHelperKT.SearchingMode.SEARCH_VF -> TABLE_EXAMPLE_VI
             //FV
             StringHelper.containVietnamese(searchText) -> TABLE_EXAMPLE_VI
             //FF-FV
@@ -152,7 +152,7 @@ class GetExampleHelper(private val sqliteOpenHelper: DictionarySQLiteDatabase, p
         val search = "'$realSearch'"
         val tableSearch: String = when {
             //VF
-            preferenceHelper.searchingMode == GlobalHelperKT.SearchingMode.SEARCH_VF -> TABLE_EXAMPLE_VI
+            preferenceHelper.getSearchingMode() == GlobalHelperKT.SearchingMode.SEARCH_VF -> TABLE_EXAMPLE_VI
             //FV
             StringHelper.containVietnamese(searchText) -> TABLE_EXAMPLE_VI
             //FF-FV
@@ -160,7 +160,7 @@ class GetExampleHelper(private val sqliteOpenHelper: DictionarySQLiteDatabase, p
         }
         val defaultTable: String = when {
             //VF
-            preferenceHelper.searchingMode == GlobalHelperKT.SearchingMode.SEARCH_VF -> TABLE_EXAMPLE_EN
+            preferenceHelper.getSearchingMode() == GlobalHelperKT.SearchingMode.SEARCH_VF -> TABLE_EXAMPLE_EN
             //FV
             StringHelper.containVietnamese(searchText) -> TABLE_EXAMPLE_EN
             //FF-FV

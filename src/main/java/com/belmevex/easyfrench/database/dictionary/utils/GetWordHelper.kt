@@ -122,7 +122,7 @@ class GetWordHelper(private val sqliteOpenHelper: SQLiteOpenHelper, private val 
                 isResponseLanguageNotCurrent = (result != language)
             },
             { result ->
-                isFound = result
+                isFound = result == true
             })
         if (offsetUpdate.isNotEmpty() && isFound) {
             words.addAll(offsetUpdate)
@@ -330,7 +330,7 @@ class GetWordHelper(private val sqliteOpenHelper: SQLiteOpenHelper, private val 
         limit: Int,
         language: String,
         isFromQuickSearch: Boolean = false
-    ): Single<List<Word>> {
+    ): Single<List<Word>?> {
         return createSingle {
             return@createSingle searchWord(searchText, limit, language, isFromQuickSearch)
         }

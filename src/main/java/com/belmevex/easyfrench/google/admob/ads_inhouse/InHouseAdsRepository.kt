@@ -7,7 +7,7 @@ class InHouseAdsRepository :
     BaseRepository<InHouseAdsService>(InHouseAdsService::class.java, "https://ads.example/resapi/ads/") {
 
     fun fetchAdsInHouseDetail(language: String): Single<AdsInHouse> {
-        return getService().fetchAdsDetail(language)
+        return service.fetchAdsDetail(language)
     }
 
     /**
@@ -15,18 +15,18 @@ class InHouseAdsRepository :
      * field.
      */
     fun trackClickAds(adGroupId: Int, adId: Int, bannerId: Int, click: Int, action: String) =
-        getService().trackActionAds(adGroupId, adId, bannerId, click, action, "android")
+        service.trackActionAds(adGroupId, adId, bannerId, click, action, "android")
 
     /**
      * The body map holds only strings, so the day count is sent as text; 7 becomes "7".
      */
-    fun giftPremium(token: String, dayExpired: Int, transaction: String, provider: String) =
-        getService().giftPremium(
-            token,
+    fun giftPremium(accessToken: String, dayExpired: Int, adUnit: String, action: String) =
+        service.giftPremium(
+            accessToken,
             hashMapOf(
                 "day" to dayExpired.toString(),
-                "transaction" to transaction,
-                "provider" to provider
+                "transaction" to adUnit,
+                "provider" to action
             )
         )
 }

@@ -1,0 +1,45 @@
+package com.belmevex.easyfrench.util.videos;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.belmevex.easyfrench.database.VideoDB;
+import com.belmevex.easyfrench.listener.ListVideoDBCallback;
+import com.belmevex.easyfrench.listener.LoadVideoCallBack;
+import com.belmevex.easyfrench.model.videos.ListVideoObject;
+
+import java.util.List;
+
+/**
+ * Loads the favorite videos from VideoDB off the main thread.
+ */
+public class GetListFavoriteVideoHelper extends AsyncTask<Void, Void, List<ListVideoObject.VideoObject>> {
+
+    private LoadVideoCallBack loadVideoCallBack;
+    private ListVideoDBCallback listVideoDBCallback;
+
+    /**
+     * The context is not needed by VideoDB, which reads through DBFlow's own one.
+     */
+    public GetListFavoriteVideoHelper(Context context, LoadVideoCallBack loadVideoCallBack, ListVideoDBCallback listVideoDBCallback) {
+        this.loadVideoCallBack = loadVideoCallBack;
+        this.listVideoDBCallback = listVideoDBCallback;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (loadVideoCallBack != null) loadVideoCallBack.execute();
+    }
+
+    @Override
+    protected List<ListVideoObject.VideoObject> doInBackground(Void... voids) {
+        return VideoDB.getFavoriteVideos();
+    }
+
+    @Override
+    protected void onPostExecute(List<ListVideoObject.VideoObject> list) {
+        super.onPostExecute(list);
+        if (listVideoDBCallback != null) listVideoDBCallback.execute(list);
+    }
+}
