@@ -49,29 +49,29 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.searchView = Utils.findRequiredViewAsType(source, R.id_2.search_view, "field 'searchView'", SearchView.class);
-        target.tvSearchingMode = Utils.findRequiredViewAsType(source, R.id_2.tv_searching_mode, "field 'tvSearchingMode'", TextView.class);
-        target.lnSearchView = Utils.findRequiredViewAsType(source, R.id_2.lnSearchView, "field 'lnSearchView'", LinearLayout.class); target.searchViewHSK = Utils.findRequiredViewAsType(source, R.id_2.search_view_hsk, "field 'searchViewHSK'", SearchView.class);
-        target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id_2.coordinator, "field 'coordinatorLayout'", RelativeLayout.class);
-        target.toolBar = Utils.findRequiredViewAsType(source, R.id_2.tool_bar, "field 'toolBar'", Toolbar.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, R.id_2.vp_horizontal_ntb, "field 'viewPager'", ViewPager.class);
-        target.navTabBar = Utils.findRequiredViewAsType(source, R.id_2.ntb_horizontal, "field 'navTabBar'", NavigationTabBar.class);
-        target.fabNote = Utils.findRequiredView(source, R.id_2.fab_note, "field 'fabNote'");
-        target.relaNote = Utils.findRequiredViewAsType(source, R.id_2.rela_note, "field 'relaNote'", RelativeLayout.class);
-        target.relaLearningMode = Utils.findRequiredViewAsType(source, R.id_2.rela_learning_mode, "field 'relaLearningMode'", RelativeLayout.class);
-        target.tvLearningMode = Utils.findRequiredViewAsType(source, R.id_2.tv_learning_mode, "field 'tvLearningMode'", TextView.class);
-        target.segmentControl = Utils.findRequiredViewAsType(source, R.id_2.segment_control, "field 'segmentControl'", SegmentedGroup.class);
-        target.btnCurrent = Utils.findRequiredViewAsType(source, R.id_2.btn_current, "field 'btnCurrent'", RadioButton.class);
-        target.btnDifficult = Utils.findRequiredViewAsType(source, R.id_2.btn_favorite, "field 'btnDifficult'", RadioButton.class);
-        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id_2.app_bar, "field 'appBarLayout'", AppBarLayout.class);
-        target.toolBarTitle = Utils.findRequiredViewAsType(source, R.id_2.tool_bar_title, "field 'toolBarTitle'", TextView.class);
-        target.layoutToolbarNews = Utils.findRequiredViewAsType(source, R.id_2.layout_toolbar_news, "field 'layoutToolbarNews'", RelativeLayout.class);
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
+        target.tvSearchingMode = Utils.findRequiredViewAsType(source, R.id.tv_searching_mode, "field 'tvSearchingMode'", TextView.class);
+        target.lnSearchView = Utils.findRequiredViewAsType(source, R.id.lnSearchView, "field 'lnSearchView'", LinearLayout.class); target.searchViewHSK = Utils.findRequiredViewAsType(source, R.id.search_view_hsk, "field 'searchViewHSK'", SearchView.class);
+        target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'coordinatorLayout'", RelativeLayout.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", Toolbar.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_horizontal_ntb, "field 'viewPager'", ViewPager.class);
+        target.navTabBar = Utils.findRequiredViewAsType(source, R.id.ntb_horizontal, "field 'navTabBar'", NavigationTabBar.class);
+        target.fabNote = Utils.findRequiredView(source, R.id.fab_note, "field 'fabNote'");
+        target.relaNote = Utils.findRequiredViewAsType(source, R.id.rela_note, "field 'relaNote'", RelativeLayout.class);
+        target.relaLearningMode = Utils.findRequiredViewAsType(source, R.id.rela_learning_mode, "field 'relaLearningMode'", RelativeLayout.class);
+        target.tvLearningMode = Utils.findRequiredViewAsType(source, R.id.tv_learning_mode, "field 'tvLearningMode'", TextView.class);
+        target.segmentControl = Utils.findRequiredViewAsType(source, R.id.segment_control, "field 'segmentControl'", SegmentedGroup.class);
+        target.btnCurrent = Utils.findRequiredViewAsType(source, R.id.btn_current, "field 'btnCurrent'", RadioButton.class);
+        target.btnDifficult = Utils.findRequiredViewAsType(source, R.id.btn_favorite, "field 'btnDifficult'", RadioButton.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
+        target.toolBarTitle = Utils.findRequiredViewAsType(source, R.id.tool_bar_title, "field 'toolBarTitle'", TextView.class);
+        target.layoutToolbarNews = Utils.findRequiredViewAsType(source, R.id.layout_toolbar_news, "field 'layoutToolbarNews'", RelativeLayout.class);
         // findRequiredView throws if the id is absent. The quoted description only fills that
         // error message and names both the field and the click method that depend on this view.
-        view = Utils.findRequiredView(source, R.id_2.btn_history, "field 'btnHistory' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_history, "field 'btnHistory' and method 'onClick'");
         // castView checks the found view against ImageView and throws with the same kind of
         // message if it is some other type.
-        target.btnHistory = Utils.castView(view, R.id_2.btn_history, "field 'btnHistory'", ImageView.class);
+        target.btnHistory = Utils.castView(view, R.id.btn_history, "field 'btnHistory'", ImageView.class);
         btnHistoryView = view;
         // Both buttons forward to the same target.onClick, so the activity must tell them apart by
         // the view or its id. The debouncing wrapper drops further clicks that arrive before the
@@ -82,8 +82,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.btn_audio_manager, "field 'btnAudioManager' and method 'onClick'");
-        target.btnAudioManager = Utils.castView(view, R.id_2.btn_audio_manager, "field 'btnAudioManager'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_audio_manager, "field 'btnAudioManager' and method 'onClick'");
+        target.btnAudioManager = Utils.castView(view, R.id.btn_audio_manager, "field 'btnAudioManager'", ImageView.class);
         btnAudioManagerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.containerAdView = Utils.findRequiredViewAsType(source, R.id_2.adView, "field 'containerAdView'", LinearLayout.class);
+        target.containerAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'containerAdView'", LinearLayout.class);
 
         // Strings, colors and drawables are read once from the source view's context at bind time.
         // Later configuration changes do not refresh them unless the binding is recreated.

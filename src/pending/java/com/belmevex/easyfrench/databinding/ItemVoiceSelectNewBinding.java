@@ -72,19 +72,19 @@ public final class ItemVoiceSelectNewBinding implements ViewBinding {
     // id always holds the ID just looked up, so the exception names the first missing view in this
     // order.
     missingId: {
-      id = R.id_2.frameVoice;
+      id = R.id.frameVoice;
       FrameLayout frameVoice = ViewBindings.findChildViewById(rootView, id);
       if (frameVoice == null) {
         break missingId;
       }
 
-      id = R.id_2.imgLock;
+      id = R.id.imgLock;
       AppCompatImageView imgLock = ViewBindings.findChildViewById(rootView, id);
       if (imgLock == null) {
         break missingId;
       }
 
-      id = R.id_2.imgVoice;
+      id = R.id.imgVoice;
       CircleImageView imgVoice = ViewBindings.findChildViewById(rootView, id);
       if (imgVoice == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class ItemVoiceSelectSettingsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. id then still holds that
     // view's ID, which names it in the message.
     missingId: {
-      id = R.id_2.c_img;
+      id = R.id.c_img;
       CircleImageView cImg = ViewBindings.findChildViewById(rootView, id);
       if (cImg == null) {
         break missingId;
       }
 
-      id = R.id_2.c_lock;
+      id = R.id.c_lock;
       ImageView cLock = ViewBindings.findChildViewById(rootView, id);
       if (cLock == null) {
         break missingId;
       }
 
-      id = R.id_2.c_name;
+      id = R.id.c_name;
       TextView cName = ViewBindings.findChildViewById(rootView, id);
       if (cName == null) {
         break missingId;
       }
 
-      id = R.id_2.c_radio;
+      id = R.id.c_radio;
       RadioButton cRadio = ViewBindings.findChildViewById(rootView, id);
       if (cRadio == null) {
         break missingId;

@@ -146,67 +146,67 @@ public final class ItemVpNewsBinding implements ViewBinding {
     // Each lookup first stores its ID in id, so breaking out reports exactly the view that was
     // absent. The order below decides which one is named when several are missing.
     missingId: {
-      id = R.id_2.bg_status_view;
+      id = R.id.bg_status_view;
       View bgStatusView = ViewBindings.findChildViewById(rootView, id);
       if (bgStatusView == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_copy;
+      id = R.id.btn_copy;
       ImageView btnCopy = ViewBindings.findChildViewById(rootView, id);
       if (btnCopy == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_source;
+      id = R.id.btn_source;
       RelativeLayout btnSource = ViewBindings.findChildViewById(rootView, id);
       if (btnSource == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_topic;
+      id = R.id.btn_topic;
       RelativeLayout btnTopic = ViewBindings.findChildViewById(rootView, id);
       if (btnTopic == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_url;
+      id = R.id.btn_url;
       ImageView btnUrl = ViewBindings.findChildViewById(rootView, id);
       if (btnUrl == null) {
         break missingId;
       }
 
-      id = R.id_2.filter_layout;
+      id = R.id.filter_layout;
       RelativeLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_avatar;
+      id = R.id.iv_avatar;
       CircleImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_crowns;
+      id = R.id.iv_crowns;
       ImageView ivCrowns = ViewBindings.findChildViewById(rootView, id);
       if (ivCrowns == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_down_source;
+      id = R.id.iv_down_source;
       ImageView ivDownSource = ViewBindings.findChildViewById(rootView, id);
       if (ivDownSource == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_down_topic;
+      id = R.id.iv_down_topic;
       ImageView ivDownTopic = ViewBindings.findChildViewById(rootView, id);
       if (ivDownTopic == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_promotion;
+      id = R.id.layout_promotion;
       // layout_promotion is found as a plain View and must exist under its own ID. A missing one
       // is reported here before its inner views are considered.
       View layoutPromotion = ViewBindings.findChildViewById(rootView, id);
@@ -217,7 +217,7 @@ public final class ItemVpNewsBinding implements ViewBinding {
       // before the lookups that follow, so they are checked only after it returns.
       LayoutPromotionBinding binding_layoutPromotion = LayoutPromotionBinding.bind(layoutPromotion);
 
-      id = R.id_2.place_holder;
+      id = R.id.place_holder;
       View placeHolder = ViewBindings.findChildViewById(rootView, id);
       if (placeHolder == null) {
         break missingId;
@@ -226,43 +226,43 @@ public final class ItemVpNewsBinding implements ViewBinding {
       // remaining views are looked up.
       PlaceHolderBinding binding_placeHolder = PlaceHolderBinding.bind(placeHolder);
 
-      id = R.id_2.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.id_2.status_view;
+      id = R.id.status_view;
       View statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = R.id_2.swipe_refresh;
+      id = R.id.swipe_refresh;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_name_source;
+      id = R.id.tv_name_source;
       AppCompatTextView tvNameSource = ViewBindings.findChildViewById(rootView, id);
       if (tvNameSource == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_name_topic;
+      id = R.id.tv_name_topic;
       AppCompatTextView tvNameTopic = ViewBindings.findChildViewById(rootView, id);
       if (tvNameTopic == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title_source;
+      id = R.id.tv_title_source;
       AppCompatTextView tvTitleSource = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleSource == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title_topic;
+      id = R.id.tv_title_topic;
       AppCompatTextView tvTitleTopic = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTopic == null) {
         break missingId;

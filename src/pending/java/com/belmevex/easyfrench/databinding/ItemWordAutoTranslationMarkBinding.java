@@ -65,13 +65,13 @@ public final class ItemWordAutoTranslationMarkBinding implements ViewBinding {
     // id tracks the current lookup, so the message names guideline16 or tv_gg_trans, whichever is
     // found missing first.
     missingId: {
-      id = R.id_2.guideline16;
+      id = R.id.guideline16;
       Guideline guideline16 = ViewBindings.findChildViewById(rootView, id);
       if (guideline16 == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_gg_trans;
+      id = R.id.tv_gg_trans;
       AppCompatTextView tvGgTrans = ViewBindings.findChildViewById(rootView, id);
       if (tvGgTrans == null) {
         break missingId;

@@ -129,61 +129,61 @@ public final class ItemWordBinding implements ViewBinding {
     // id is updated before each lookup, so the exception names the first missing view in this
     // sequence.
     missingId: {
-      id = R.id_2.btn_delete;
+      id = R.id.btn_delete;
       ImageButton btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_favorite;
+      id = R.id.btn_favorite;
       ImageButton btnFavorite = ViewBindings.findChildViewById(rootView, id);
       if (btnFavorite == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_speak;
+      id = R.id.btn_speak;
       ImageButton btnSpeak = ViewBindings.findChildViewById(rootView, id);
       if (btnSpeak == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_notes;
+      id = R.id.iv_notes;
       ImageView ivNotes = ViewBindings.findChildViewById(rootView, id);
       if (ivNotes == null) {
         break missingId;
       }
 
-      id = R.id_2.jlpt_tv;
+      id = R.id.jlpt_tv;
       TextView jlptTv = ViewBindings.findChildViewById(rootView, id);
       if (jlptTv == null) {
         break missingId;
       }
 
-      id = R.id_2.kind_tv;
+      id = R.id.kind_tv;
       TextView kindTv = ViewBindings.findChildViewById(rootView, id);
       if (kindTv == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_note;
+      id = R.id.layout_note;
       LinearLayout layoutNote = ViewBindings.findChildViewById(rootView, id);
       if (layoutNote == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_word_phonetic;
+      id = R.id.layout_word_phonetic;
       RelativeLayout layoutWordPhonetic = ViewBindings.findChildViewById(rootView, id);
       if (layoutWordPhonetic == null) {
         break missingId;
       }
 
-      id = R.id_2.mean_tv;
+      id = R.id.mean_tv;
       TextView meanTv = ViewBindings.findChildViewById(rootView, id);
       if (meanTv == null) {
         break missingId;
       }
 
-      id = R.id_2.phonetic_tv;
+      id = R.id.phonetic_tv;
       TextView phoneticTv = ViewBindings.findChildViewById(rootView, id);
       if (phoneticTv == null) {
         break missingId;
@@ -194,25 +194,25 @@ public final class ItemWordBinding implements ViewBinding {
       // status_view and the later views are checked.
       RelativeLayout rootView2 = (RelativeLayout) rootView;
 
-      id = R.id_2.status_view;
+      id = R.id.status_view;
       View statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_add_note;
+      id = R.id.tv_add_note;
       TextView tvAddNote = ViewBindings.findChildViewById(rootView, id);
       if (tvAddNote == null) {
         break missingId;
       }
 
-      id = R.id_2.w_view;
+      id = R.id.w_view;
       View wView = ViewBindings.findChildViewById(rootView, id);
       if (wView == null) {
         break missingId;
       }
 
-      id = R.id_2.word_tv;
+      id = R.id.word_tv;
       TextView wordTv = ViewBindings.findChildViewById(rootView, id);
       if (wordTv == null) {
         break missingId;

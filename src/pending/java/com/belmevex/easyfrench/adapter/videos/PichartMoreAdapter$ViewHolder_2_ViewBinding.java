@@ -26,11 +26,11 @@ public class PichartMoreAdapter$ViewHolder_2_ViewBinding implements Unbinder {
     // Each required lookup throws IllegalStateException when the id is missing from item_chart_two
     // or has another view type. The failure comes when the holder is created, not when it is
     // bound.
-    target.tv_position = Utils.findRequiredViewAsType(source, R.id_2.tv_position_chart_two, "field 'tv_position'", TextView.class);
-    target.iv_video = Utils.findRequiredViewAsType(source, R.id_2.imv_video_chart_two, "field 'iv_video'", ImageView.class);
-    target.tv_name = Utils.findRequiredViewAsType(source, R.id_2.tv_name_chart_two, "field 'tv_name'", TextView.class);
-    target.tv_name_sub = Utils.findRequiredViewAsType(source, R.id_2.tv_name_sub_chart_two, "field 'tv_name_sub'", TextView.class);
-    target.view = Utils.findRequiredView(source, R.id_2.view_position_chart, "field 'view'");
+    target.tv_position = Utils.findRequiredViewAsType(source, R.id.tv_position_chart_two, "field 'tv_position'", TextView.class);
+    target.iv_video = Utils.findRequiredViewAsType(source, R.id.imv_video_chart_two, "field 'iv_video'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name_chart_two, "field 'tv_name'", TextView.class);
+    target.tv_name_sub = Utils.findRequiredViewAsType(source, R.id.tv_name_sub_chart_two, "field 'tv_name_sub'", TextView.class);
+    target.view = Utils.findRequiredView(source, R.id.view_position_chart, "field 'view'");
     Context context = source.getContext();
     // Colors and drawables are resolved through the item view's context.
     target.item_2 = ContextCompat.getColor(context, R.color.colorEasy);

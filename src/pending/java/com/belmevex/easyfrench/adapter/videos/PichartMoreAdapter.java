@@ -134,19 +134,19 @@ public class PichartMoreAdapter extends RecyclerView.Adapter<PichartMoreAdapter.
     }
 
     public class ViewHolder_2 extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.tv_position_chart_two)
+        @BindView(R.id.tv_position_chart_two)
         TextView tv_position;
 
-        @BindView(R.id_2.imv_video_chart_two)
+        @BindView(R.id.imv_video_chart_two)
         ImageView iv_video;
 
-        @BindView(R.id_2.tv_name_chart_two)
+        @BindView(R.id.tv_name_chart_two)
         TextView tv_name;
 
-        @BindView(R.id_2.tv_name_sub_chart_two)
+        @BindView(R.id.tv_name_sub_chart_two)
         TextView tv_name_sub;
 
-        @BindView(R.id_2.view_position_chart)
+        @BindView(R.id.view_position_chart)
         View view;
 
         @BindColor(R.color.colorEasy)

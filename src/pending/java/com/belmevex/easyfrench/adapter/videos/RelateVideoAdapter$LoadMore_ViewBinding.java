@@ -24,8 +24,8 @@ public class RelateVideoAdapter$LoadMore_ViewBinding implements Unbinder {
 
     // Both views are required. A missing or mistyped id in item_progress throws while the holder
     // is being created.
-    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id_2.layout_load_more, "field 'relativeLayout'", RelativeLayout.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id_2.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.layout_load_more, "field 'relativeLayout'", RelativeLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     Context context = source.getContext();
     target.colorLight = ContextCompat.getColor(context, R.color.colorTextLight);
     target.colorDark = ContextCompat.getColor(context, R.color.colorTextDark);

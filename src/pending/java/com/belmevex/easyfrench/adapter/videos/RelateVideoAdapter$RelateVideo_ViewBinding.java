@@ -26,12 +26,12 @@ public class RelateVideoAdapter$RelateVideo_ViewBinding implements Unbinder {
 
     // All six views are required. If item_video_relate lacks one of these ids, or it has another
     // type, IllegalStateException is thrown when the holder is created, before any binding.
-    target.layout_item = Utils.findRequiredViewAsType(source, R.id_2.layout_item_relate, "field 'layout_item'", ConstraintLayout.class);
-    target.imageVideo = Utils.findRequiredViewAsType(source, R.id_2.image_video, "field 'imageVideo'", ImageView.class);
-    target.timeTV = Utils.findRequiredViewAsType(source, R.id_2.time_tv, "field 'timeTV'", TextView.class);
-    target.nameTV = Utils.findRequiredViewAsType(source, R.id_2.tv_name_song, "field 'nameTV'", TextView.class);
-    target.tagTV = Utils.findRequiredViewAsType(source, R.id_2.tag_tv, "field 'tagTV'", TextView.class);
-    target.num_seen_tv = Utils.findRequiredViewAsType(source, R.id_2.num_seen_tv, "field 'num_seen_tv'", TextView.class);
+    target.layout_item = Utils.findRequiredViewAsType(source, R.id.layout_item_relate, "field 'layout_item'", ConstraintLayout.class);
+    target.imageVideo = Utils.findRequiredViewAsType(source, R.id.image_video, "field 'imageVideo'", ImageView.class);
+    target.timeTV = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTV'", TextView.class);
+    target.nameTV = Utils.findRequiredViewAsType(source, R.id.tv_name_song, "field 'nameTV'", TextView.class);
+    target.tagTV = Utils.findRequiredViewAsType(source, R.id.tag_tv, "field 'tagTV'", TextView.class);
+    target.num_seen_tv = Utils.findRequiredViewAsType(source, R.id.num_seen_tv, "field 'num_seen_tv'", TextView.class);
     Context context = source.getContext();
     // Colors and drawables are resolved through the item view's context. The RelateVideo
     // constructor reads these colors right after bind returns.

@@ -195,21 +195,21 @@ public class RelateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     class RelateVideo extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.image_video)
+        @BindView(R.id.image_video)
         ImageView imageVideo;
-        @BindView(R.id_2.time_tv)
+        @BindView(R.id.time_tv)
         TextView timeTV;
 
-        @BindView(R.id_2.tag_tv)
+        @BindView(R.id.tag_tv)
         TextView tagTV;
 
-        @BindView(R.id_2.tv_name_song)
+        @BindView(R.id.tv_name_song)
         TextView nameTV;
 
-        @BindView(R.id_2.layout_item_relate)
+        @BindView(R.id.layout_item_relate)
         ConstraintLayout layout_item;
 
-        @BindView(R.id_2.num_seen_tv)
+        @BindView(R.id.num_seen_tv)
         TextView num_seen_tv;
 
         @BindDrawable(R.drawable.ic_more_vertical_night)
@@ -255,7 +255,7 @@ public class RelateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     class LoadMore extends RecyclerView.ViewHolder {
 
-        @BindView(R.id_2.progress_bar)
+        @BindView(R.id.progress_bar)
         ProgressBar progressBar;
 
         @BindColor(R.color.colorTextLight)
@@ -263,7 +263,7 @@ public class RelateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @BindColor(R.color.colorTextDark)
         int colorDark;
 
-        @BindView(R.id_2.layout_load_more)
+        @BindView(R.id.layout_load_more)
         RelativeLayout relativeLayout;
 
         public LoadMore(View itemView) {
