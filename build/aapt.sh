@@ -27,14 +27,15 @@ packages=()
 for aar in "$t"/aar-files/main/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$t/aar/$name"
-  if $fresh; then
+  new=$fresh; [ -d "$dir" ] || new=true
+  if $new; then
     mkdir -p "$dir"
     (cd "$dir" && jar xf "$aar")
     unpack_classes "$dir" "$t/classes"
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   fixed="$t/aar-res/$name"
-  if $fresh && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+  if $new && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     cp -r "$dir/res" "$fixed"
     # Debian's aapt 1 reads an older resource syntax: fix copies of the AAR res, never the AARs.
     find "$fixed" -name '*.xml' -path '*/values*' -exec perl -0pi -e '

@@ -109,13 +109,13 @@ class AnalyticsApp() : MultiDexApplication() {
     }
 
     private fun setupFundamentalsNecessary() {
-        coroutineHelper.execute {
+        coroutineHelper.execute({
             // The client token has to be set before sdkInitialize runs.
             FacebookSdk.setClientToken(getString(R.string.facebook_app_id))
             FacebookSdk.sdkInitialize(applicationContext)
             FirebaseApp.initializeApp(this)
             AppEventsLogger.activateApp(this)
-        }
+        })
         // Called directly rather than through coroutineHelper, so the database is ready before
         // onCreate returns.
         FlowManager.init(this)

@@ -37,7 +37,7 @@ class DetailActivity : BaseActivity(), DetailFragmentCallback {
         super.onBackPressed()
     }
 
-    override fun onEventBus(eventState: EventState?) {
+    override fun onEventBus(eventState: EventState) {
 
     }
 

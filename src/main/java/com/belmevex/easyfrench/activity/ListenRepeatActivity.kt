@@ -180,9 +180,9 @@ class ListenRepeatActivity : BaseActivity(), BannerEvent {
         }
         binding.rv.adapter = adapter
         // If no talkId is available, setupVoice returns here and the repeat label is not set.
-        binding.rv.scrollToPosition(adapter?.getPositionByTalkId(preferenceHelper?.talkId ?: return)!!)
+        binding.rv.scrollToPosition(adapter?.getPositionByTalkId(preferenceHelper?.getTalkId() ?: return)!!)
         binding.tvRepeatTime.text = String.format(repeatNum, repeated, totalRepeat)
-        adapter?.getItemByTalkId(getPreferenceHelper()?.talkId ?: return)?.let {
+        adapter?.getItemByTalkId(preferenceHelper?.getTalkId() ?: return)?.let {
             binding.headsetBtn.setImageResource(it.srcImg)
             binding.nameVoiceSelectedTv.text = it.name
         }
@@ -403,7 +403,7 @@ class ListenRepeatActivity : BaseActivity(), BannerEvent {
         override fun execute(t: String) {
             // isShowDetailSearch blocks a second detail screen until onActivityResult sees request
             // code 123.
-            if ((preferenceHelper == null || !isShowDetailSearch) && preferenceHelper!!.isEnalbleClickHighlight) {
+            if ((preferenceHelper == null || !isShowDetailSearch) && preferenceHelper!!.isEnalbleClickHighlight()) {
                 val intent = Intent(this@ListenRepeatActivity, DetailActivity::class.java)
                 intent.putExtra("QUERY", t)
                 startActivityForResult(intent, 123)
@@ -474,7 +474,7 @@ class ListenRepeatActivity : BaseActivity(), BannerEvent {
             speakTextHelper?.stop()
             if (currentSentence >= listContentNews.size) return
             // Markup is stripped so the text-to-speech engine gets plain text only.
-            val content = Jsoup.parse(StringHelper.html2String(listContentNews[currentSentence])).text()
+            val content = Jsoup.parse(StringHelper.html2String(listContentNews[currentSentence])!!).text()
             speakTextHelper?.speakText(content, null)
             binding.imgSoundWaveLeft.setColorFilter(
                 ContextCompat.getColor(this, R.color.colorPrimaryIcon),
@@ -489,17 +489,17 @@ class ListenRepeatActivity : BaseActivity(), BannerEvent {
 
     private fun setupUnderline() {
         // Level 0 turns underlining off.
-        if (getPreferenceHelper()?.showUnderLineHighLightLevel == 0) {
+        if (preferenceHelper?.getShowUnderLineHighLightLevel() == 0) {
             binding.webView.loadUrl("javascript:disableUnderline()")
         } else {
             // In learning mode 1 the stored level is shifted by 4 and sent to the TOCFL function.
             // For example, level 2 becomes 6.
-            val level = if (getPreferenceHelper()?.learningMode == 1) {
-                (getPreferenceHelper()?.showUnderLineHighLightLevel ?: 1) + 4
+            val level = if (preferenceHelper?.getLearningMode() == 1) {
+                (preferenceHelper?.getShowUnderLineHighLightLevel() ?: 1) + 4
             } else {
-                getPreferenceHelper()?.showUnderLineHighLightLevel
+                preferenceHelper?.getShowUnderLineHighLightLevel()
             }
-            val cmd = if (getPreferenceHelper()?.learningMode == 1) {
+            val cmd = if (preferenceHelper?.getLearningMode() == 1) {
                 "enableUnderlineTOCFL"
             } else {
                 "enableUnderlineHSK"
@@ -509,7 +509,7 @@ class ListenRepeatActivity : BaseActivity(), BannerEvent {
     }
 
     private fun registerRubyEvent() {
-        binding.webView.loadUrl("javascript:registerRubyEvent(${getPreferenceHelper()?.isEnalbleClickHighlight})")
+        binding.webView.loadUrl("javascript:registerRubyEvent(${preferenceHelper?.isEnalbleClickHighlight()})")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -604,7 +604,7 @@ class ListenRepeatActivity : BaseActivity(), BannerEvent {
         bsdf.show(supportFragmentManager, bsdf.tag)
     }
 
-    override fun onSettingsEvent(event: EventSettingsHelper?) {
+    override fun onSettingsEvent(event: EventSettingsHelper) {
         super.onSettingsEvent(event)
         // Night mode and language changes recreate the activity. Display settings reload the page,
         // which runs onPageFinished again and restarts speech.
@@ -644,7 +644,7 @@ class ListenRepeatActivity : BaseActivity(), BannerEvent {
         super.onDestroy()
     }
 
-    override fun onAdsmobEvent(event: AdsHelper?) {
+    override fun onAdsmobEvent(event: AdsHelper) {
         super.onAdsmobEvent(event)
         if (event?.state == AdsHelper.State.REMOVE_ADS) {
             binding.containerAdView.root.toGone()

@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (getPreferenceHelper().isPremiumUser() && this.billingViewModel != null) {
             billingViewModel.restore(false);
             getPreferenceHelper().setPremium(false);
-            getPreferenceHelper().setPremiumDay(0);
+            getPreferenceHelper().setPremiumDay(0L);
         } else if (user.isPremium() == 1 || user.isPremiumDay()) {
             needShowPremiumAds = true;
             // Purchased

@@ -265,8 +265,8 @@ class NewsActivity : BaseAudioActivity(),
 
     private val itemClickCallback: (News, Int) -> Unit = { item: News, position: Int ->
         isSeenNews = NewsOfflineDB.checkSeen(item.idParent)
-        if (preferenceHelper.isLimitServerNews() && !preferenceHelper.isPremiumUser() && !isSeenNews
-            && !preferenceHelper.isLimitFreeNews()
+        if (preferenceHelper!!.isLimitServerNews() && !preferenceHelper!!.isPremiumUser() && !isSeenNews
+            && !preferenceHelper!!.isLimitFreeNews()
         ) {
             AlertHelper.showTipAlert(this,
                 R.drawable.img_premium,
@@ -312,7 +312,7 @@ class NewsActivity : BaseAudioActivity(),
             // Throws if idItem is null.
             newsViewModel!!.loadOtherNews(idItem!!, isDifficult)
 
-            val isLimitNews = preferenceHelper.isLimitServerNews() && !preferenceHelper.isPremiumUser() && !isSeenNews
+            val isLimitNews = preferenceHelper!!.isLimitServerNews() && !preferenceHelper!!.isPremiumUser() && !isSeenNews
             setupQuiz(newsItem)
 
             // The free limit is counted only after countOpenApp in the "RATE_EJ" preferences
@@ -320,14 +320,14 @@ class NewsActivity : BaseAudioActivity(),
             if (isLimitNews && PreferenceHelper(
                     this,
                     "RATE_EJ"
-                ).countOpenApp >= 5 && !preferenceHelper.isPremiumUser()
+                ).getCountOpenApp() >= 5 && !preferenceHelper!!.isPremiumUser()
             ) {
                 // Marks the article as seen, so a later load in this screen does not count it
                 // again.
                 isSeenNews = true
                 // A swipe-to-refresh reload never uses up a free article.
                 if (!isSwipeToRefresh) {
-                    val limitCount = preferenceHelper.addLimitCount()
+                    val limitCount = preferenceHelper!!.addLimitCount()
                     // A negative count shows no toast.
                     if (limitCount >= 0) {
                         Toast.makeText(
@@ -381,7 +381,7 @@ class NewsActivity : BaseAudioActivity(),
         override fun execute(word: String) {
             // Clicks are ignored while a detail search is already shown or when highlight clicks
             // are disabled in preferences.
-            if (!isShowDetailSearch && preferenceHelper.isEnalbleClickHighlight()) {
+            if (!isShowDetailSearch && preferenceHelper!!.isEnalbleClickHighlight()) {
                 showDetailSearch(word)
             }
         }
@@ -750,8 +750,8 @@ class NewsActivity : BaseAudioActivity(),
         adsInterval = AdsInterval(this, supportFragmentManager)
         // Forced interval ads are used only when this news has not been seen and the free-news
         // limit applies.
-        if (isSeenNews || !preferenceHelper.isLimitFreeNews()) adsInterval.showIntervalAds()
-        else adsInterval.forceShowIntervalAds()
+        if (isSeenNews || !preferenceHelper!!.isLimitFreeNews()) adsInterval!!.showIntervalAds()
+        else adsInterval!!.forceShowIntervalAds()
 
         trackerEvent("detail_news_${if (isDifficult) "difficult" else "easy"}", "", "")
 
@@ -778,11 +778,11 @@ class NewsActivity : BaseAudioActivity(),
             })
 
             it.otherNewsLiveData.observe(this, { data ->
-               onOtherNewsResult(data)
+               onOtherNewsResult(data!!)
             })
 
             it.translationNewsLiveData.observe(this, { data ->
-                setupBadgeTranslate(data.size)
+                setupBadgeTranslate(data!!.size)
             })
         }
         searchViewModel = SearchViewModel.newInstance(this)
@@ -808,7 +808,7 @@ class NewsActivity : BaseAudioActivity(),
         binding?.layoutQuickSearch?.progressBar?.toGone()
 
         // Playing news audio is paused first, so it does not overlap the spoken word.
-        if (preferenceHelper.isAutoSpeakWhenSearch()) {
+        if (preferenceHelper!!.isAutoSpeakWhenSearch()) {
             if (mp?.isPlaying == true) playPauseAudio()
             speakTextHelper.speakText(textSelection, null)
         }
@@ -938,7 +938,7 @@ class NewsActivity : BaseAudioActivity(),
 
         binding?.relaLearningMode?.setOnClickListener(object: DebouncedOnClickListener(500) {
             override fun onDebouncedClick(v: View) {
-                var lMode = preferenceHelper.learningMode
+                var lMode = preferenceHelper!!.getLearningMode()
 
                 // Advances to the next learning mode and wraps past the last entry, so with three
                 // modes the order is 0, 1, 2, 0.
@@ -948,7 +948,7 @@ class NewsActivity : BaseAudioActivity(),
                     lMode = 0
                 }
 
-                preferenceHelper.learningMode = lMode
+                preferenceHelper!!.setLearningMode(lMode)
 
                 binding?.tvLearningMode?.text = learningModeList[lMode]
 
@@ -958,7 +958,7 @@ class NewsActivity : BaseAudioActivity(),
             }
         })
 
-        val lMode = preferenceHelper.learningMode
+        val lMode = preferenceHelper!!.getLearningMode()
 
         // The stored mode is used as an index only when it lies in 0..2, and the scroll-touch
         // listener is attached only in that case.
@@ -1081,9 +1081,9 @@ class NewsActivity : BaseAudioActivity(),
 
     private fun loadNumberWords() {
         newsViewModel?.detailNewsLiveData?.observe(this) { news ->
-            numWords = news?.getTotalLevel(preferenceHelper) ?: 0
+            numWords = news?.getTotalLevel(preferenceHelper!!) ?: 0
             if (numWords > 0) {
-                levelWords = news?.toMapLevel(preferenceHelper)
+                levelWords = news?.toMapLevel(preferenceHelper!!)
                 badgeWordsCountTv?.run {
                     toVisible()
                     text = numWords.toString()
@@ -1129,7 +1129,7 @@ class NewsActivity : BaseAudioActivity(),
                 htmlHelper.stringContentNews(
                     textTitle,
                     textBody,
-                    pubDate,
+                    pubDate!!,
                     urlImage,
                     convertedVideoUrl,
                     nameLink,
@@ -1142,9 +1142,9 @@ class NewsActivity : BaseAudioActivity(),
     private fun updateTagColorContent(textTitle: String?, textContent: String?) {
         coroutineHelper.execute({
             val newTitle = htmlHelper
-                .convertHtmlContentBasic(textTitle)
+                .convertHtmlContentBasic(textTitle!!)
             val newContent = htmlHelper
-                .convertHtmlContentBasic(textContent)
+                .convertHtmlContentBasic(textContent!!)
             listOf(
                 TagColorHelper.convertTag(newTitle),
                 TagColorHelper.convertTag(newContent)
@@ -1195,7 +1195,7 @@ class NewsActivity : BaseAudioActivity(),
         hideAudioLayout()
         // When offline, non-premium users get no audio and the layout stays hidden. Premium users
         // continue, so a downloaded file can still play.
-        if (!NetworkHelper.isNetWork(this) && !preferenceHelper.isPremiumUser()) return
+        if (!NetworkHelper.isNetWork(this) && !preferenceHelper!!.isPremiumUser()) return
         if (!audioUrl.isNullOrEmpty()) setupAudioUrl(
             if (!audioUrl.contains("http")) "https://api.audio-host.example/" + audioUrl
             else audioUrl
@@ -1247,14 +1247,14 @@ class NewsActivity : BaseAudioActivity(),
             setDataSource(convertedAudioUrl)
             prepareAsync()
             setAudioStreamType(AudioManager.STREAM_MUSIC)
-            isLooping = preferenceHelper.isReplayAudio
+            isLooping = preferenceHelper!!.isReplayAudio()
             setOnCompletionListener {
                 resetAudioMP()
             }
         }
 
         binding?.layoutAudio?.replayAudioBtn?.setImageResource(
-            if (preferenceHelper.isReplayAudio) if (preferenceHelper.isNightMode) R.drawable.replay_checked_night else R.drawable.replay_checked
+            if (preferenceHelper!!.isReplayAudio()) if (preferenceHelper!!.isNightMode()) R.drawable.replay_checked_night else R.drawable.replay_checked
             else R.drawable.replay_unchecked
         )
 
@@ -1308,7 +1308,7 @@ class NewsActivity : BaseAudioActivity(),
         binding?.layoutAudio?.currentTimeTv?.text =
             String.format(Locale.getDefault(), "%d:%02d", currentMinute, currentSecond)
 
-        if (preferenceHelper.isAutoScroll && !userTouchScrollView) {
+        if (preferenceHelper!!.isAutoScroll() && !userTouchScrollView) {
             val updatedHeight = binding?.newsWv?.height ?: 0
             // A web view no taller than the screen has nothing to scroll.
             if (updatedHeight <= screenHeight) return
@@ -1533,7 +1533,7 @@ class NewsActivity : BaseAudioActivity(),
 
         // With replay on, the position and play icon are left as they are. AUDIO_COMPLETED is
         // posted either way.
-        if (!preferenceHelper.isReplayAudio) {
+        if (!preferenceHelper!!.isReplayAudio()) {
             mp!!.seekTo(0)
             binding?.layoutAudio?.playPauseBtn?.setImageResource(R.drawable.ic_play_filled)
             showAppBar(true)
@@ -1623,9 +1623,9 @@ class NewsActivity : BaseAudioActivity(),
     }
 
     private fun changeRepeatAudio() {
-        preferenceHelper.isReplayAudio = !preferenceHelper.isReplayAudio
-        binding?.layoutAudio?.replayAudioBtn?.setImageResource(if (preferenceHelper.isReplayAudio) if (preferenceHelper.isNightMode) R.drawable.replay_checked_night else R.drawable.replay_checked else R.drawable.replay_unchecked)
-        mp?.isLooping = preferenceHelper.isReplayAudio
+        preferenceHelper!!.setReplayAudio(!preferenceHelper!!.isReplayAudio())
+        binding?.layoutAudio?.replayAudioBtn?.setImageResource(if (preferenceHelper!!.isReplayAudio()) if (preferenceHelper!!.isNightMode()) R.drawable.replay_checked_night else R.drawable.replay_checked else R.drawable.replay_unchecked)
+        mp?.isLooping = preferenceHelper!!.isReplayAudio()
     }
 
     private fun showDialogChangeSpeedAudio() {
@@ -1684,7 +1684,7 @@ class NewsActivity : BaseAudioActivity(),
     private fun showDialogDownloadAudio() {
         if (!isFinishing && !isDestroyed) {
             // Check premium user
-            if (!preferenceHelper.isPremiumUser) {
+            if (!preferenceHelper!!.isPremiumUser()) {
                 DownloadAudioHelper.showPremiumOnlyAlert(this)
                 return
             }
@@ -1856,7 +1856,7 @@ class NewsActivity : BaseAudioActivity(),
 
     override fun onNewsAudioEvent(event: EventAudioHelper) {
         super.onNewsAudioEvent(event)
-        when (event.stateChange) {
+        when (event.getStateChange()) {
             EventBusState.SKIP_BACK -> skipBackAudio()
             EventBusState.SKIP_NEXT -> skipNextAudio()
             EventBusState.PLAY_PAUSE -> playPauseAudio()
@@ -1864,8 +1864,8 @@ class NewsActivity : BaseAudioActivity(),
             EventBusState.SEEK_BAR -> {
                 if (mp != null) {
                     // After seeking, sync the seek bar and the time label to the new position.
-                    mp!!.seekTo(event.current)
-                    binding?.layoutAudio?.seekBar?.progress = event.current
+                    mp!!.seekTo(event.getCurrent())
+                    binding?.layoutAudio?.seekBar?.progress = event.getCurrent()
                     updateTime()
                 }
             }
@@ -1885,7 +1885,7 @@ class NewsActivity : BaseAudioActivity(),
             // ignored.
             isUpAndroidM {
                 // stored speed is in tenths of the normal rate
-                val speed: Float = preferenceHelper.audioSpeed / 10.0f
+                val speed: Float = preferenceHelper!!.getAudioSpeed() / 10.0f
                 // A bad player state or an unsupported speed throws. The exception is swallowed,
                 // so the current speed stays.
                 mp!!.playbackParams = mp!!.playbackParams.setSpeed(speed)
@@ -1940,7 +1940,7 @@ class NewsActivity : BaseAudioActivity(),
         if (content.means.isNullOrEmpty())
             return ""
         val builder = StringBuilder()
-        val isNightMode = preferenceHelper.isNightMode()
+        val isNightMode = preferenceHelper!!.isNightMode()
         val color1 =
                 if (!isNightMode) "#A32B2E" else "#DCE775"
         val color2 =
@@ -2341,7 +2341,7 @@ class NewsActivity : BaseAudioActivity(),
                         StringHelper.timeToDate((value.date.toLongOrNull() ?: 0L) * 1000),
                         value.image, value.source, value.link
                     )
-                    val learningMode = preferenceHelper.learningMode
+                    val learningMode = preferenceHelper!!.getLearningMode()
                     // Only modes 0 and 1 index learningModeList. Any other value leaves the label
                     // and word counts unchanged.
                     if (learningMode in 0..1) {
@@ -2353,7 +2353,7 @@ class NewsActivity : BaseAudioActivity(),
             EventBusState.AUTO_SCROLL -> {
                 // Collapses the app bar only while audio is playing and auto-scroll is on. The
                 // player must already exist.
-                if (mp!!.isPlaying && preferenceHelper.isAutoScroll) {
+                if (mp!!.isPlaying && preferenceHelper!!.isAutoScroll()) {
                     showAppBar(false)
                 }
             }
@@ -2362,18 +2362,18 @@ class NewsActivity : BaseAudioActivity(),
     }
 
     private fun showAppBar(expanded: Boolean) {
-        if (preferenceHelper.isAutoScroll) {
+        if (preferenceHelper!!.isAutoScroll()) {
             binding?.appBar?.setExpanded(expanded, true)
         }
     }
 
     fun setupUnderline() {
-        if (preferenceHelper.showUnderLineHighLightLevel != 0) {
+        if (preferenceHelper!!.getShowUnderLineHighLightLevel() != 0) {
             // Mode 1 selects the TOCFL underline script, and any other mode selects HSK. A level
             // of 0 turns underlining off.
             val actionUnderline =
-                if (preferenceHelper.learningMode == 1) "enableUnderlineTOCFL" else "enableUnderlineHSK"
-            val level = preferenceHelper.showUnderLineHighLightLevel
+                if (preferenceHelper!!.getLearningMode() == 1) "enableUnderlineTOCFL" else "enableUnderlineHSK"
+            val level = preferenceHelper!!.getShowUnderLineHighLightLevel()
             val script = "$actionUnderline($level)"
             binding?.newsWv?.loadUrl("javascript:$script")
         } else {
@@ -2399,7 +2399,7 @@ class NewsActivity : BaseAudioActivity(),
     }
 
     internal fun registerRubyEvent() {
-        val isEventShow = preferenceHelper.isEnalbleClickHighlight
+        val isEventShow = preferenceHelper!!.isEnalbleClickHighlight()
         binding?.newsWv?.loadUrl("javascript:registerRubyEvent($isEventShow)")
     }
 
@@ -2499,10 +2499,10 @@ class NewsActivity : BaseAudioActivity(),
         val lang: String = when (currentQuickSearchType) {
             // FREN picks the other language: "en" becomes "vi", and any other code becomes "en".
             DictQuickSearchType.FREN -> {
-                if (preferenceHelper.currentLanguageCode == "en") "vi" else "en"
+                if (preferenceHelper!!.getCurrentLanguageCode() == "en") "vi" else "en"
             }
             else -> {
-                preferenceHelper.currentLanguageCode
+                preferenceHelper!!.getCurrentLanguageCode()
             }
         }
         intent.putExtra("LANG", lang)
@@ -2523,15 +2523,15 @@ class NewsActivity : BaseAudioActivity(),
     internal fun showTipNews() {
         // Shown only while showedTipNews() is true. Both answers set it false, so the prompt
         // appears once.
-        if (preferenceHelper.showedTipNews()) {
+        if (preferenceHelper!!.showedTipNews()) {
             val title = getString(R.string.tip_news_title)
             val desc = getString(R.string.tip_news_desc)
             binding?.toolBar?.also { toolBar ->
                 AlertHelper.showYesNoAlert(this, R.drawable.ic_tip, title, desc, {
                     TapTargetHelper().createTipNews(this, toolBar)
-                    preferenceHelper.setShowedTipNews(false)
+                    preferenceHelper!!.setShowedTipNews(false)
                 }, {
-                    preferenceHelper.setShowedTipNews(false)
+                    preferenceHelper!!.setShowedTipNews(false)
                 })
             }
         }
@@ -2576,16 +2576,16 @@ class NewsActivity : BaseAudioActivity(),
     }
 
     private fun setupCurrentLang() {
-        val isCurrentFrench = preferenceHelper.isFrench
+        val isCurrentFrench = preferenceHelper!!.isFrench()
         if (isCurrentFrench) {
             changeSelectButtonSelect(DictQuickSearchType.FREN)
         } else {
             changeSelectButtonSelect(DictQuickSearchType.CURRENT)
         }
-        val flag = preferenceHelper.currentFlag
+        val flag = preferenceHelper!!.getCurrentFlag()
         // Keeps only the part after the hyphen, and only when there are exactly two parts. For
         // example "pt-BR" shows as "BR", while "en" or "a-b-c" stay unchanged.
-        val currentLang = preferenceHelper.currentLanguageCode.let {
+        val currentLang = preferenceHelper!!.getCurrentLanguageCode().let {
             if (it.contains("-")) {
                 val strings = it.split("-").dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (strings.size == 2) {
@@ -2611,7 +2611,7 @@ class NewsActivity : BaseAudioActivity(),
             requestQuickSearch()
         }
         btnFrEn?.apply {
-            text = if (preferenceHelper.currentLanguageCode == "en") "🇻🇳 VI" else "\uD83C\uDFF4\uDB40\uDC67\uDB40\uDC62\uDB40\uDC65\uDB40\uDC6E\uDB40\uDC67\uDB40\uDC7F EN"
+            text = if (preferenceHelper!!.getCurrentLanguageCode() == "en") "🇻🇳 VI" else "\uD83C\uDFF4\uDB40\uDC67\uDB40\uDC62\uDB40\uDC65\uDB40\uDC6E\uDB40\uDC67\uDB40\uDC7F EN"
             setOnClickListener {
                 changeSelectButtonSelect(DictQuickSearchType.FREN)
                 requestQuickSearch()
@@ -2667,8 +2667,8 @@ class NewsActivity : BaseAudioActivity(),
         // The FREN target depends on the app language. Users on "en" get "vi", and everyone else
         // gets "en", matching the label on btnFrEn.
         val lang = if (currentQuickSearchType == DictQuickSearchType.FREN) {
-            if (preferenceHelper.currentLanguageCode == "en") "vi" else "en"
-        } else preferenceHelper.currentLanguageCode.let {
+            if (preferenceHelper!!.getCurrentLanguageCode() == "en") "vi" else "en"
+        } else preferenceHelper!!.getCurrentLanguageCode().let {
             // Unlike the button label, this lowercases the part after the hyphen and does not
             // check the part count. For example "zh-TW" searches with "tw".
             if (it.contains("-")) it.split("-").dropLastWhile { it.isEmpty() }.toTypedArray()[1].lowercase(Locale.getDefault())  else it

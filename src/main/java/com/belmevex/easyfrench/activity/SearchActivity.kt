@@ -274,7 +274,7 @@ class SearchActivity : BaseActivity(), SearchView.OnQueryTextListener,
         // Offline, only non-premium users are stopped; premium users still search. If
         // preferenceHelper is null, the offline check is skipped.
         if (!NetworkHelper.isNetWork(applicationContext) && preferenceHelper != null) {
-            if (!preferenceHelper.isPremiumUser) {
+            if (!preferenceHelper.isPremiumUser()) {
                 showNoConnectPlaceholder()
                 return true
             }
@@ -363,12 +363,12 @@ class SearchActivity : BaseActivity(), SearchView.OnQueryTextListener,
         binding?.rv?.visibility = (if (isShowPlaceHolder) View.GONE else View.VISIBLE)
     }
 
-    private val itemClickCallback: (News, Int) -> Void? = { (id), pos ->
+    private val itemClickCallback: (News, Int) -> Unit = { (id), pos ->
         NewsFragment.intentNewsActivity(this, id, isDifficult, null, adsReward)
         setSeenNews(id, pos)
         null
     }
-    private val itemLongClickCallback: (News, Int?) -> Void? = { item, _ ->
+    private val itemLongClickCallback: (News, Int) -> Unit = { item, _ ->
         showActionsSheetDF(item)
         null
     }
@@ -409,7 +409,7 @@ class SearchActivity : BaseActivity(), SearchView.OnQueryTextListener,
             applicationContext
         ).apply {
             setHandlerGetNumTransListener(object : HandlerThreadGetNumTranslate.HandlerGetNumTransListener<NewsAdapter> {
-                override fun onSuccess(target: NewsAdapter, numberTransMap: HashMap<String, Int>?) {
+                override fun onSuccess(target: NewsAdapter, numberTransMap: HashMap<String, Int>) {
                     if (numberTransMap != null) target.updateNumTranslate(numberTransMap)
                 }
             })
@@ -544,7 +544,7 @@ class SearchActivity : BaseActivity(), SearchView.OnQueryTextListener,
         binding?.swipeRefresh?.layoutParams = params
     }
 
-    override fun onAdsmobEvent(event: AdsHelper?) {
+    override fun onAdsmobEvent(event: AdsHelper) {
         super.onAdsmobEvent(event)
         // When ads are removed, the banner is hidden and the reserved margin drops to 0.
         if (event?.state == AdsHelper.State.REMOVE_ADS) {
@@ -553,7 +553,7 @@ class SearchActivity : BaseActivity(), SearchView.OnQueryTextListener,
         }
     }
 
-    override fun onSettingsEvent(event: EventSettingsHelper?) {
+    override fun onSettingsEvent(event: EventSettingsHelper) {
         super.onSettingsEvent(event)
         // Colors and strings are resolved once, in setupTheme and the placeholders, so night mode
         // or a language change resets the activity.

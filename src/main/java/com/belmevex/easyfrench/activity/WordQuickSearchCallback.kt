@@ -35,9 +35,9 @@ internal class WordQuickSearchCallback(private val word: Word, private val activ
         }
         // Saves a review entry for this word at the activity's current level.
         activity.wordReviewItemQuickSearch = WordReviewItem(word)
-        activity.wordReviewItemQuickSearch!!.level = activity.levelWords
+        activity.wordReviewItemQuickSearch!!.level = activity.levelWords?.entries?.find { word.word in it.value }?.key?.toInt() ?: 0
         WordReviewDB.saveWordReview(activity.wordReviewItemQuickSearch)
-        val isNightMode = activity.preferenceHelper.isNightMode()
+        val isNightMode = activity.preferenceHelper!!.isNightMode()
         if (pronounceStr.isNotEmpty()) {
             pronounceStr = String.format(
                 "<br><font color=\"%s\"><small>%s</small></font>",

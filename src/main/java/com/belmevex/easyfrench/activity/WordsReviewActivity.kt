@@ -309,7 +309,7 @@ class WordsReviewActivity : BaseActivity(),
                 }
                 // In favorite mode an empty list is passed and ExportWordsHelper gets isFavorite
                 // instead of the sorted words.
-                val list: ArrayList<WordReview?> =
+                val list: MutableList<WordReview?> =
                     if (isFavorite) ArrayList() else it
                 exportWordsHelper =
                     ExportWordsHelper(isFavorite, this@WordsReviewActivity, onPreExecute, onPostExecute)
@@ -382,7 +382,7 @@ class WordsReviewActivity : BaseActivity(),
         adapter?.flashcardFragment?.updateContentViewWithBanner(height)
     }
 
-    override fun onAdsmobEvent(event: AdsHelper?) {
+    override fun onAdsmobEvent(event: AdsHelper) {
         super.onAdsmobEvent(event)
         // Once ads are removed, the banner is hidden and the margins drop back to their base
         // values.
@@ -392,7 +392,7 @@ class WordsReviewActivity : BaseActivity(),
         }
     }
 
-    override fun onSettingsEvent(event: EventSettingsHelper?) {
+    override fun onSettingsEvent(event: EventSettingsHelper) {
         super.onSettingsEvent(event)
         if (event!!.stateChange === EventBusState.NIGHT_MODE || event.stateChange === EventBusState.CHANGED_LANGUAGE) {
             // Night mode and language changes need the activity rebuilt to apply.
@@ -457,13 +457,13 @@ class WordsReviewActivity : BaseActivity(),
     private fun showTipFlashCard() {
         // 0 means the flashcard tip has not been acknowledged. It is set to 1 only when the
         // alert's callback runs.
-        if (preferenceHelper!!.tipTutorialCard == 0) {
+        if (preferenceHelper!!.getTipTutorialCard() == 0) {
             AlertHelper.showTipAlert(
                 this,
                 R.drawable.ic_tip,
                 "FlashCard",
                 getString(R.string.alert_tip_toturial_card)
-            ) { preferenceHelper!!.tipTutorialCard = 1 }
+            ) { preferenceHelper!!.setTipTutorialCard(1) }
         }
     }
 

@@ -79,7 +79,7 @@ class CharacterSpacingAdapter(
                 textView.text = "$position px"
                 // The stored spacing is a string, so a value of "3" checks the "3 px" row, and any
                 // value outside "0".."6" leaves every row unchecked.
-                val check = preferenceHelper.letterSpacing == position.toString()
+                val check = preferenceHelper.getLetterSpacing() == position.toString()
                 radioBtn.isChecked = check
                 holder.setUpColorItem(check)
                 // Set again on each bind so a recycled holder reports its current row.

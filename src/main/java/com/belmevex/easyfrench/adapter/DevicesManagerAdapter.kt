@@ -18,7 +18,7 @@ class DevicesManagerAdapter(
      * Read once at construction, so later changes to the stored device list show only in a new
      * adapter. With no user data the list is empty.
      */
-    private val listData = preferenceHelper.getUserData()?.listDeviceId ?: listOf()
+    private val listData = preferenceHelper.getUserData()?.getListDeviceId() ?: listOf()
 
     inner class ViewHolder(val binding: ItemDeviceManagerBinding) :
         RecyclerView.ViewHolder(binding.root)

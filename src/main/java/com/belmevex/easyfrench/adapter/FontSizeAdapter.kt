@@ -34,7 +34,7 @@ class FontSizeAdapter(private val context: Context, private val integerCallback:
             holder.binding.textView.text = fontSize.toString()
             // A row is checked only when the stored font size equals its size, so a stored value
             // outside 10..40 checks no row.
-            val isSelect: Boolean = preferenceHelper.fontSize == fontSize
+            val isSelect: Boolean = preferenceHelper.getFontSize() == fontSize
             holder.binding.radioBtn.isChecked = isSelect
             holder.setUpColorItem(isSelect)
 

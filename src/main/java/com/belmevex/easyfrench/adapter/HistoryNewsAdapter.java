@@ -66,12 +66,10 @@ public class HistoryNewsAdapter extends RecyclerView.Adapter<HistoryNewsAdapter.
             }
 
             // The callback goes through the scale animation at factor 0.94f. It gets the item and
-            // position captured at bind time. The null return fills the Kotlin Unit-returning
-            // function type.
+            // position captured at bind time.
             holder.rootView.setOnClickListener(v -> AnimationHelper.INSTANCE.scaleAnimation(v, () -> {
                 if (itemCallback != null)
                     itemCallback.invoke(news, position);
-                return null;
             }, 0.94f));
 
             // The last row hides its bottom border. INVISIBLE still keeps the space the border

@@ -40,7 +40,7 @@ class LanguageAdapter(private val context: Context, private val languageItemCall
             holder.binding.textView.text = item.name
             // The check mark is matched by language name, so it follows the language when
             // filtering changes row positions.
-            val isChecked = preferenceHelper.currentLanguageName == item.name
+            val isChecked = preferenceHelper.getCurrentLanguageName() == item.name
             holder.binding.radioBtn.isChecked = isChecked
             holder.setupColorItem(isChecked)
             holder.itemView.setOnClickListener {

@@ -53,14 +53,14 @@ class LevelAdapter(context: Context,private val integerCallback: IntegerCallback
         } else {
             // In mode 0, positions 1–4 show levels 1–4. In other modes, positions 1–2 show levels
             // 5–6; for example, position 2 becomes convertNumberLevelToTextLevel(6).
-            if (preferenceHelper.learningMode == 0) holder.binding.textView.text =
-                "${preferenceHelper.learningLevelLabel} ${convertNumberLevelToTextLevel(position)}"
+            if (preferenceHelper.getLearningMode() == 0) holder.binding.textView.text =
+                "${preferenceHelper.getLearningLevelLabel()} ${convertNumberLevelToTextLevel(position)}"
             else holder.binding.textView.text =
-                "${preferenceHelper.learningLevelLabel} ${convertNumberLevelToTextLevel(position + 4)}"
+                "${preferenceHelper.getLearningLevelLabel()} ${convertNumberLevelToTextLevel(position + 4)}"
         }
         // The stored highlight value is compared with the row position, not with the displayed
         // level number.
-        val isClick = preferenceHelper.showUnderLineHighLightLevel == position
+        val isClick = preferenceHelper.getShowUnderLineHighLightLevel() == position
         holder.binding.radioBtn.isChecked = isClick
         holder.setUpColorItem(isClick)
         holder.itemView.setOnClickListener {
@@ -71,6 +71,6 @@ class LevelAdapter(context: Context,private val integerCallback: IntegerCallback
 
     override fun getItemCount(): Int {
         // Mode 0 has hide plus 4 levels; other modes have hide plus 2.
-        return if (preferenceHelper.learningMode == 0) 5 else 3
+        return if (preferenceHelper.getLearningMode() == 0) 5 else 3
     }
 }

@@ -92,8 +92,7 @@ class NewsAdapter(
         // hideLoadMore has run.
         if (position >= items.size) {
             val progressViewHolder = holder as? ProgressViewHolder
-            performCombinationCondition(
-                canLoadMore,
+            canLoadMore.performCombinationCondition(
                 { progressViewHolder?.binding?.progressBar?.toVisible() },
                 { progressViewHolder?.binding?.progressBar?.toGone() }
             )
@@ -158,7 +157,7 @@ class NewsAdapter(
             if (value.countLevelD.isLevelAvailable) {
                 // Learning mode 0 draws the four-segment bar from level1 to level4. Any other mode
                 // draws the two-segment bar from level5 and level6.
-                if (preferenceHelper.learningMode == 0) {
+                if (preferenceHelper.getLearningMode() == 0) {
                     newsViewHolder.viewLevel1.toVisible()
                     newsViewHolder.viewLevel2.toVisible()
                     newsViewHolder.viewLevel3.toVisible()
@@ -364,9 +363,9 @@ class NewsAdapter(
             // already holds that flag, so it never appears twice.
             if (num == 0) return
             val oldNum = countTranslateTv.text.toString()
-            val newNum = "「${preferenceHelper.currentFlag} $num」"
+            val newNum = "「${preferenceHelper.getCurrentFlag()} $num」"
             if (oldNum.isNotEmpty()) {
-                if (!oldNum.contains(preferenceHelper.currentFlag))
+                if (!oldNum.contains(preferenceHelper.getCurrentFlag()))
                     countTranslateTv.text = String.format("%s %s", oldNum, newNum)
             } else
                 countTranslateTv.text = newNum
@@ -385,7 +384,7 @@ class NewsAdapter(
         }
 
         private fun setupTheme() {
-            val isNightMode = preferenceHelper.isNightMode
+            val isNightMode = preferenceHelper.isNightMode()
             val backgroundRoot =
                 if (isNightMode) R.drawable.bg_round_rect_black_constant
                 else R.drawable.bg_round_rect_white_constant

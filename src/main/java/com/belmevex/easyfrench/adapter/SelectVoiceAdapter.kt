@@ -43,7 +43,7 @@ class SelectVoiceAdapter(context: Context, private val onVoiceChanged: (VoiceIte
         replaceData(voiceList)
 
         // If the stored talkId matches no voice, no callback fires.
-        val talkId = pref.talkId
+        val talkId = pref.getTalkId()
         voiceList.forEach { item ->
             if (talkId == item.talkId) {
                 onVoiceChanged(item, false)
@@ -57,7 +57,7 @@ class SelectVoiceAdapter(context: Context, private val onVoiceChanged: (VoiceIte
             .into(imgVoice)
 
         // Activated marks the currently stored voice.
-        frameVoice.isActivated = pref.talkId == data.talkId
+        frameVoice.isActivated = pref.getTalkId() == data.talkId
         if (data.isPremium) {
             imgLock.toVisible()
         } else {
@@ -65,12 +65,12 @@ class SelectVoiceAdapter(context: Context, private val onVoiceChanged: (VoiceIte
         }
 
         itemView.setOnClickListener {
-            val talkId = pref.talkId
+            val talkId = pref.getTalkId()
             // If the stored talkId matches no item, the tap does nothing: talkId is not written
             // and no callback fires.
             val selectedItem = dataList.firstOrNull { it.talkId == talkId } ?: return@setOnClickListener
             val id = dataList.indexOf(selectedItem)
-            pref.talkId = data.talkId
+            pref.setTalkId(data.talkId)
             // Tapping the already selected voice redraws nothing but still fires the callback with
             // true.
             if (position != id) {

@@ -28,14 +28,13 @@ abstract class BaseActivity : AppCompatActivity() {
     private var startTime: Long = 0
     private var countStart = 0
 
-    protected var adsBanner: AdsBanner? = null
-    protected var adsInterval: AdsInterval? = null
+    @JvmField protected var adsBanner: AdsBanner? = null
+    @JvmField protected var adsInterval: AdsInterval? = null
     protected var adsCurrentInterval: AdsInterval? = null
-    protected var adsReward: AdsReward? = null
+    @JvmField protected var adsReward: AdsReward? = null
 
     private var mFirebaseAnalytics: FirebaseAnalytics? = null
     var preferenceHelper: PreferenceHelper? = null
-        private set
     protected var searchCount = 0
 
     /**

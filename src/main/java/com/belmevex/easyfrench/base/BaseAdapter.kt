@@ -84,6 +84,9 @@ abstract class BaseAdapter<T : RecyclerView.ViewHolder, D : Any>(val context: Co
             .inflate(resLayout, this, false)
     }
 
+    @JvmName("getViewInflaterIn")
+    fun getViewInflater(parent: ViewGroup, layoutRes: Int): View = parent.getViewInflater(layoutRes)
+
     fun getColor(colorRes: Int): Int {
         return ContextCompat.getColor(context, colorRes)
     }

@@ -62,7 +62,7 @@ abstract class BaseHomeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Subclass layouts must include a view with id place_holder, or bind() fails here.
-        binding = PlaceHolderBinding.bind(view.findViewById<View>(R.id.place_holder))
+        binding = PlaceHolderBinding.bind(view.findViewById<View>(R.id.place_holder)!!)
 
         initTheme()
     }
@@ -155,10 +155,10 @@ abstract class BaseHomeFragment : BaseFragment() {
             // With a search term, the term is formatted into the no_data string; with an empty
             // term the raw string is shown.
             placeHolderTv?.text =
-                if (searchViewModel!!.getSearchText().isEmpty()) resources.getString(R.string.no_data)
+                if (searchViewModel!!.searchText.isEmpty()) resources.getString(R.string.no_data)
                 else String.format(
                     resources.getString(R.string.no_data),
-                    searchViewModel!!.getSearchText()
+                    searchViewModel!!.searchText
                 )
             layoutQuotations?.toGone()
         }

@@ -52,6 +52,9 @@ abstract class NewBaseAdapter<H : RecyclerView.ViewHolder, D>(val context: Conte
         return LayoutInflater.from(context).inflate(resLayout, this, false)
     }
 
+    @JvmName("getViewInflaterIn")
+    fun getViewInflater(parent: ViewGroup, layoutRes: Int): View = parent.getViewInflater(layoutRes)
+
     open fun replaceData(data: List<D>) {
 
         this.dataList.clear()

@@ -122,7 +122,7 @@ class DetectFragment : BaseFragment(), MarkWordImageView.MarkListener, View.OnCl
 
         // A null result shows the placeholder. An empty list falls back to GetTranslateHelper. A
         // non-empty list shows the first entry's pronunciation and short meaning.
-        searchViewModel?.wordResult?.observe(this, { t ->
+        searchViewModel?.getWordResult()?.observe(this, { t ->
             getTranslateHelper?.clearDisposable()
             textTranslate = "<b>${searchViewModel?.searchText ?: ""}</b>"
             textMean = ""

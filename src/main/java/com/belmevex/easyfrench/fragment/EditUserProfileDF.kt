@@ -114,9 +114,9 @@ class EditUserProfileDF : BaseBottomSheetDF() {
 
     private fun onTopActionClicked() {
         val view = layoutInflater.inflate(R.layout.layout_input, null, false) as RelativeLayout
-        val editText = view.findViewById<EditText>(R.id.edit_text)
+        val editText = view.findViewById<EditText>(R.id.edit_text)!!
         editText.setTextColor(colorTextDefault)
-        editText.hint = preferenceHelper?.userName
+        editText.hint = preferenceHelper?.getUserName()
 
         val dialog = AlertDialog.Builder(activity!!, R.style.AppTheme_AlertTheme)
             .setView(view)
@@ -126,7 +126,7 @@ class EditUserProfileDF : BaseBottomSheetDF() {
                     // Empty input or an unchanged name sends nothing. Only the name is passed; the
                     // other profile fields go as null.
                     if (it.isNotEmpty()) {
-                        preferenceHelper?.userData?.let { user ->
+                        preferenceHelper?.getUserData()?.let { user ->
                             if (user.name != it) {
                                 userViewModel!!.editProfile(it, null, null, null)
                             }
@@ -152,10 +152,10 @@ class EditUserProfileDF : BaseBottomSheetDF() {
 
     private fun onLevelActionClicked() {
         if (isSafe() && activity != null) {
-            val currentLearningMode = preferenceHelper?.learningMode
+            val currentLearningMode = preferenceHelper?.getLearningMode()
             // The label prefix is read through a fresh PreferenceHelper on the activity, not the
             // field.
-            val preLearningLevel = PreferenceHelper(activity, "com.belmevex.easyfrench").learningLevelLabel
+            val preLearningLevel = PreferenceHelper(activity, "com.belmevex.easyfrench").getLearningLevelLabel()
 
             //alert dialog learning level
             val alertDialog = AlertDialog.Builder(activity!!, R.style.AppTheme_AlertTheme)
@@ -199,8 +199,8 @@ class EditUserProfileDF : BaseBottomSheetDF() {
 
     private fun onPasswordActionClicked() {
         val view = layoutInflater.inflate(R.layout.layout_input_password, null, false)
-        val editTextCurrentPassWord = view.findViewById<EditText>(R.id.edit_text_current_password)
-        val editTextNewPassWord = view.findViewById<EditText>(R.id.edit_text_new_password)
+        val editTextCurrentPassWord = view.findViewById<EditText>(R.id.edit_text_current_password)!!
+        val editTextNewPassWord = view.findViewById<EditText>(R.id.edit_text_new_password)!!
         editTextCurrentPassWord.setTextColor(colorTextDefault)
         editTextNewPassWord.setTextColor(colorTextDefault)
         // The activity is captured once, so the toasts use it even if the fragment detaches later.

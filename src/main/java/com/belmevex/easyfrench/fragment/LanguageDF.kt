@@ -66,7 +66,7 @@ class LanguageDF() : BaseDialogFragment(), SearchView.OnQueryTextListener {
             it.rv.setHasFixedSize(true)
             it.rv.adapter = adapter
             // Opens scrolled to the saved language so the current choice is visible.
-            it.rv.scrollToPosition(preferenceHelper!!.currentLanguagePosition)
+            it.rv.scrollToPosition(preferenceHelper!!.getCurrentLanguagePosition())
 
             it.closeBtn.setOnClickListener { _ ->
                 AnimationHelper.scaleAnimation(it.closeBtn, {

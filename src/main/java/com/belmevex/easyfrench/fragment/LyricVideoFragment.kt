@@ -195,7 +195,7 @@ class LyricVideoFragment : BaseFragment(), ItemLyricListener, TimeChangeListener
     }
 
     private fun getLyric() {
-        val language = preferenceHelper.currentLanguageCode
+        val language = preferenceHelper.getCurrentLanguageCode()
         // The lyrics API uses "vn" for Vietnamese
         val languageCode = if (language == "vi") "vn" else language
 
@@ -223,13 +223,13 @@ class LyricVideoFragment : BaseFragment(), ItemLyricListener, TimeChangeListener
 
     override fun playVideoEvent(event: PlayVideoEvent) {
         super.playVideoEvent(event)
-        when (event.stateChange) {
+        when (event.getStateChange()) {
             PlayVideoEvent.StateChange.PLAY_VIDEO -> {
                 // A PLAY_VIDEO event with a null or empty songJson leaves the current lyrics in
                 // place.
-                if (event.songJson != null && event.songJson!!.isNotEmpty()) {
+                if (event.getSongJson() != null && event.getSongJson()!!.isNotEmpty()) {
                     songId = Gson().fromJson(
-                        event.songJson,
+                        event.getSongJson(),
                         ListVideoObject.VideoObject::class.java
                     ).id
                     getLyric()

@@ -42,6 +42,7 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -330,14 +331,14 @@ public class NewsFavoriteBSDF extends BaseBottomSheetDF {
     }
   }
 
-  private final Function2<News, Integer, Void> itemClickCallback = (news, position) -> {
+  private final Function2<News, Integer, Unit> itemClickCallback = (news, position) -> {
       // The article is opened first, then the item is marked seen.
       NewsFragment.intentNewsActivity(getActivity(), news.getIdParent(), isDifficult, null, adsReward);
       setSeenNews(news.getIdParent(), position);
       return null;
   };
 
-  private final Function2<News, Integer, Void> itemLongClickCallback = (news, position) -> {
+  private final Function2<News, Integer, Unit> itemLongClickCallback = (news, position) -> {
     showActionsSheetDF(news);
     return null;
   };

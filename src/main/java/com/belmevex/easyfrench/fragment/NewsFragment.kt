@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -130,10 +131,10 @@ class NewsFragment : BaseFragment(), VoidCallback {
         }
 
         billingViewModel = BillingViewModel.newInstance(this)
-        billingViewModel!!.saleOffLiveData.observe(requireActivity(), this::onSaleEvent)
+        billingViewModel!!.getSaleOffLiveData().observe(requireActivity(), this::onSaleEvent)
 
         adsInHouseViewModel = AdsInHouseViewModel.getInstance(this)
-        adsInHouseViewModel?.getGiftPremiumResponseLiveData()?.observe(requireActivity()) {
+        adsInHouseViewModel?.giftPremiumResponseLiveData?.observe(requireActivity()) {
             if (it) {
                 AlertHelper.showTipAlert(
                     requireContext(),
@@ -161,8 +162,8 @@ class NewsFragment : BaseFragment(), VoidCallback {
         setupRecyclerView()
         setupUserProfile()
 
-        val btnCopy = requireView().findViewById<ImageView>(R.id.btn_copy)
-        if (preferenceHelper.isNightMode)
+        val btnCopy = requireView().findViewById<ImageView>(R.id.btn_copy)!!
+        if (preferenceHelper.isNightMode())
             btnCopy.setImageResource(R.drawable.ic_night1)
         else
             btnCopy.setImageResource(R.drawable.ic_day)
@@ -263,7 +264,7 @@ class NewsFragment : BaseFragment(), VoidCallback {
             )
         )
         UIHelper.shared.textViewSetColor(
-            arrayOf(
+            arrayOf<TextView>(
                 binding.tvTitleSource,
                 binding.tvTitleTopic,
                 binding.layoutPromotion.titleMaziiDict,
@@ -275,7 +276,7 @@ class NewsFragment : BaseFragment(), VoidCallback {
             )
         )
         UIHelper.shared.textViewSetColor(
-            arrayOf(
+            arrayOf<TextView>(
                 binding.tvNameSource,
                 binding.tvNameTopic
             ),
@@ -305,8 +306,8 @@ class NewsFragment : BaseFragment(), VoidCallback {
             setHandlerGetNumTransListener(object :
                 HandlerThreadGetNumTranslate.HandlerGetNumTransListener<NewsAdapter> {
                 override fun onSuccess(
-                    target: NewsAdapter?,
-                    numberTranslateMap: HashMap<String, Int>?
+                    target: NewsAdapter,
+                    numberTranslateMap: HashMap<String, Int>
                 ) {
                     // Results that arrive after the adapter is gone are dropped.
                     if (adapter != null && numberTranslateMap != null)
@@ -356,7 +357,7 @@ class NewsFragment : BaseFragment(), VoidCallback {
             // Bottom padding is 50dp for premium users and 96dp for everyone else, converted to
             // pixels.
             val padding =
-                Extensions.dp2px(if (preferenceHelper.userData!!.isUserPremium) 50f else 96f, requireActivity())
+                Extensions.dp2px(if (preferenceHelper.getUserData()!!.isUserPremium()) 50f else 96f, requireActivity())
             setPadding(0, 0, 0, padding)
         }
 
@@ -397,8 +398,8 @@ class NewsFragment : BaseFragment(), VoidCallback {
             newsViewModel?.filterNews(
                 source = if (sourcePosition == 0) null else resources.getStringArray(R.array.news_source)[sourcePosition],
                 topic = if (topicPosition == 0) null else resources.getStringArray(R.array.news_topic_code)[topicPosition],
-                ld = ld,
-                pageSize = 10,
+                type = ld,
+                limit = 10,
                 page = currentPage
             )
         }
@@ -418,7 +419,7 @@ class NewsFragment : BaseFragment(), VoidCallback {
         } else {
             binding.placeHolder.root.toGone()
             adapter?.addItems(listNews)
-            mHandlerGetNumTrans?.queueNumberTranslate(adapter, listNews)
+            mHandlerGetNumTrans?.queueNumberTranslate(adapter!!, listNews)
             if (listNews.size < 10) adapter?.hideLoadMore()
         }
         // Gives the new rows 500 ms to lay out before scrolling can trigger another page.
@@ -467,7 +468,7 @@ class NewsFragment : BaseFragment(), VoidCallback {
      * (newsId) destructures the first component of News. Returns null only to satisfy the Void?
      * type.
      */
-    private val itemClickCallback: (News, Int) -> Void? = { (newsId), n ->
+    private val itemClickCallback: (News, Int) -> Unit = { (newsId), n ->
         intentNewsActivity(
             activity,
             newsId,
@@ -516,8 +517,8 @@ class NewsFragment : BaseFragment(), VoidCallback {
         }
     }
 
-    private val adsClickCallback: ItemNewsCallback<News?> =
-        ItemNewsCallback<News?>() { news, position ->
+    private val adsClickCallback: ItemNewsCallback =
+        ItemNewsCallback { news, position ->
             val newsEntity = news
             if (newsEntity != null) {
                 actionDownload(newsEntity.json)
@@ -527,7 +528,7 @@ class NewsFragment : BaseFragment(), VoidCallback {
             }
         }
 
-    private val itemLongClickCallback: (News, Int) -> Void? = { news, n ->
+    private val itemLongClickCallback: (News, Int) -> Unit = { news, n ->
         showActionsSheetDF(news)
         null
     }
@@ -540,31 +541,31 @@ class NewsFragment : BaseFragment(), VoidCallback {
     }
 
     private fun setOnClick() {
-        bounceClick(binding.btnSource) {
+        binding.btnSource.bounceClick {
             val df = FilterNewsDF(true, isDifficult!!, this)
             df.show(childFragmentManager, df.tag)
         }
-        bounceClick(binding.btnTopic) {
+        binding.btnTopic.bounceClick {
             val df = FilterNewsDF(false, isDifficult!!, this)
             df.show(childFragmentManager, df.tag)
         }
-        bounceClick(binding.ivAvatar) {
+        binding.ivAvatar.bounceClick {
             // The profile opens only for premium users or when the network is up. Otherwise the
             // tap does nothing.
-            if (preferenceHelper.userData!!.isUserPremium || NetworkHelper.isNetWork(context)) startActivity(
+            if (preferenceHelper.getUserData()!!.isUserPremium() || NetworkHelper.isNetWork(context)) startActivity(
                 Intent(activity, UserProfileActivity::class.java)
             )
         }
-        bounceClick(binding.statusView) {
-            if (preferenceHelper.userData!!.isUserPremium || NetworkHelper.isNetWork(context)) startActivity(
+        binding.statusView.bounceClick {
+            if (preferenceHelper.getUserData()!!.isUserPremium() || NetworkHelper.isNetWork(context)) startActivity(
                 Intent(activity, UserProfileActivity::class.java)
             )
         }
-        bounceClick(binding.btnCopy) {
+        binding.btnCopy.bounceClick {
             resetTheme()
         }
 
-        bounceClick(binding.btnUrl) {
+        binding.btnUrl.bounceClick {
             showBottomSheet()
         }
     }
@@ -579,7 +580,7 @@ class NewsFragment : BaseFragment(), VoidCallback {
             R.mipmap.ic_launcher_round, "",
             getString(R.string.restart_change_setting),
             {
-                preferenceHelper.isNightMode = !preferenceHelper.isNightMode
+                preferenceHelper.setNightMode(!preferenceHelper.isNightMode())
                 val intent =
                     requireContext().packageManager.getLaunchIntentForPackage(
                         requireContext().packageName,
@@ -657,7 +658,7 @@ class NewsFragment : BaseFragment(), VoidCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSaleEvent(saleOffObject: SaleOffObject?) {
         saleOffObject?.let {
-            if (!preferenceHelper.userData!!.isUserPremium) {
+            if (!preferenceHelper.getUserData()!!.isUserPremium()) {
                 binding.layoutPromotion.layoutAds.toVisible()
 
                 it.ads?.let { ads ->
@@ -763,10 +764,10 @@ class NewsFragment : BaseFragment(), VoidCallback {
      * and steady green dot. Without one: placeholder avatar and a pulsing red dot.
      */
     private fun setupUserProfile() {
-        if (preferenceHelper.userData!!.isUserPremium)
+        if (preferenceHelper.getUserData()!!.isUserPremium())
             binding.layoutPromotion.layoutAds.toGone()
-        binding.ivCrowns.visibility = if (preferenceHelper.userData!!.isUserPremium) View.VISIBLE else View.GONE
-        val userProfile = preferenceHelper.userData
+        binding.ivCrowns.visibility = if (preferenceHelper.getUserData()!!.isUserPremium()) View.VISIBLE else View.GONE
+        val userProfile = preferenceHelper.getUserData()
         if (!userProfile!!.token.isNullOrEmpty()) {
             // With no image URL the avatar already shown stays as it is.
             if (userProfile.image != null) Glide.with(this)
@@ -828,7 +829,7 @@ class NewsFragment : BaseFragment(), VoidCallback {
             // The limit dialog replaces opening the article only when the server limit is on, the
             // user is not premium, the article has not been seen, and isLimitFreeNews is false.
             // Seen articles always open.
-            if (preferenceHelper.isLimitServerNews && !preferenceHelper.isPremiumUser && !isSeenNews && !preferenceHelper.isLimitFreeNews) {
+            if (preferenceHelper.isLimitServerNews() && !preferenceHelper.isPremiumUser() && !isSeenNews && !preferenceHelper.isLimitFreeNews()) {
                 if (activity is BaseActivity) activity.trackerEvent("limit_news", "show", "")
                 AlertHelper.showDialogLimitFree(activity, "", "", {
                     EventBus.getDefault()

@@ -63,7 +63,7 @@ class PodCastFragment : BaseFragment() {
                     "drawable",
                     requireContext().packageName
                 )
-                it.copy(image = imageResId)
+                it.copy(imageSrc = imageResId)
             }
 
         } catch (e: Exception) {
@@ -76,8 +76,8 @@ class PodCastFragment : BaseFragment() {
         if (!isSafe()) return
 
         val podcastAdapter =
-            PodcastAdapter(requireContext(), initChannels(), object : ChannelCallback {
-                override fun onResult(value: PodcastChannel?, pos: Int) {
+            PodcastAdapter(requireContext(), initChannels().toMutableList(), object : ChannelCallback {
+                override fun onItemClick(value: PodcastChannel?, pos: Int) {
                     // Taps without a channel are ignored.
                     if (value == null) return
                     val intent = Intent(activity, PodcastDetailActivity::class.java)

@@ -63,7 +63,7 @@ public class RelateVideoFragment extends BaseFragment {
      */
     private int skipItem = 0;
     /**
-     * Holds a format template, not a final URL. It is matched by exact string equality, so any
+     * Holds a format template, not a final URL. It is matched by its part from "/api/" on (isTemplate), so any
      * other value, including the empty default, falls through to the listnew request.
      */
     private String url = "";
@@ -167,15 +167,15 @@ public class RelateVideoFragment extends BaseFragment {
                         // skipItem advances on every load-more call, whatever the result. After
                         // two calls it is 20.
                         String url_temp;
-                        if ("https://media-api.example/api/albumSongs/listSongInAlbum?album_id=%d&limit=%d&skip=%d".equals(url)) {
+                        if (isTemplate("https://media-api.example/api/albumSongs/listSongInAlbum?album_id=%d&limit=%d&skip=%d")) {
                             url_temp = String.format(url, param, 10, (skipItem = skipItem + 10));
-                        } else if ("https://media-api.example/api/Songs/listnew?limit=%d&skip=%d&video_type=French Voice_Culture".equals(url)) {
+                        } else if (isTemplate("https://media-api.example/api/Songs/listnew?limit=%d&skip=%d&video_type=French Voice_Culture")) {
                             url_temp = String.format(url, 10, (skipItem = skipItem + 10), "music");
-                        } else if ("https://media-api.example/api/Songs/listnew?video_type=French&limit=%d&skip=%d".equals(url)) {
-                            url_temp = String.format(url, "music", 10, type_hot, (skipItem = skipItem + 10));
-                        } else if ("https://media-api.example/api/Singers/topvideo?limit=%d&skip=%d&id_singer=%s".equals(url)) {
+                        } else if (isTemplate("https://media-api.example/api/Songs/listnew?video_type=French&limit=%d&skip=%d")) {
+                            url_temp = String.format(url, 10, (skipItem = skipItem + 10));
+                        } else if (isTemplate("https://media-api.example/api/Singers/topvideo?limit=%d&skip=%d&id_singer=%s")) {
                             url_temp = String.format(url, 10, (skipItem = skipItem + 10), id_singer);
-                        } else if ("https://media-api.example/api/Songs/topViewVideo?video_type=%s&limit=%d&type=%d&skip=%d".equals(url)) {
+                        } else if (isTemplate("https://media-api.example/api/Songs/topViewVideo?video_type=%s&limit=%d&type=%d&skip=%d")) {
                             url_temp = String.format(url, "music", 10, 0, (skipItem = skipItem + 10));
                         } else {
                             url_temp = String.format("https://media-api.example/api/Songs/listnew?limit=%d&skip=%d&video_type=French Voice_Culture", 10, (skipItem = skipItem + 10));
@@ -204,8 +204,8 @@ public class RelateVideoFragment extends BaseFragment {
     };
 
     /**
-     * Without arguments the defaults stay, so the fallback request is used. The constant-first
-     * equals calls elsewhere keep a null url from throwing.
+     * Without arguments the defaults stay, so the fallback request is used. isTemplate checks for
+     * a null url, so it does not throw.
      */
     private void getDataBundle() {
         Bundle args = getArguments();
@@ -218,22 +218,31 @@ public class RelateVideoFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Callers write the same template under different host names, so only the part from "/api/"
+     * on is compared.
+     */
+    private boolean isTemplate(String template) {
+        return url != null && url.contains("/api/")
+                && url.substring(url.indexOf("/api/")).equals(template.substring(template.indexOf("/api/")));
+    }
+
     private void setupData() {
         layoutManager = new LinearLayoutManager(getActivity());
         // Marks the RecyclerView's size as not changing with its content.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         String url_temp;
-        if ("https://media-api.example/api/albumSongs/listSongInAlbum?album_id=%d&limit=%d&skip=%d".equals(url)) {
+        if (isTemplate("https://media-api.example/api/albumSongs/listSongInAlbum?album_id=%d&limit=%d&skip=%d")) {
             // The first page always uses the initial skipItem of 0.
             url_temp = String.format(url, param, 10, skipItem);
-        } else if ("https://media-api.example/api/Songs/listnew?limit=%d&skip=%d&video_type=French Voice_Culture".equals(url)) {
+        } else if (isTemplate("https://media-api.example/api/Songs/listnew?limit=%d&skip=%d&video_type=French Voice_Culture")) {
             url_temp = String.format(url, 10, skipItem);
-        } else if ("https://media-api.example/api/Songs/listnew?video_type=French&limit=%d&skip=%d".equals(url)) {
-            url_temp = String.format(url, 10, type_hot, skipItem);
-        } else if ("https://media-api.example/api/Singers/topvideo?limit=%d&skip=%d&id_singer=%s".equals(url)) {
+        } else if (isTemplate("https://media-api.example/api/Songs/listnew?video_type=French&limit=%d&skip=%d")) {
+            url_temp = String.format(url, 10, skipItem);
+        } else if (isTemplate("https://media-api.example/api/Singers/topvideo?limit=%d&skip=%d&id_singer=%s")) {
             url_temp = String.format(url, 10, skipItem, id_singer);
-        } else if ("https://media-api.example/api/Songs/topViewVideo?video_type=%s&limit=%d&type=%d&skip=%d".equals(url)) {
+        } else if (isTemplate("https://media-api.example/api/Songs/topViewVideo?video_type=%s&limit=%d&type=%d&skip=%d")) {
             url_temp = String.format(url, "music", 10, 0, skipItem);
         } else {
             // Any unrecognised url loads the listnew template.

@@ -114,7 +114,7 @@ class SettingsBSDF : BaseBottomSheetDF(), RadioGroup.OnCheckedChangeListener, Vi
     @SuppressLint("ClickableViewAccessibility")
     private fun initUI() {
         setupTheme()
-        val isVipUIPositive = !(preferenceHelper?.userData?.isUserPremium ?: false)
+        val isVipUIPositive = !(preferenceHelper?.getUserData()?.isUserPremium() ?: false)
         binding?.tvWhyAdsSetting?.text = if(isVipUIPositive) {
             getString(R.string.why_ads_title)
         } else {
@@ -162,7 +162,7 @@ class SettingsBSDF : BaseBottomSheetDF(), RadioGroup.OnCheckedChangeListener, Vi
                 if (isSafe()) dismiss()
             }
             R.id.tv_why_ads_setting -> {
-                val isVipUIPositive = !(preferenceHelper?.userData?.isUserPremium ?: false)
+                val isVipUIPositive = !(preferenceHelper?.getUserData()?.isUserPremium() ?: false)
                 if (!isVipUIPositive) showWhyAdsAlert()
             }
         }

@@ -29,7 +29,7 @@ class UserDetailInformationBSDF : BaseBottomSheetDF() {
 
     private fun initUI() {
         // Without stored user data, the sheet keeps its layout defaults.
-        val userData = preferenceHelper?.userData ?: return
+        val userData = preferenceHelper?.getUserData() ?: return
 
         binding?.let { bnd ->
             bnd.ivUserAvatar?.let {
@@ -43,7 +43,7 @@ class UserDetailInformationBSDF : BaseBottomSheetDF() {
         binding?.tvEmail?.text = userData.email
 
         binding?.ivCrowns?.let {
-            it.visibility = if (preferenceHelper?.userData?.isUserPremium == true) View.VISIBLE else View.GONE
+            it.visibility = if (preferenceHelper?.getUserData()?.isUserPremium() == true) View.VISIBLE else View.GONE
         }
 
         // A null provider and an empty provider are both shown as "email".
@@ -52,11 +52,11 @@ class UserDetailInformationBSDF : BaseBottomSheetDF() {
 
         // Index 20 is used when preferenceHelper is null; elements 1 and 4 of the entry form the
         // displayed language name.
-        val currentLanguage = LanguageHelper.LIST_LANGUAGE[preferenceHelper?.currentLanguagePosition ?: 20]
+        val currentLanguage = LanguageHelper.LIST_LANGUAGE[preferenceHelper?.getCurrentLanguagePosition() ?: 20]
         val languageName = "${currentLanguage[1]} ${currentLanguage[4]}"
 
         // Only isPremium == 1 counts as permanent; any other value shows the free label.
-        val permanentPremiumStatus = preferenceHelper?.userData?.isPremium == 1
+        val permanentPremiumStatus = preferenceHelper?.getUserData()?.isPremium == 1
         val premiumState =
             if (permanentPremiumStatus)
                 getString(R.string.permanent_premium)
@@ -64,7 +64,7 @@ class UserDetailInformationBSDF : BaseBottomSheetDF() {
         var premiumStatus = "${getString(R.string.version)}: $premiumState"
         // premiumDay is read as seconds, so 1000 becomes 1,000,000 ms; a zero or past expiry keeps
         // the version line instead of a date.
-        val premiumDay = preferenceHelper?.userData?.premiumDay ?: 0L
+        val premiumDay = preferenceHelper?.getUserData()?.getPremiumDay() ?: 0L
         if (premiumDay > 0) {
             val epoch = premiumDay * 1000L
             val currentTimeMillis = System.currentTimeMillis()
@@ -79,7 +79,7 @@ class UserDetailInformationBSDF : BaseBottomSheetDF() {
         val accountInfo = String.format(getString(R.string.login_with), loginWith) +
                 "\n${getString(R.string.language)}: $languageName" +
                 "\n${getString(R.string.create_at)}: ${userData.createdAt}" +
-                "\n${getString(R.string.total_devices)}: ${userData.listDeviceId.size}" +
+                "\n${getString(R.string.total_devices)}: ${userData.getListDeviceId().size}" +
                 "\n$premiumStatus"
         binding?.tvAccountInfo?.text = accountInfo
     }

@@ -184,7 +184,7 @@ class DoExamActivity : BaseActivity(), BannerEvent {
         }
 
 
-        if (preferenceHelper?.getUserData()?.isUserPremium != true) {
+        if (preferenceHelper?.getUserData()?.isUserPremium() != true) {
             adsBanner = AdsBanner(this, lifecycle)
             adsBanner?.createBanner(binding.adsView, false)
         }
@@ -284,7 +284,7 @@ class DoExamActivity : BaseActivity(), BannerEvent {
                 que,
                 start
             )
-            fragment.setOnNextQuestionCallback {
+            fragment.onNextQuestionCallback = {
                 // The index is read when the callback fires; on the last page nothing moves.
                 val index = examData?.indexQuestions ?: 0
                 if (index < (pagerAdapter?.count ?: 0) - 1) {
@@ -432,4 +432,18 @@ class DoExamActivity : BaseActivity(), BannerEvent {
     override fun updateContentViewWithBanner(heightPixel: Int) {
 
     }
+}
+
+/**
+ * Scales the time of the pager's page-change animation by factor (0.4 makes it take 40% of the usual time).
+ * ViewPager keeps its Scroller private, so a Scroller that scales each duration is set in its place.
+ */
+private fun ViewPager.setScrollDurationFactor(factor: Double) {
+    val interpolatorField = ViewPager::class.java.getDeclaredField("sInterpolator").apply { isAccessible = true }
+    val scrollerField = ViewPager::class.java.getDeclaredField("mScroller").apply { isAccessible = true }
+    scrollerField.set(this, object : android.widget.Scroller(context, interpolatorField.get(null) as android.view.animation.Interpolator) {
+        override fun startScroll(startX: Int, startY: Int, dx: Int, dy: Int, duration: Int) {
+            super.startScroll(startX, startY, dx, dy, (duration * factor).toInt())
+        }
+    })
 }

@@ -160,12 +160,12 @@ class ExplainHSKExamActivity : BaseActivity(), BannerEvent {
     private fun addQuestions(pager: MyPagerAdapter, part: HSKExam.Parts) {
         part.questions.forEach { question ->
             // In "just wrong" mode only incorrectly answered questions get a page
-            if ((justWrong && !question.isAnswerCorrect) || !justWrong) {
+            if ((justWrong && !question.isAnswerCorrect()) || !justWrong) {
                 val fragment = QuestionFragment()
                 // The amount passed is the number of child items in all earlier questions. With
                 // earlier questions of 1 and 3 children, this one gets 4.
                 fragment.attachProps(examData?.id ?: -1, part, question, amount)
-                fragment.setOnNextQuestionCallback {
+                fragment.onNextQuestionCallback = {
                     // Advances only while the current index is below the last page. With 10 pages,
                     // index 8 moves to 9 and index 9 does nothing.
                     if ((examData?.indexQuestions ?: 0) < (pagerAdapter?.count

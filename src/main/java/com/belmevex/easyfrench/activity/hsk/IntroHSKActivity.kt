@@ -77,7 +77,7 @@ class IntroHSKActivity : BaseActivity(), BannerEvent {
 
         binding.apply {
             tvStart.setOnClickListener {
-                if (preferenceHelper?.userData?.token.isNullOrEmpty()) {
+                if (preferenceHelper?.getUserData()?.token.isNullOrEmpty()) {
                     AlertHelper.showYesNoAlert(
                         this@IntroHSKActivity,
                         R.drawable.question,
@@ -125,8 +125,8 @@ class IntroHSKActivity : BaseActivity(), BannerEvent {
         hskHistoryViewModel?.hskAnswerLiveData?.observe(this) {
             viewModel?.requestHSKExam(
                 id,
-                preferenceHelper?.currentLanguageCode ?: "en",
-                preferenceHelper?.userData?.token
+                preferenceHelper?.getCurrentLanguageCode() ?: "en",
+                preferenceHelper?.getUserData()?.token
             )
         }
 
@@ -231,7 +231,7 @@ class IntroHSKActivity : BaseActivity(), BannerEvent {
                     hskHistoryViewModel?.fetchCurrentAnswer(exam.id)
                     imgHistory.setOnClickListener {
                         AnimationHelper.scaleAnimation(it, {
-                            if (preferenceHelper?.userData?.token.isNullOrEmpty()) {
+                            if (preferenceHelper?.getUserData()?.token.isNullOrEmpty()) {
                                 AlertHelper.showYesNoAlert(
                                     this@IntroHSKActivity,
                                     R.drawable.question,
@@ -285,7 +285,7 @@ class IntroHSKActivity : BaseActivity(), BannerEvent {
                 binding.apply {
                     tvRework.visibility = View.VISIBLE
                     tvRework.setOnClickListener {
-                        if (preferenceHelper?.userData?.token.isNullOrEmpty()) {
+                        if (preferenceHelper?.getUserData()?.token.isNullOrEmpty()) {
                             AlertHelper.showYesNoAlert(
                                 this@IntroHSKActivity,
                                 R.drawable.question,
@@ -313,7 +313,7 @@ class IntroHSKActivity : BaseActivity(), BannerEvent {
                     // Progress shows as "0" when the saved answer has none, e.g. "(0%)".
                     tvStart.text = "${getString(R.string.continute)} (${answer.progress ?: "0"}%)"
                     tvStart.setOnClickListener {
-                        if (preferenceHelper?.userData?.token.isNullOrEmpty()) {
+                        if (preferenceHelper?.getUserData()?.token.isNullOrEmpty()) {
                             AlertHelper.showYesNoAlert(
                                 this@IntroHSKActivity,
                                 R.drawable.question,
@@ -352,7 +352,7 @@ class IntroHSKActivity : BaseActivity(), BannerEvent {
         }
 
         // Without a token, the sync is skipped and this method returns here.
-        hskHistoryViewModel?.syncHSKExam(preferenceHelper?.userData?.token ?: return, id)
+        hskHistoryViewModel?.syncHSKExam(preferenceHelper?.getUserData()?.token ?: return, id)
     }
 
 
@@ -473,7 +473,7 @@ class IntroHSKActivity : BaseActivity(), BannerEvent {
                     {
                         showLoading()
                         hskHistoryViewModel?.syncHSKExam(
-                            preferenceHelper?.userData?.token ?: return@scaleAnimation,
+                            preferenceHelper?.getUserData()?.token ?: return@scaleAnimation,
                             id
                         )
                     },

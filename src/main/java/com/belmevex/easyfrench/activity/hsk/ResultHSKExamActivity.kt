@@ -109,7 +109,7 @@ class ResultHSKExamActivity : BaseActivity(), BannerEvent {
 
             // The observer can fire again, so the tabs are cleared first to avoid duplicates.
             binding.lnAnalytics.removeAllViews()
-            val correctAnswer = it.amountCorrectAnswers
+            val correctAnswer = it.getAmountCorrectAnswers()
             // A null totalQuestions divides by 1. Example: 30 correct of 40 gives 75.0, shown as
             // "75%" by the format on the ratio tab.
             val percent = correctAnswer.toFloat() / (it.totalQuestions ?: 1) * 100f
@@ -130,7 +130,7 @@ class ResultHSKExamActivity : BaseActivity(), BannerEvent {
                 StringHelper.milliesToMinuteAndSeconds((it.orgTotalTime ?: 0L) - (it.totalTime ?: 0L))
             )
 
-            binding.hskPreview.setShowResultMode(true)
+            binding.hskPreview.showResultMode = true
             binding.hskPreview.setupTable(it, null, true) { ques ->
                 startActivity(Intent(this, ExplainHSKExamActivity::class.java).apply {
                     putExtra("idQuestion", ques.id)
@@ -139,7 +139,7 @@ class ResultHSKExamActivity : BaseActivity(), BannerEvent {
 
             // The maximum of 990 matches the top of the highest level band below, so a 990 score
             // fills the bar.
-            binding.pgExam.setProgressMax(990f)
+            binding.pgExam.progressMax = 990f
             binding.pgExam.setProgressWithAnimation(
                 it.score ?: 0f,
                 1000,
@@ -152,7 +152,7 @@ class ResultHSKExamActivity : BaseActivity(), BannerEvent {
                 isActivated = true
                 setTextColor(ContextCompat.getColor(context, R.color.color_11))
             }
-            binding.pgExam.setProgressBarColor(
+            binding.pgExam.progressBarColor = (
                 ContextCompat.getColor(
                     this,
                     R.color.color_11
@@ -181,21 +181,21 @@ class ResultHSKExamActivity : BaseActivity(), BannerEvent {
             it.skills.forEach { skills ->
                 val result = mutableListOf<LabelHSKQuestionView>()
                 binding.lnDetailAnalytics.addLabelAnalytics(
-                    skills.name, skills.amount ?: 0, skills.amountCorrectAnswer
+                    skills.name, skills.amount ?: 0, skills.getAmountCorrectAnswer()
                 ) { isShow, _ ->
                     labelMap[skills]?.forEach { labelView ->
                         labelView.visibility = if (isShow) View.VISIBLE else View.GONE
                     }
-                }.setShowVerticalLine(false)
+                }.isShowVerticalLine = false
 
                 // Part rows start hidden and are shown by their skill header; only the last part
                 // drops its vertical line.
                 skills.parts.forEachIndexed { index, part ->
                     binding.lnDetailAnalytics.addLabelAnalytics(
-                        part.name, part.amount, part.amountCorrectAnswer
+                        part.name, part.amount, part.getAmountCorrectAnswer()
                     ).apply {
                         if (index == skills.parts.lastIndex)
-                            setShowVerticalLine(false)
+                            isShowVerticalLine = false
                         visibility = View.GONE
                         result.add(this)
                     }

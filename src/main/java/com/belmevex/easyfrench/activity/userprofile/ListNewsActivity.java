@@ -42,6 +42,7 @@ import java.sql.Date;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public class ListNewsActivity extends BaseActivity implements BannerEvent {
@@ -77,12 +78,12 @@ public class ListNewsActivity extends BaseActivity implements BannerEvent {
     @Override
     public void updateContentViewWithBanner(int heightBanner) {}
 
-    private final Function2<News, Integer, Void> itemLongClickCallback = (news, pos) -> {
+    private final Function2<News, Integer, Unit> itemLongClickCallback = (news, pos) -> {
         showActionsSheetDF(news);
         return null;
     };
 
-    private final Function2<News, Integer, Void> itemClickCallback = (news, pos) -> {
+    private final Function2<News, Integer, Unit> itemClickCallback = (news, pos) -> {
         // isDifficult is always false in this screen, so every item opens with that flag.
         NewsFragment.intentNewsActivity(this, news.getIdParent(), isDifficult, null, adsReward);
         setSeenNews(news.getIdParent(), pos);

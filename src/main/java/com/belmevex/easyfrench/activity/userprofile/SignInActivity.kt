@@ -80,12 +80,12 @@ class SignInActivity : BaseActivity(), View.OnClickListener, GoogleApiClient.OnC
         userViewModel = UserViewModel.newInstance(this)
         billingViewModel = BillingViewModel.newInstance(this)
 
-        userViewModel?.getRegisterLiveData()?.observe(this@SignInActivity, {
+        userViewModel?.registerLiveData?.observe(this@SignInActivity, {
             handleResponseLogin(it)
         })
 
         // Only the first server-side error is shown, in the email error field
-        userViewModel?.getHandleErrorLiveData()?.observe(this@SignInActivity, {
+        userViewModel?.handleErrorLiveData?.observe(this@SignInActivity, {
             // Errors are checked in the order email, name, password, so a name or password error
             // shows only when no email error came back.
             val email = it.email
@@ -100,15 +100,15 @@ class SignInActivity : BaseActivity(), View.OnClickListener, GoogleApiClient.OnC
             }
         })
 
-        userViewModel?.getHandleSignInErrorLiveData()?.observe(this@SignInActivity, {
+        userViewModel?.handleSignInErrorLiveData?.observe(this@SignInActivity, {
             handleFailedLogin()
         })
 
-        userViewModel?.getErrorMessageLiveData()?.observe(this@SignInActivity, {
+        userViewModel?.errorMessageLiveData?.observe(this@SignInActivity, {
             handleFailedLogin(it)
         })
 
-        userViewModel?.getLoginLiveData()?.observe(this@SignInActivity, {
+        userViewModel?.loginLiveData?.observe(this@SignInActivity, {
             handleResponseLogin(it)
         })
     }
@@ -502,7 +502,7 @@ class SignInActivity : BaseActivity(), View.OnClickListener, GoogleApiClient.OnC
             setResult(Activity.RESULT_OK)
             finish()
         } else {
-            if (it.isPremium == 1 || it.isPremiumDay) {
+            if (it.isPremium == 1 || it.isPremiumDay()) {
                 preferenceHelper!!.setPremium(true)
                 EventBus.getDefault().post(AdsHelper(AdsHelper.State.REMOVE_ADS))
             }

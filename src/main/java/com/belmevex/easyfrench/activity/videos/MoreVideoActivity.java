@@ -195,7 +195,7 @@ public class MoreVideoActivity extends BaseActivity implements RadioGroup.OnChec
                 .placeholder(R.drawable.img_loading)
                 .into(imv_backdrop);
         //set data for activity
-        if ("https://videoservice.example/api/Songs/listnew?video_type=French&limit=%d&skip=%d".equals(url)) {
+        if (isTemplate("https://videoservice.example/api/Songs/listnew?video_type=French&limit=%d&skip=%d")) {
             // The segment is checked before the listener is attached, so this first check does not
             // fire onCheckedChanged and start a second load.
             segmentedGroup.setVisibility(View.VISIBLE);
@@ -223,21 +223,30 @@ public class MoreVideoActivity extends BaseActivity implements RadioGroup.OnChec
         }, 0.94f));
     }
 
+    /**
+     * Callers write the same template under different host names, so only the part from "/api/"
+     * on is compared. A null url matches none.
+     */
+    private boolean isTemplate(String template) {
+        return url != null && url.contains("/api/")
+                && url.substring(url.indexOf("/api/")).equals(template.substring(template.indexOf("/api/")));
+    }
+
     private void loadData() {
         // Stays empty when url matches none of the templates, and the helper is still run with the
         // empty string. A null url also matches none.
         String url_più = "";
-        if ("https://videoservice.example/api/albumSongs/listSongInAlbum?album_id=%d&limit=%d&skip=%d".equals(url)) {
+        if (isTemplate("https://videoservice.example/api/albumSongs/listSongInAlbum?album_id=%d&limit=%d&skip=%d")) {
             // Page size is always 10. For example, param 5 with skip_item 0 gives
             // album_id=5&limit=10&skip=0.
             url_più = String.format(url, param, 10, skip_item);
-        } else if ("https://videoservice.example/api/Songs/listnew?limit=%d&skip=%d&video_type=French Voice_Culture".equals(url)) {
+        } else if (isTemplate("https://videoservice.example/api/Songs/listnew?limit=%d&skip=%d&video_type=French Voice_Culture")) {
             url_più = String.format(url, 10, skip_item);
-        } else if ("https://videoservice.example/api/Songs/listnew?video_type=French&limit=%d&skip=%d".equals(url)) {
-            url_più = String.format(url, 10, type_hot, skip_item);
-        } else if ("https://videoservice.example/api/Singers/topvideo?limit=%d&skip=%d&id_singer=%s".equals(url)) {
+        } else if (isTemplate("https://videoservice.example/api/Songs/listnew?video_type=French&limit=%d&skip=%d")) {
+            url_più = String.format(url, 10, skip_item);
+        } else if (isTemplate("https://videoservice.example/api/Singers/topvideo?limit=%d&skip=%d&id_singer=%s")) {
             url_più = String.format(url, 10, skip_item, id_singer);
-        } else if ("https://videoservice.example/api/Songs/listnew?limit=%d&skip=%d&video_type=French Voice_News".equals(url)) {
+        } else if (isTemplate("https://videoservice.example/api/Songs/listnew?limit=%d&skip=%d&video_type=French Voice_News")) {
             url_più = String.format(url, 10, skip_item);
         }
         // A new helper is created for every load because an AsyncTask instance can execute only
@@ -323,17 +332,17 @@ public class MoreVideoActivity extends BaseActivity implements RadioGroup.OnChec
                                 }
                             });
                             String url_add = "";
-                            if ("https://videoservice.example/api/albumSongs/listSongInAlbum?album_id=%d&limit=%d&skip=%d".equals(url)) {
+                            if (isTemplate("https://videoservice.example/api/albumSongs/listSongInAlbum?album_id=%d&limit=%d&skip=%d")) {
                                 // skip_item += 10 runs before formatting, so the first load-more
                                 // asks for skip 10 and the next for skip 20.
                                 url_add = String.format(url, param, 10, skip_item += 10);
-                            } else if ("https://videoservice.example/api/Songs/listnew?limit=%d&skip=%d&video_type=French Voice_Culture".equals(url)) {
+                            } else if (isTemplate("https://videoservice.example/api/Songs/listnew?limit=%d&skip=%d&video_type=French Voice_Culture")) {
                                 url_add = String.format(url, 10, skip_item += 10);
-                            } else if ("https://videoservice.example/api/Songs/listnew?video_type=French&limit=%d&skip=%d".equals(url)) {
-                                url_add = String.format(url, 10, type_hot, skip_item += 10);
-                            } else if ("https://videoservice.example/api/Singers/topvideo?limit=%d&skip=%d&id_singer=%s".equals(url)) {
+                            } else if (isTemplate("https://videoservice.example/api/Songs/listnew?video_type=French&limit=%d&skip=%d")) {
+                                url_add = String.format(url, 10, skip_item += 10);
+                            } else if (isTemplate("https://videoservice.example/api/Singers/topvideo?limit=%d&skip=%d&id_singer=%s")) {
                                 url_add = String.format(url, 10, skip_item += 10, id_singer);
-                            } else if ("https://videoservice.example/api/Songs/listnew?limit=%d&skip=%d&video_type=French Voice_News".equals(url)) {
+                            } else if (isTemplate("https://videoservice.example/api/Songs/listnew?limit=%d&skip=%d&video_type=French Voice_News")) {
                                 url_add = String.format(url, 10, skip_item += 10);
                             }
                             getListVideoHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url_add);

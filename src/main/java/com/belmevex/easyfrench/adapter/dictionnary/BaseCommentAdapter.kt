@@ -26,4 +26,7 @@ abstract class BaseCommentAdapter(private val context: Context) : RecyclerView.A
     fun ViewGroup.getViewInflater(layoutRes: Int): View {
         return LayoutInflater.from(context).inflate(layoutRes, this, false)
     }
+
+    @JvmName("getViewInflaterIn")
+    fun getViewInflater(parent: ViewGroup, layoutRes: Int): View = parent.getViewInflater(layoutRes)
 }

@@ -40,6 +40,9 @@ class ExampleAdapter(
     private val colorBackground = ContextCompat.getColor(context, R.color.colorTextLight)
     private val colorTextGray = ContextCompat.getColor(context, R.color.colorTextDefault)
 
+    @JvmName("setSelectableOf")
+    private fun TextView.setSelectable(stringCallback: StringCallback?) = setSelectable(this, stringCallback)
+
     // The extra last row is the load-more footer (view type 1)
     override fun getItemViewType(position: Int): Int {
         return if (position == listExample.size) 1 else 0

@@ -241,7 +241,7 @@ class TuVungAdapter(
                         showDialogSelectVoiceCallback,
                         speakTextHelper,
                         stringCallback,
-                        onAddNewWordClickCallBack
+                        onAddNewWordClickCallBack ?: {}
                     )
 
             is WordLabelViewHolder ->
@@ -261,7 +261,7 @@ class TuVungAdapter(
                                 // first row of this word, the rows after it get redrawn
                                 dataList.indexOf(dataWordObject)
                             }, { start ->
-                                if (start >= 0) notifyItemRangeChanged(start, itemCount - start)
+                                if (start != null && start >= 0) notifyItemRangeChanged(start, itemCount - start)
                                 else notifyDataSetChanged()
                             })
                         }
@@ -288,7 +288,7 @@ class TuVungAdapter(
                             for (index in position + 1 until dataList.size) {
                                 val item = dataList[index]
                                 if (item.word != kindWord || item.type == TYPE_KIND) break
-                                ((item.data as? EntryData)?.value1 as? Word.Mean)?.show = true
+                                ((item.data as? EntryData)?.value1 as? Word.Mean)?.isShow = true
                             }
                         }, { notifyDataSetChanged() })
                     }
@@ -445,7 +445,7 @@ class TuVungAdapter(
     }
 
     private fun analyticWord(word: Word) {
-        word.favorite = WordReviewDB.isFavorite(word.word)
+        word.isFavorite = WordReviewDB.isFavorite(word.word)
         word.tagDictState.apply {
             clear()
             // Six slots, all -1 (absent) at first. Slot 1 is general kinds, 2 phrases, 3 major, 4
@@ -457,7 +457,7 @@ class TuVungAdapter(
         // Keeps the phonetic from the last callback. Phonetics are drawn only for words where
         // isFrVi is true.
         word.getPronounceElements { _, phonetic ->
-            pron = phonetic
+            pron = phonetic.toString()
         }
         word.wordSetter =
             if (pron.isNotEmpty() && word.isFrVi == true) {
@@ -514,7 +514,7 @@ class TuVungAdapter(
                 if (content.field == "major") {
                     // Major meanings after the first three start hidden; show is left as is for
                     // other fields.
-                    mean.show = index < 3
+                    mean.isShow = index < 3
                 }
                 val isPhrases = mutableListOf(!content.field.isNullOrEmpty(), word.isFrVi ?: true)
                 val meanData = EntryData(mean, isPhrases)
@@ -557,7 +557,7 @@ class TuVungAdapter(
             var pron = ""
             if (isIgnoreAddToOriginal) {
                 word.getPronounceElements { _, phonetic ->
-                    pron = phonetic
+                    pron = phonetic.toString()
                 }
                 word.wordSetter =
                     if (pron.isNotEmpty() && word.isFrVi == true) {
@@ -615,7 +615,7 @@ class TuVungAdapter(
                             ContextCompat.getColor(context, R.color.colorTypeWord)
                         )
                         if (content.field == "major") {
-                            mean.show = index < 3
+                            mean.isShow = index < 3
                         }
                     }
                     val isPhrases = mutableListOf(!content.field.isNullOrEmpty(), word.isFrVi ?: true)
@@ -686,7 +686,7 @@ class TuVungAdapter(
                             else
                                 GetExampleHelper.TABLE_EXAMPLE_VI,
                             ids
-                        ) ?: arrayListOf()
+                        )?.toMutableList() ?: arrayListOf()
 
                     // Falls back to three examples searched by searchText only when no example
                     // came from ids and the word has a single content.
@@ -861,7 +861,7 @@ class TuVungAdapter(
                                 searchText,
                                 ContextCompat.getColor(context, R.color.colorTypeWord)
                             ) as Spanned,
-                            isSyno = true,
+                            isSyn = true,
                             index < 2
                         )
                         dataList.add(
@@ -889,7 +889,7 @@ class TuVungAdapter(
                     // Set after the loop because the text is gathered from every row. Both lists
                     // hold this same label object, so the text reaches both. Each entry ends with
                     // ", ".
-                    labelContent.setTextRead(snymReadTxt)
+                    labelContent.textRead = snymReadTxt
                 }
 
                 if (listAnto.isNotEmpty()) {
@@ -931,7 +931,7 @@ class TuVungAdapter(
                                 searchText,
                                 ContextCompat.getColor(context, R.color.colorTypeWord)
                             ) as Spanned,
-                            isSyno = false,
+                            isSyn = false,
                             index < 2
                         )
                         dataList.add(
@@ -956,7 +956,7 @@ class TuVungAdapter(
                             meanCount++
                         }
                     }
-                    labelContent.setTextRead(antoReadTxt)
+                    labelContent.textRead = antoReadTxt
                 }
             }
 
@@ -1087,7 +1087,7 @@ class TuVungAdapter(
                             meanCount++
                         }
 
-                        labelContent.setTextRead(data.content.toString().replace("\\[|\\]".toRegex(), ""))
+                        labelContent.textRead = data.content.toString().replace("\\[|\\]".toRegex(), "")
 
                         val htmlStr =
                             StringHelper.upperFirstCase(data.content.toString().replace("\\[|\\]".toRegex(), "")) ?: ""
@@ -1097,7 +1097,7 @@ class TuVungAdapter(
                                 searchText,
                                 ContextCompat.getColor(context, R.color.colorTypeWord)
                             ) as Spanned,
-                            isSyno = null,
+                            isSyn = null,
                             isShow = true
                         )
                         dataList.add(
@@ -1125,7 +1125,7 @@ class TuVungAdapter(
                 }
                 // Applies to the outer word-family label, not the related-word labels made inside
                 // the loop.
-                labelContent.setTextRead(familyReadTxt)
+                labelContent.textRead = familyReadTxt
             }
             // Counts slots present for this word. Example: after analyticWord, [-1, 1, -1, -1, -1,
             // -1], then the conjugation row sets slot 5 to 0, giving two present slots, so slot 0
@@ -1233,7 +1233,7 @@ class TuVungAdapter(
             val wordText = wordList[i].word.lowercase().trim()
             val favoriteWord = word.lowercase().trim()
             if (wordText == favoriteWord) {
-                wordList[i].favorite = favorite
+                wordList[i].isFavorite = favorite
                 break
             }
         }

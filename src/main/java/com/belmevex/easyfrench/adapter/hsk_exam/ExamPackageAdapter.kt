@@ -61,7 +61,7 @@ class ExamPackageAdapter(context: Context, scope: CoroutineScope,
                     else context.getString(R.string.free)}</small>", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
             // The lock is shown only for premium packages when the user is not premium
-            imgLock.isInvisible = !(preferenceHelper.userData?.isUserPremium != true &&
+            imgLock.isInvisible = !(preferenceHelper.getUserData()?.isUserPremium() != true &&
                     itemData.purchase == 1)
 
             cardContent.setOnClickListener { view ->
@@ -69,11 +69,11 @@ class ExamPackageAdapter(context: Context, scope: CoroutineScope,
                     override fun execute() {
                         // Premium users and free packages pass this check. A locked premium
                         // package falls through to the toast below.
-                        if (preferenceHelper.userData?.isUserPremium == true || itemData.purchase != 1) {
+                        if (preferenceHelper.getUserData()?.isUserPremium() == true || itemData.purchase != 1) {
                             // A non-premium user in download mode can only open packages that are
                             // already downloaded. Every other case falls through to the premium
                             // toast.
-                            if (!isDownloadMode || preferenceHelper.userData?.isUserPremium == true || hskDatabaseExistMap[itemData.id] != null) {
+                            if (!isDownloadMode || preferenceHelper.getUserData()?.isUserPremium() == true || hskDatabaseExistMap[itemData.id] != null) {
                                 // In download mode a package missing from hskDatabaseExistMap is
                                 // handed to onDownloadClick instead of being opened.
                                 if (isDownloadMode && hskDatabaseExistMap[itemData.id] == null) onDownloadClick?.invoke(position, itemData)

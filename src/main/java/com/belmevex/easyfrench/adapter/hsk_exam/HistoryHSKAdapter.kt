@@ -42,13 +42,13 @@ class HistoryHSKAdapter(
         // falls back to the HSK6 colour.
         holder.lnLabelColor.setBackgroundColor(
             when (levelHSK) {
-                1 -> getColorHSK1()
-                2 -> getColorHSK2()
-                3 -> getColorHSK3()
-                4 -> getColorHSK4()
-                5 -> getColorHSK5()
+                1 -> colorHSK1
+                2 -> colorHSK2
+                3 -> colorHSK3
+                4 -> colorHSK4
+                5 -> colorHSK5
                 else -> {
-                    getColorHSK6()
+                    colorHSK6
                 }
             }
         )

@@ -74,7 +74,7 @@ class NotebookAdapter(
 
     init {
         // key is still "" here, so this sorts items, which must be non-null.
-        sorting(preferenceHelper.sortingNote)
+        sorting(preferenceHelper.getSortingNote())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
@@ -285,9 +285,9 @@ class NotebookAdapter(
             .setPositiveButton(
                 android.R.string.yes
             ) { _, _ ->
-                val userData = preferenceHelper.userData
+                val userData = preferenceHelper.getUserData()
                 // This is true only for a signed-in user who is not premium.
-                val isGoogleAccount = userData != null && !userData.isUserPremium
+                val isGoogleAccount = userData != null && !userData.isUserPremium()
                 if (WordReviewDB.deleteCategory(item, isGoogleAccount)) {
                     Toast.makeText(
                         context,

@@ -25,7 +25,7 @@ class VoicePopupWindowAdapter(
     override fun replaceData(data: List<VoiceItem>) {
         // Report only the first item matching the saved voice
         for ((index, voiceItem) in data.withIndex()) {
-            if (voiceItem.talkId == pref.talkId) {
+            if (voiceItem.talkId == pref.getTalkId()) {
                 onVoiceChange?.invoke(index, voiceItem)
                 break
             }
@@ -51,7 +51,7 @@ class VoicePopupWindowAdapter(
 
             viewDivider.visibility = View.VISIBLE
 
-            if (pref.talkId == data.talkId) {
+            if (pref.getTalkId() == data.talkId) {
                 viewParent.setBackgroundColor(getColor(R.color.colorTextGray))
             } else {
                 // Rows are recycled, so the highlight must be cleared on rows that are not
@@ -62,8 +62,8 @@ class VoicePopupWindowAdapter(
             itemView.setOnClickListener {
                 // Tapping the selected voice does nothing. The pref is saved before the callback
                 // runs, and a full rebind moves the highlight.
-                if (data.talkId != pref.talkId) {
-                    pref.talkId = data.talkId
+                if (data.talkId != pref.getTalkId()) {
+                    pref.setTalkId(data.talkId)
                     onVoiceChange?.invoke(position, data)
                     notifyDataSetChanged()
                 }

@@ -96,8 +96,8 @@ class HSKPreviewView(context : Context?, attrs: AttributeSet?) : LinearLayout(co
         parts.questions.forEach { question ->
             question.children.forEach { children ->
                 listItem.add(question)
-                answered.add(children.isAnswered)
-                correct.add(children.isAnswerCorrect)
+                answered.add(children.isAnswered())
+                correct.add(children.isAnswerCorrect())
             }
         }
         var pane : LinearLayout? = null
@@ -165,7 +165,7 @@ class HSKPreviewView(context : Context?, attrs: AttributeSet?) : LinearLayout(co
         }
         // Square side: (screenWidth - 10 × padding) / 7, using 1000 when there is no preference
         // helper. For example, 1080 px with 24 px padding gives (1080 - 240) / 7 = 120.
-        val width = ((preferenceHelper?.screenWidth ?: 1000) - (paddingSize*10)) / 7
+        val width = ((preferenceHelper?.getScreenWidth() ?: 1000) - (paddingSize*10)) / 7
         val param = LinearLayout.LayoutParams(width, width)
         param.setMargins(marginSize, marginSize, marginSize, marginSize)
         view.layoutParams = param

@@ -92,7 +92,7 @@ class MiniAnswerView(context: Context?, attrs: AttributeSet?) : LinearLayout(con
 
         setAnswerForType152(children)
 
-        children.explains?.let { it ->
+        children.getExplains()?.let { it ->
             if (context is ExplainHSKExamActivity) {
                 val explain = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
                 // Explanations that render to empty text, such as markup only, hide the view.
@@ -102,7 +102,7 @@ class MiniAnswerView(context: Context?, attrs: AttributeSet?) : LinearLayout(con
                     tvExplain?.visibility = View.VISIBLE
                     // When preferenceHelper or userData is null, the user counts as non-premium
                     // and sees the upgrade prompt instead of the explanation.
-                    tvExplain?.text = if (preferenceHelper?.userData?.isUserPremium() != true) {
+                    tvExplain?.text = if (preferenceHelper?.getUserData()?.isUserPremium() != true) {
                         HtmlCompat.fromHtml(context.getString(R.string.update_premium_to_see_explain), HtmlCompat.FROM_HTML_MODE_LEGACY)
                     } else {
                         explain
@@ -125,7 +125,7 @@ class MiniAnswerView(context: Context?, attrs: AttributeSet?) : LinearLayout(con
 
         // Answers are laid out two per row
         val answerBuffer = arrayListOf<TextView>()
-        children.answerList.forEachIndexed { position, answer ->
+        children.getAnswerList().forEachIndexed { position, answer ->
             val answerTextView = createAnswer(answer, position, children, position == children.correctAnswer) {
                 // Reset the previous choice before marking this one, so only one answer looks
                 // selected.

@@ -73,8 +73,8 @@ class DictionaryFragment : BaseFragment(), View.OnClickListener {
             textSelection = arguments?.getString("TEXT_SELECTION")
             // Falls back to the preferred language when LANG is absent or null.
             langCodeQuery =
-                arguments?.getString("LANG", preferenceHelper.currentLanguageCode)
-                    ?: preferenceHelper.currentLanguageCode
+                arguments?.getString("LANG", preferenceHelper.getCurrentLanguageCode())
+                    ?: preferenceHelper.getCurrentLanguageCode()
         }
     }
 
@@ -99,7 +99,7 @@ class DictionaryFragment : BaseFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        currentLanguageCode = preferenceHelper?.currentLanguageCode ?: "en"
+        currentLanguageCode = preferenceHelper?.getCurrentLanguageCode() ?: "en"
 
         if (activity is MainActivity) {
             // searchView stays null outside MainActivity, so every searchView call here becomes a

@@ -41,7 +41,7 @@ class HinhAnhFragment : BaseHomeFragment() {
         // The hint stays until the observer delivers a value, which can happen at once if
         // imageResult already holds one.
         showHintPlaceHolder()
-        searchViewModel!!.imageResult.observe(viewLifecycleOwner, onImageSearchResult)
+        searchViewModel!!.getImageResult().observe(viewLifecycleOwner, onImageSearchResult)
     }
 
     private fun initUI() {

@@ -46,11 +46,11 @@ class MauCauFragment : BaseHomeFragment() {
         recyclerView = view.findViewById(R.id.recycler_view)
         initUI()
         showHintPlaceHolder()
-        searchViewModel!!.exampleResult.observe(viewLifecycleOwner, exampleSearchResult)
+        searchViewModel!!.getExampleResult().observe(viewLifecycleOwner, exampleSearchResult)
     }
 
     private val exampleSearchResult =
-        Observer<MutableList<Example>?> {
+        Observer<List<Example>?> {
             when {
                 it == null -> showHintPlaceHolder()
                 it.isEmpty() -> {
@@ -60,13 +60,13 @@ class MauCauFragment : BaseHomeFragment() {
                 }
                 else -> {
                     exampleAdapter?.let { adapter ->
-                        adapter.setSearchText(searchViewModel?.searchText ?: return@Observer)
+                        adapter.searchText = searchViewModel?.searchText ?: return@Observer
                     }
                     // A new query replaces the list and scrolls to the top; a follow-up page is
                     // appended.
                     if (searchViewModel!!.getExampleHelper.isNewQuery) {
-                        exampleAdapter?.replaceData(it)
-                        view!!.findViewById<RecyclerView>(R.id.recycler_view).let { recyclerView ->
+                        exampleAdapter?.replaceData(it.toMutableList())
+                        view!!.findViewById<RecyclerView>(R.id.recycler_view)?.let { recyclerView ->
                             recyclerView.layoutManager?.scrollToPosition(0)
                         }
                     } else

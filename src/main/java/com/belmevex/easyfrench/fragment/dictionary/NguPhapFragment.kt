@@ -29,9 +29,9 @@ class NguPhapFragment : BaseHomeFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitleHint(getString(R.string.tra_cuu_ngu_phap))
-        setDescHint(getString(R.string.hint_ngu_phap))
-        setType("g")
+        titleHint = getString(R.string.tra_cuu_ngu_phap)
+        descHint = getString(R.string.hint_ngu_phap)
+        type = "g"
     }
 
     override fun onCreateView(
@@ -42,20 +42,20 @@ class NguPhapFragment : BaseHomeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setRecyclerView(view.findViewById(R.id.recycler_view))
+        recyclerView = view.findViewById(R.id.recycler_view)
         coroutineHelper = CoroutineHelper(this)
         initUI()
         showHintPlaceHolder()
 
         // Bound to the view lifecycle so the observer stops once the view is destroyed.
-        getSearchViewModel()?.grammarResult?.observe(viewLifecycleOwner, onGrammarSearchResult)
+        searchViewModel?.getGrammarResult()?.observe(viewLifecycleOwner, onGrammarSearchResult)
     }
 
     private fun initUI() {
         setupRecyclerView()
         setAdapter()
 
-        getRecyclerView()?.let { rcl ->
+        recyclerView?.let { rcl ->
             rcl.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -74,8 +74,8 @@ class NguPhapFragment : BaseHomeFragment() {
                             grammarAdapter?.isShowLoadMore(true)
                             // Marks this as a follow-up page, so the observer appends instead of
                             // replacing, and an empty page shows no "no result" placeholder.
-                            getSearchViewModel()?.getGrammarHelper?.isNewQuery = false
-                            getSearchViewModel()?.searchGrammar()
+                            searchViewModel?.getGrammarHelper?.isNewQuery = false
+                            searchViewModel?.searchGrammar()
                         }
                     }
                 }
@@ -86,15 +86,15 @@ class NguPhapFragment : BaseHomeFragment() {
     private fun setupRecyclerView() {
         val lnlm = LinearLayoutManager(context)
         lnlm.orientation = LinearLayoutManager.VERTICAL
-        getRecyclerView()?.layoutManager = lnlm
-        getRecyclerView()?.setHasFixedSize(true)
-        getRecyclerView()?.itemAnimator = null
+        recyclerView?.layoutManager = lnlm
+        recyclerView?.setHasFixedSize(true)
+        recyclerView?.itemAnimator = null
     }
 
     private fun setAdapter() {
         grammarAdapter =
             GrammarAdapter(activity as AppCompatActivity, coroutineHelper, textCallback)
-        getRecyclerView()?.adapter = grammarAdapter
+        recyclerView?.adapter = grammarAdapter
     }
 
     override fun onEventBus(state: EventState) {
@@ -127,19 +127,19 @@ class NguPhapFragment : BaseHomeFragment() {
             grammars.isEmpty() -> {
                 // An empty follow-up page keeps the rows already shown; only an empty new query
                 // shows the no-result placeholder.
-                if (getSearchViewModel()!!.getGrammarHelper.isNewQuery) showNoResultPlaceHolder()
+                if (searchViewModel!!.getGrammarHelper.isNewQuery) showNoResultPlaceHolder()
             }
             else -> {
-                grammarAdapter?.setSearchText(getSearchViewModel()!!.searchText)
-                if (getSearchViewModel()?.getGrammarHelper != null && getSearchViewModel()!!.getGrammarHelper.isNewQuery) {
+                grammarAdapter?.searchText = searchViewModel!!.searchText
+                if (searchViewModel?.getGrammarHelper != null && searchViewModel!!.getGrammarHelper.isNewQuery) {
                     grammarAdapter?.replaceData(grammars)
                     // A new query replaces the list, so jump back to the first row.
-                    getRecyclerView()?.layoutManager?.scrollToPosition(0)
+                    recyclerView?.layoutManager?.scrollToPosition(0)
                 } else {
                     grammarAdapter?.addData(grammars)
                 }
                 showHidePlaceHolder(false)
-                getSearchViewModel()!!.getGrammarHelper.apply {
+                searchViewModel!!.getGrammarHelper.apply {
                     // Advance by the rows actually received so the next searchGrammar() continues
                     // after them.
                     offset += grammars.size

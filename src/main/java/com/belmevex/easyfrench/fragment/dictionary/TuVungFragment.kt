@@ -54,9 +54,9 @@ class TuVungFragment : BaseHomeFragment() {
             if(!haveResult) showNoResultPlaceHolder()
         } else {
             isGoogleTranslate = true
-            tuVungAdapter?.setSearchText(searchViewModel?.getSearchText() ?: "")
+            tuVungAdapter?.searchText = searchViewModel?.searchText ?: ""
             val data: MutableList<Word> = mutableListOf()
-            data.addAll(tuVungAdapter?.getWordList() ?: mutableListOf())
+            data.addAll(tuVungAdapter?.wordList ?: mutableListOf())
             data.addAll(it)
             tuVungAdapter?.replaceData(data)
             wordString = ""
@@ -73,19 +73,19 @@ class TuVungFragment : BaseHomeFragment() {
         else {
             // An empty list counts as "no result" only on a new query. An empty load-more page
             // goes through addData, which turns paging off.
-            if(it.size == 0 && searchViewModel?.getGetWordHelper()?.isNewQuery() == true) {
+            if(it.size == 0 && searchViewModel?.getWordHelper?.isNewQuery == true) {
                 showNoResultPlaceHolder()
             } else {
-                tuVungAdapter?.setSearchText(searchViewModel?.getSearchText() ?: "")
-                if (!searchViewModel!!.getGetWordHelper().isNewQuery()) {
-                    tuVungAdapter?.addData(it){
+                tuVungAdapter?.searchText = searchViewModel?.searchText ?: ""
+                if (!searchViewModel!!.getWordHelper.isNewQuery) {
+                    tuVungAdapter?.addData(it.toMutableList()){
                         // A page shorter than DEFAULT_LIMIT is treated as the last one, so paging
                         // stops and the load-more row is hidden until a new query arrives.
                         allowLoadmore = !(it.isEmpty() || it.size < SearchViewModel.DEFAULT_LIMIT)
                         tuVungAdapter?.isShowLoadMore(allowLoadmore)
                     }
                 } else {
-                    tuVungAdapter?.replaceData(it)
+                    tuVungAdapter?.replaceData(it.toMutableList())
                 }
             }
         }
@@ -109,9 +109,9 @@ class TuVungFragment : BaseHomeFragment() {
     //Functions
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitleHint(getString(R.string.tra_cuu_tu_vung))
-        setDescHint(getString(R.string.hint_tu_vung))
-        setType("w")
+        titleHint = getString(R.string.tra_cuu_tu_vung)
+        descHint = getString(R.string.hint_tu_vung)
+        type = "w"
     }
 
     override fun onCreateView(
@@ -122,7 +122,7 @@ class TuVungFragment : BaseHomeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setRecyclerView(view.findViewById(R.id.recycler_view))
+        recyclerView = view.findViewById(R.id.recycler_view)
         coroutineHelper = CoroutineHelper(this)
         // Without a context this returns early, so no observers are registered.
         speakTextHelper = SpeakTextHelper(context ?: return)
@@ -130,8 +130,8 @@ class TuVungFragment : BaseHomeFragment() {
         showHintPlaceHolder()
         // Bound to viewLifecycleOwner so the observers are dropped with the view and re-added on
         // the next onViewCreated.
-        searchViewModel?.getWordsSearchResult()?.observe(viewLifecycleOwner, wordSearchResultObserver)
-        searchViewModel?.getWordAnalyticsResult()?.observe(viewLifecycleOwner, analyticsWordResultObserver)
+        searchViewModel?.wordsSearchResult?.observe(viewLifecycleOwner, wordSearchResultObserver)
+        searchViewModel?.wordAnalyticsResult?.observe(viewLifecycleOwner, analyticsWordResultObserver)
         recyclerView!!.addOnScrollListener(onScrollListener ?: return)
     }
 
@@ -144,7 +144,7 @@ class TuVungFragment : BaseHomeFragment() {
                 ApplicationUtils.hideSoftKeyboard(context as Activity)
                 // Paging starts only once the list holds at least one full page, so a short first
                 // result never triggers a follow-up request.
-                if (allowLoadmore && (tuVungAdapter?.getWordList()?.size ?: 0) >= SearchViewModel.DEFAULT_LIMIT) {
+                if (allowLoadmore && (tuVungAdapter?.wordList?.size ?: 0) >= SearchViewModel.DEFAULT_LIMIT) {
                     // Load the next page once the list reaches its bottom
                     if (this@TuVungFragment.recyclerView?.canScrollVertically(1) == false) {
                         // Cleared before the request so further scroll-state changes at the bottom
@@ -153,7 +153,7 @@ class TuVungFragment : BaseHomeFragment() {
                         allowLoadmore = false
                         // With isNewQuery false, wordSearchResultObserver appends the next page
                         // instead of replacing the list.
-                        searchViewModel?.getGetWordHelper()?.setNewQuery(false)
+                        searchViewModel?.getWordHelper?.isNewQuery = false
                         searchViewModel?.searchWord()
                     }
                 }
@@ -200,7 +200,7 @@ class TuVungFragment : BaseHomeFragment() {
             stringCallback,
             speakCallback,
             emptyCallback,
-            searchViewModel?.getGetExampleHelper(),
+            searchViewModel?.getExampleHelper,
             coroutineHelper
         ){
             // Recomputes paging from the view model's current word result and picks the
@@ -211,7 +211,7 @@ class TuVungFragment : BaseHomeFragment() {
             tuVungAdapter?.isShowLoadMore(allowLoadmore)
 
             if((tuVungAdapter?.itemCount ?: 0) > 0 || searchViewModel?.getWordResult()?.value?.isNotEmpty() == true) {
-                val str = searchViewModel?.getSearchText()
+                val str = searchViewModel?.searchText
                 if (!str.isNullOrEmpty()) {
                     showHidePlaceHolder(false)
                     recyclerView?.run {
@@ -240,7 +240,7 @@ class TuVungFragment : BaseHomeFragment() {
             return
         // Rebinds every row only when the mode actually changes.
         if(tuVungAdapter?.isDetail != isDetail){
-            tuVungAdapter?.setDetail(isDetail)
+            tuVungAdapter?.isDetail = isDetail
             tuVungAdapter?.notifyDataSetChanged()
         }
     }

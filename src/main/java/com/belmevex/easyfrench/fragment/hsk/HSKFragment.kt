@@ -13,6 +13,7 @@ import com.belmevex.easyfrench.adapter.hsk_exam.ExamPackageAdapter
 import com.belmevex.easyfrench.databinding.FragmentHskBinding
 import com.belmevex.easyfrench.fragment.BaseFragment
 import com.belmevex.easyfrench.model.hsk.HSKAnswer
+import com.belmevex.easyfrench.model.hsk.HSKPackage
 import com.belmevex.easyfrench.util.app.EventState
 import com.belmevex.easyfrench.util.eventbus.MessageEvent
 import com.belmevex.easyfrench.util.ui.AlertHelper
@@ -90,7 +91,7 @@ class HSKFragment : BaseFragment() {
             if (it != null) {
                 binding.swipeToRefresh.isRefreshing = false
                 // Keyed by package id. If ids repeat, the last one wins.
-                examPackageAdapter?.setHskDatabaseExistMap(it.associateBy {m -> m.id })
+                examPackageAdapter?.hskDatabaseExistMap = it.associateBy {m -> m.id }
             }
             if (examPackageAdapter?.isDownloadMode == true) {
                 notifyData()
@@ -162,7 +163,7 @@ class HSKFragment : BaseFragment() {
     }
 
     fun search(keyWord: String) {
-        binding.rvExam.search { l -> l.toMutableList().let { list ->
+        binding.rvExam.search<HSKPackage> { l -> l.toMutableList().let { list ->
             if (keyWord.isEmpty()) list
             else list.filter {
                 // Case-insensitive substring match on the label, using the default locale. Items
@@ -218,7 +219,7 @@ class HSKFragment : BaseFragment() {
     private fun downloadHSK(id: Int) {
         loadingDialog = AlertHelper.showLoadingDialog(getString(R.string.downloading), context ?: return)
         when {
-            (preferenceHelper?.userData?.isUserPremium == false) -> {
+            (preferenceHelper?.getUserData()?.isUserPremium() == false) -> {
                 Toast.makeText(context, R.string.update_premium_to_use_this_feature, Toast.LENGTH_SHORT).show()
                 return
             }
@@ -227,8 +228,8 @@ class HSKFragment : BaseFragment() {
         // code falls back to "en".
         hskHistoryViewModel?.saveHSKExamData(hskViewModel?.downLoadHSKAttachmentFile(
             context ?: return,
-            preferenceHelper?.userData?.token ?: return,
-            preferenceHelper?.currentLanguageCode ?: "en",
+            preferenceHelper?.getUserData()?.token ?: return,
+            preferenceHelper?.getCurrentLanguageCode() ?: "en",
             id
         )?: return, id)
     }

@@ -72,7 +72,7 @@ class IntroHSKSkillFragment : BaseFragment() {
             addImage(parts?.intro?.image)
             addTextView(parts?.intro?.title)
 
-            (parts?.intro?.answerList ?: arrayListOf()).forEachIndexed { index, answer ->
+            (parts?.intro?.getAnswerList() ?: arrayListOf()).forEachIndexed { index, answer ->
                 addAnswer(answer, parts?.intro?.correctAnswer == index)
             }
 

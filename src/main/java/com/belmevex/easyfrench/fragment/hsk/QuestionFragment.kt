@@ -107,7 +107,7 @@ class QuestionFragment : BaseFragment(),
     private fun initUI() {
         isApplyConstraint = false
         binding.imgDrag.setOnTouchListener(this)
-        screenHeight = preferenceHelper?.screenHeight ?: 1000
+        screenHeight = preferenceHelper?.getScreenHeight() ?: 1000
         binding.viewDivider.apply {
             // The divider and drag handle appear only when there are two or more sub-questions.
             isGone = (question?.children?.size ?: 0) < 2
@@ -127,31 +127,31 @@ class QuestionFragment : BaseFragment(),
                             onNextQuestionCallback
                         )
                         binding.rvAnswer.apply {
-                            if (question.children.first().answerList.isNotEmpty()) {
+                            if (question.children.first().getAnswerList().isNotEmpty()) {
                                 setAdapter(hskAnswerAdapter)
                                 // Answers whose first entry equals the first of
                                 // GlobalHelper.answersName are shown in one row, with one column
                                 // per answer; anything else is a vertical list.
                                 layoutManager =
                                     if (HtmlCompat.fromHtml(
-                                            question.children.first().answerList.first(),
+                                            question.children.first().getAnswerList().first(),
                                             0
                                         ).toString() == GlobalHelper.answersName.first()
                                     )
                                         GridLayoutManager(
                                             context,
-                                            question.children.first().answerList.size
+                                            question.children.first().getAnswerList().size
                                         )
                                     else
                                         LinearLayoutManager(context)
                                 applyProps { it.isNestedScrollingEnabled = false }
-                                replaceData(question.children.first().answerList)
+                                replaceData(question.children.first().getAnswerList())
                             }
                         }
                     }
                     binding.questionHSKView.setupQuestion(
                         question,
-                        isExplain = this@QuestionFragment.activity is ExplainHSKExamActivity
+                        isShowResultMode = this@QuestionFragment.activity is ExplainHSKExamActivity
                     )
                     onNextQuestionCallback?.let { callback ->
                         binding.questionHSKView.setOnNextQuestions(callback)
@@ -164,7 +164,7 @@ class QuestionFragment : BaseFragment(),
                             // limit is 0.
                             constrainMaxHeight(
                                 binding.scrollView.id,
-                                (preferenceHelper?.screenHeight ?: 0) * 5 / 10
+                                (preferenceHelper?.getScreenHeight() ?: 0) * 5 / 10
                             )
                         }.applyTo(binding.constraintContent)
 
@@ -232,14 +232,14 @@ class QuestionFragment : BaseFragment(),
                     if ((activity is ExplainHSKExamActivity)
                         && question.children.size == 1
                     ) {
-                        HtmlCompat.fromHtml(question.children.first().explains ?: "", 0)
+                        HtmlCompat.fromHtml(question.children.first().getExplains() ?: "", 0)
                             .toString().let { explain ->
                                 if (explain.isNotEmpty()) {
                                     binding.tvExplain.apply {
                                         visibility = View.VISIBLE
 
                                         val isUserPremium =
-                                            preferenceHelper?.userData?.isUserPremium == true
+                                            preferenceHelper?.getUserData()?.isUserPremium() == true
                                         text =
                                             if (!isUserPremium) HtmlCompat.fromHtml(
                                                 context.getString(R.string.update_premium_to_see_explain),
@@ -350,7 +350,7 @@ class QuestionFragment : BaseFragment(),
                             // offsetY is the distance from the finger to the bottom of the screen.
                             // If the screen height is unknown, the container's measured height is
                             // used.
-                            offsetY = (preferenceHelper?.screenHeight
+                            offsetY = (preferenceHelper?.getScreenHeight()
                                 ?: binding.constraintContent.measuredHeight).toFloat() - offsetY
                             if (offsetY.toInt() <= minOffsetSplit) {
                                 layoutParams.bottomMargin = minOffsetSplit

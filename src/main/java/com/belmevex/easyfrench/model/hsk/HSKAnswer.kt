@@ -18,6 +18,7 @@ data class HSKAnswer(
     @SerializedName("part_listen") val partListen: String = "[]",
     @SerializedName("part_read") val partRead: String = "[]",
     @SerializedName("progress") val progress: Int? = null,
+    @SerializedName("process") val process: Int? = null,
     @SerializedName("is_doing") val isDoing: Boolean? = null
 ) {
     data class Part(

@@ -111,6 +111,9 @@ data class Word(
     var canShowTag: Boolean? = null
 
     @Transient
+    var tags: ArrayList<String>? = null
+
+    @Transient
     var tagDictState = mutableListOf<Int>()
 
     @Transient

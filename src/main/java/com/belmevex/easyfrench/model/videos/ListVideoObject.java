@@ -67,6 +67,10 @@ public class ListVideoObject {
             return thumbnail;
         }
 
+        public void setThumbnail(String thumbnail) {
+            this.thumbnail = thumbnail;
+        }
+
         public int getView() {
             return view;
         }

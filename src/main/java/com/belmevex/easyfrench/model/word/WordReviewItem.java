@@ -1,6 +1,8 @@
 package com.belmevex.easyfrench.model.word;
 
 import com.belmevex.easyfrench.model.news.WordReview;
+import com.belmevex.easyfrench.model.offline_dictionary.Grammar;
+import com.belmevex.easyfrench.model.offline_dictionary.Word;
 import com.belmevex.easyfrench.util.helper.EntryServer;
 
 /**
@@ -63,6 +65,24 @@ public class WordReviewItem {
         this.remember = wordReview.getRemember();
         this.kind = wordReview.getKind();
         this.category = wordReview.getCategory();
+    }
+
+    /**
+     * A word looked up in the offline dictionary, with its pronunciation and short meaning.
+     */
+    public WordReviewItem(Word word) {
+        this.word = word.getWord();
+        this.phonetic = word.getPronounceStr();
+        this.mean = word.getShortMean(false);
+        this.isFavorite = Boolean.TRUE.equals(word.isFavorite());
+    }
+
+    /**
+     * A grammar point looked up in the offline dictionary, saved under its title.
+     */
+    public WordReviewItem(Grammar grammar) {
+        this.word = grammar.getTitle();
+        this.isFavorite = Boolean.TRUE.equals(grammar.isFavorite());
     }
 
     /**

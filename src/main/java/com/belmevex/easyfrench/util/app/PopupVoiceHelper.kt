@@ -25,10 +25,10 @@ class PopupVoiceHelper {
             val popupView = LayoutInflater.from(view.context).inflate(R.layout.popup_setting_voice_exactly, null, false)
             val popupWindow = createPopWindow(view.context)
 
-            val rvVoice = popupView.findViewById<RecyclerView>(R.id.rv_voice)
+            val rvVoice = popupView.findViewById<RecyclerView>(R.id.rv_voice)!!
             // Picking a voice speaks the text but leaves the popup open. The popup closes only
             // through onDismiss, which also runs onSelectVoice.
-            val adapter = VoicePopupWindowAdapter(view.context, onItemClick = { i, data ->
+            val adapter = VoicePopupWindowAdapter(view.context, onVoiceChange = { i, data ->
                 speakTextHelper.speakText(text, null)
                 if(view is ImageView) {
                     // Only an ImageView anchor is updated to show the picked voice's image. Other
@@ -37,7 +37,7 @@ class PopupVoiceHelper {
                         .load(data.srcImg)
                         .into(view)
                 }
-            }, onDismiss = {
+            }, onSelectVoice = {
                 popupWindow.dismiss()
                 onSelectVoice?.invoke()
             })
@@ -70,10 +70,10 @@ class PopupVoiceHelper {
             val popupView = LayoutInflater.from(view.context).inflate(R.layout.popup_setting_voice_exactly, null, false)
             val popupWindow = createPopWindow(view.context)
 
-            val rvVoice = popupView.findViewById<RecyclerView>(R.id.rv_voice)
-            val adapter = VoicePopupWindowAdapter(view.context, onItemClick = { _, _ ->
+            val rvVoice = popupView.findViewById<RecyclerView>(R.id.rv_voice)!!
+            val adapter = VoicePopupWindowAdapter(view.context, onVoiceChange = { _, _ ->
                 speakTextHelper.speakText(text, null)
-            }, onDismiss = {
+            }, onSelectVoice = {
                 popupWindow.dismiss()
                 onSelectVoice?.invoke()
             })

@@ -85,7 +85,7 @@ object AlertHelper {
         loading.setCancelable(false)
 
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null, false)
-        val tvTitle = view.findViewById<TextView>(R.id.tv_title)
+        val tvTitle = view.findViewById<TextView>(R.id.tv_title)!!
         tvTitle.text = title
         loading.setContentView(view)
         if (!loading.isShowing) {

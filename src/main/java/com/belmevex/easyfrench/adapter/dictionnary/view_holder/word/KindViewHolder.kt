@@ -40,7 +40,7 @@ class KindViewHolder(val binding: ItemWordKindBinding) : BaseViewHolder(binding.
             // their previous state.
             content.kind?.takeIf { it.isNotEmpty() }?.let { kind ->
                 tvKind.maxHeight =
-                    preferenceHelper.screenWidth - context.resources.getDimension(R.dimen.dp48).toInt()
+                    preferenceHelper.getScreenWidth() - context.resources.getDimension(R.dimen.dp48).toInt()
                 tvKind.isVisible = true
                 imgLabel.isVisible = arrayOf("major", "phrases").contains(content.field)
                 imgLabel.setColorFilter(

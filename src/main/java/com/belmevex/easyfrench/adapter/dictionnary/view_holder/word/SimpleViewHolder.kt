@@ -39,7 +39,7 @@ class SimpleViewHolder(val binding: ItemWordSimpleBinding) : BaseViewHolder(bind
                 StringHelper.highlight(
                     word.getShortMean(), searchText, ContextCompat.getColor(context, R.color.colorTypeWord))
             // Auto-translated results show their full text. Other meanings are cut to 4 lines.
-            tvMean.maxLines = if (word.isGGTrans) Int.MAX_VALUE else 4
+            tvMean.maxLines = if (word.isGGTrans()) Int.MAX_VALUE else 4
 
             ivSpeak.setOnClickListener { v ->
                 speakTextHelper?.let {
@@ -63,7 +63,7 @@ class SimpleViewHolder(val binding: ItemWordSimpleBinding) : BaseViewHolder(bind
                 AnimationHelper.scaleAnimation(v, { textSelectCallback?.execute(word.word) }, 0.97f)
             }
 
-            tvGgTrans.isVisible = word.isGGTrans
+            tvGgTrans.isVisible = word.isGGTrans()
             tvGgTrans.text = context.getString(R.string.auto_trans)
         }
     }

@@ -50,7 +50,7 @@ class SnymLabelViewHolder(val binding: ItemWordKindBinding) : BaseViewHolder(bin
                 // the owner rebind, which swaps the ▾/▴ text.
                 snymLabel?.isShow = !snymLabel.isShow
                 onClickListener()
-            }, scaleFinalValue = 0.95f)
+            }, scale = 0.95f)
         }
         binding.ivSpeak.visibility =
             if (snymLabel == null || snymLabel.textRead.isNullOrEmpty()) View.GONE else View.VISIBLE

@@ -95,7 +95,7 @@ class WordLabelViewHolder(val binding: ItemWordLabelBinding) : BaseViewHolder(bi
         // Shows the icon of the voice whose talkId matches the saved preference. If none matches,
         // the image is left unchanged.
         val voiceDt = SelectVoiceAdapter.VOICE_LIST.firstOrNull { vt ->
-            vt.talkId == preferenceHelper.talkId
+            vt.talkId == preferenceHelper.getTalkId()
         }
 
         voiceDt?.let {
