@@ -90,7 +90,7 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<AlbumVideoAdapter.Vi
                     }
                     // This is passed as a template whose three %d placeholders are left unfilled
                     // here. The album id travels separately as PARAM_OF_LIST.
-                    avt.putExtra("URL_OF_LIST", "https://videoservice.example/api/albumSongs/listSongInAlbum?album_id=%d&limit=%d&skip=%d");
+                    avt.putExtra("URL_OF_LIST", "https://videos.example/api/albumSongs/listSongInAlbum?album_id=%d&limit=%d&skip=%d");
                     avt.putExtra("IMAGE_OF_LIST", album.getImage());
                     avt.putExtra("PARAM_OF_LIST", album.getId());
                     context.startActivity(avt);

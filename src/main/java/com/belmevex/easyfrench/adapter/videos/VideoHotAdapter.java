@@ -127,7 +127,7 @@ public class VideoHotAdapter extends RecyclerView.Adapter<VideoHotAdapter.ViewHo
     public void seeMore() {
         Intent mIntent = new Intent(context, MoreVideoActivity.class);
         // The two %d slots, limit then skip, are left unformatted for the receiving screen.
-        String url = "https://videoservice.example/api/Songs/listnew?video_type=French&limit=%d&skip=%d";
+        String url = "https://videos.example/api/Songs/listnew?video_type=French&limit=%d&skip=%d";
         mIntent.putExtra("URL_OF_LIST", url);
         mIntent.putExtra("IMAGE_OF_LIST", videoObjects.get(0).getThumbnail());
         String name = videoObjects.get(0).getName() == null ? videoObjects.get(0).getNameEn() : videoObjects.get(0).getName();
