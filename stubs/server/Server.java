@@ -148,7 +148,7 @@ public class Server {
         long key = epoch(s(a.get("published")));
         List<Object> paras = ls(a.get("body"));
         String plain = paras.stream().map(String::valueOf).collect(Collectors.joining(" "));
-        String body = paras.stream().map(p -> esc(s(p))).collect(Collectors.joining("<br/><br/>"));
+        String body = paras.stream().map(p -> levelSpans(esc(s(p)))).collect(Collectors.joining("<br/><br/>"));
         Map<String, Object> ld = new LinkedHashMap<>(), d = new LinkedHashMap<>(), fields = new LinkedHashMap<>(), fieldWords = new LinkedHashMap<>();
         for (String k : List.of("unknown", "1", "2", "3", "4", "5", "6")) ld.put(k, new ArrayList<String>());
         for (String t : tokens(a.get("title") + " " + plain)) {
@@ -180,6 +180,18 @@ public class Server {
                 "item", m("id", id, "key", String.valueOf(key), "value", value), "detail", detail);
         NEWS_BY_ID.put(id, n);
         return n;
+    }
+
+    /** Wraps each word of a known level in <span class="D-n">, as the app's reader and quiz expect. */
+    static String levelSpans(String html) {
+        Matcher mt = Pattern.compile("(?<![&\\p{L}])(?:aujourd['’]hui|\\p{L}+(?:-\\p{L}+)*)", Pattern.CASE_INSENSITIVE).matcher(html);
+        StringBuilder sb = new StringBuilder();
+        while (mt.find()) {
+            String f = fold(mt.group());
+            Integer lv = f.length() < 2 || STOP.contains(f) ? null : levelOf(f);
+            mt.appendReplacement(sb, Matcher.quoteReplacement(lv == null ? mt.group() : "<span class=\"D-" + lv + "\">" + mt.group() + "</span>"));
+        }
+        return mt.appendTail(sb).toString();
     }
 
     static Map<String, Object> exam(Map<String, Object> e) {
@@ -623,7 +635,7 @@ public class Server {
                 "content", List.of(m("field", field, "kind", kind, "means", means)),
                 "word_family", fam.isEmpty() ? List.of() : List.of(m("content", fam, "kind", kind, "field", field, "p", List.of())),
                 "snym", syn.isEmpty() && ant.isEmpty() ? List.of() : List.of(m("kind", kind, "content", List.of(m("syno", syn, "anto", ant)))),
-                "language", "fr", "level", w.get("level"));
+                "language", lang, "level", w.get("level"));
     }
 
     static Map<String, Object> reverseJson(Map<String, Object> w, String mean, String lang) {

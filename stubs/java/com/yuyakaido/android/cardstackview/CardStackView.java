@@ -98,13 +98,13 @@ public class CardStackView extends FrameLayout {
         return getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
     }
 
-    /** Binds the visible cards again, the top one added last so it lies above the others. */
+    /** Binds the visible cards again, top first, the top one added last so it lies above the others. */
     private void loadCards() {
         removeAllViews();
         int count = adapter == null ? 0 : Math.min(VISIBLE_COUNT, adapter.getCount() - topIndex);
+        for (int i = 0; i < count; i++) cards[i] = adapter.getView(topIndex + i, cards[i], this);
         for (int i = count - 1; i >= 0; i--) {
-            View card = adapter.getView(topIndex + i, cards[i], this);
-            cards[i] = card;
+            View card = cards[i];
             card.setTranslationX(0);
             card.setTranslationY(i * 8 * getResources().getDisplayMetrics().density);
             card.setRotation(0);

@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                             // Reset vars
                             getPreferenceHelper().setUserData(null);
 
-                            Auth.GoogleSignInApi.signOut(mGoogleApiClient);
+                            if (mGoogleApiClient.isConnected()) Auth.GoogleSignInApi.signOut(mGoogleApiClient);
                             // Facebook SignOut
                             LoginManager.getInstance().logOut();
                             billingViewModel.restore(false);
@@ -448,9 +448,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, @NonNull int[] grantResults) {
         // The permission arrays can arrive empty when the request is interrupted. The result is
-        // handled only when the adapter's page 2 is a DictionaryFragment; otherwise this returns
+        // handled only when the adapter's page 1 is a DictionaryFragment; otherwise this returns
         // before super is called.
-        if (adapter == null || permissions.length == 0 || grantResults.length == 0 || !(adapter.getItem(2) instanceof DictionaryFragment)) {
+        if (adapter == null || permissions.length == 0 || grantResults.length == 0 || !(adapter.getItem(1) instanceof DictionaryFragment)) {
             return;
         }
         // Request code 1 is the camera request. A grant re-posts the camera click so the fragment

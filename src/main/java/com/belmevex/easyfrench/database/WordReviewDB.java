@@ -257,7 +257,7 @@ public class WordReviewDB {
     }
 
     public static List<CategoryItem> fetchAllCategory(){
-        return SQLite.select().from(CategoryItem.class).orderBy(CategoryItem_Table.date, false).queryList();
+        return SQLite.select().from(CategoryItem.class).where(CategoryItem_Table.deleted.notEq(1)).orderBy(CategoryItem_Table.date, false).queryList();
     }
 
     public static boolean addCategory(CategoryItem categoryItem){
@@ -378,7 +378,7 @@ public class WordReviewDB {
         String catLocal = wordItem.getCategory_local();
         if(catLocal != null){
             if(catLocal.contains("$"+catItem.getName()+"$")) {
-                return true;
+                catLocal = isAdd ? catLocal : catLocal.replace("$"+catItem.getName()+"$", "");
             }else{
                 catLocal += "$"+catItem.getName()+"$";
             }

@@ -126,7 +126,7 @@ class EditUserProfileDF : BaseBottomSheetDF() {
                     // Empty input or an unchanged name sends nothing. Only the name is passed; the
                     // other profile fields go as null.
                     if (it.isNotEmpty()) {
-                        preferenceHelper?.getUserData()?.let { user ->
+                        userViewModel!!.pref.getUserData()?.let { user ->
                             if (user.name != it) {
                                 userViewModel!!.editProfile(it, null, null, null)
                             }

@@ -188,7 +188,7 @@ class LyricVideoFragment : BaseFragment(), ItemLyricListener, TimeChangeListener
     private fun setupRecyclerView() {
         binding?.apply {
             with(rvLyricVideo) {
-                this.layoutManager = LinearLayoutManager(activity)
+                this.layoutManager = this@LyricVideoFragment.layoutManager
                 itemAnimator = null
             }
         }

@@ -37,6 +37,7 @@ class UserViewModel(application: Application) : BaseViewModel(application) {
         applyScheduler(single = userRepository.registerWithEmailAndPassword(email, language, password), onError = { t ->
             if (t is HttpException) {
                 Log.d("TAG", "registerWithEmailAndPassword: " + t.localizedMessage)
+                HandleError.create(t.response()?.errorBody()?.string() ?: "")?.takeIf { it.toString().isNotEmpty() }?.let { handleErrorLiveData.postValue(it); return@applyScheduler }
                 errorMessageLiveData.postValue(context.getString(R.string.something_went_wrong))
             }
         }, onSuccess = {

@@ -160,7 +160,7 @@ class ExplainHSKExamActivity : BaseActivity(), BannerEvent {
     private fun addQuestions(pager: MyPagerAdapter, part: HSKExam.Parts) {
         part.questions.forEach { question ->
             // In "just wrong" mode only incorrectly answered questions get a page
-            if ((justWrong && !question.isAnswerCorrect()) || !justWrong) {
+            if ((justWrong && question.children.any { !it.isAnswerCorrect() }) || !justWrong) {
                 val fragment = QuestionFragment()
                 // The amount passed is the number of child items in all earlier questions. With
                 // earlier questions of 1 and 3 children, this one gets 4.

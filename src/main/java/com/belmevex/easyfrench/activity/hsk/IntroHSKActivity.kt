@@ -351,8 +351,8 @@ class IntroHSKActivity : BaseActivity(), BannerEvent {
             }
         }
 
-        // Without a token, the sync is skipped and this method returns here.
-        hskHistoryViewModel?.syncHSKExam(preferenceHelper?.getUserData()?.token ?: return, id)
+        // Without a token, the sync fails and the local history is shown, so the exam still loads.
+        hskHistoryViewModel?.syncHSKExam(preferenceHelper?.getUserData()?.token ?: "", id)
     }
 
 

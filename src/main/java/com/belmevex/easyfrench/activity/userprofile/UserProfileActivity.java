@@ -527,7 +527,7 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
 
         if (deviceId.equals("true") || deviceId.equals(getPreferenceHelper().getDeviceId())) {
             getPreferenceHelper().setUserData(null);
-            Auth.GoogleSignInApi.signOut(mGoogleApiClient);
+            if (mGoogleApiClient.isConnected()) Auth.GoogleSignInApi.signOut(mGoogleApiClient);
             billingViewModel.restore(false);
         } else {
             User user = getPreferenceHelper().getUserData();
@@ -550,7 +550,7 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
                 // are skipped.
                 getPreferenceHelper().setUserData(null);
 
-                Auth.GoogleSignInApi.signOut(mGoogleApiClient);
+                if (mGoogleApiClient.isConnected()) Auth.GoogleSignInApi.signOut(mGoogleApiClient);
 
                 LoginManager.getInstance().logOut();
 
@@ -572,7 +572,7 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
                 // billing, then the refresh event.
                 getPreferenceHelper().setUserData(null);
 
-                Auth.GoogleSignInApi.signOut(mGoogleApiClient);
+                if (mGoogleApiClient.isConnected()) Auth.GoogleSignInApi.signOut(mGoogleApiClient);
 
                 LoginManager.getInstance().logOut();
 

@@ -286,8 +286,8 @@ class NotebookAdapter(
                 android.R.string.yes
             ) { _, _ ->
                 val userData = preferenceHelper.getUserData()
-                // This is true only for a signed-in user who is not premium.
-                val isGoogleAccount = userData != null && !userData.isUserPremium()
+                // True for a premium user: the deletion is kept (trash) for the next sync to push.
+                val isGoogleAccount = userData != null && userData.isUserPremium()
                 if (WordReviewDB.deleteCategory(item, isGoogleAccount)) {
                     Toast.makeText(
                         context,

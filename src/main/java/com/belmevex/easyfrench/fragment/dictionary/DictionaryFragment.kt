@@ -196,6 +196,7 @@ class DictionaryFragment : BaseFragment(), View.OnClickListener {
     private fun setupViews() {
         binding.ivEdit.setOnClickListener(this)
         binding.imgBack.setOnClickListener(this)
+        binding.root.findViewById<View>(R.id.iv_back).setOnClickListener(this)
         setupSearchView()
     }
 
@@ -379,9 +380,11 @@ class DictionaryFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun hideBackArrow() {
+        _binding?.root?.findViewById<View>(R.id.iv_back)?.visibility = View.GONE
     }
 
     private fun showBackArrow() {
+        _binding?.root?.findViewById<View>(R.id.iv_back)?.visibility = View.VISIBLE
     }
 
     private fun showNoteTitle() {

@@ -65,6 +65,7 @@ class HSKFragment : BaseFragment() {
         if (hskViewModel == null) {
             setupViewModel()
             initView()
+            initData()
         }
     }
 

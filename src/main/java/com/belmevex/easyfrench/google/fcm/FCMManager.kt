@@ -67,7 +67,7 @@ class FCMManager(private val context: Context) {
         // an id are always shown.
         if (!preferenceHelper.isTurnOnSaleNotification() && id.isEmpty()) return
         val intent = Intent(context, MainActivity::class.java).apply {
-            putExtra("newsId", id)
+            putExtra("newsID", id)
             putExtra("from", topic)
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }

@@ -427,8 +427,8 @@ data class HSKExam (
     }
 
     /**
-     * Only questions with more than one child add to the count, one point for each child whose
-     * chosen position equals its correct answer. Questions with zero or one child add nothing.
+     * Each child whose chosen position equals its correct answer adds one point, so the total
+     * agrees with the per-part counts.
      */
     fun getAmountCorrectAnswers(): Int {
         var amountCorrect = 0
@@ -437,7 +437,7 @@ data class HSKExam (
                 parts.questions.forEach { question ->
                     if(question.children.size > 1 && question.isAnswerCorrect()) {
                         amountCorrect++
-                    } else if (question.children.size > 1) {
+                    } else {
                         question.children.forEach {children ->
                             if (children.isAnswerCorrect()) {
                                 amountCorrect++

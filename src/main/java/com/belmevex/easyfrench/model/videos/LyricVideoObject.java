@@ -16,9 +16,9 @@ public class LyricVideoObject {
     }
 
     public static class Datum {
-        @SerializedName("start")
+        @SerializedName(value = "start", alternate = "startTime")
         private String startTime;
-        @SerializedName("end")
+        @SerializedName(value = "end", alternate = "endTime")
         private String endTime;
         @SerializedName("sentenceValue")
         private String sentenceValue;

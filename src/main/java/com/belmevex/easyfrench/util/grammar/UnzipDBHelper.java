@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.belmevex.easyfrench.util.app.PreferenceHelper;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.zip.ZipEntry;
@@ -20,11 +21,13 @@ public class UnzipDBHelper extends AsyncTask<String, Void, Boolean> {
     private AssetManager assetManager;
     private PreferenceHelper preferenceHelper;
     private String packageName;
+    private File databasesDir;
 
     public UnzipDBHelper(Context context) {
         preferenceHelper = new PreferenceHelper(context, "com.belmevex.easyfrench");
         assetManager = context.getAssets();
         packageName = context.getPackageName();
+        databasesDir = context.getDatabasePath(packageName).getParentFile();
     }
 
     @Override
@@ -32,6 +35,7 @@ public class UnzipDBHelper extends AsyncTask<String, Void, Boolean> {
         ZipInputStream inStream = null;
         try {
             inStream = new ZipInputStream(assetManager.open(dbNames[0] + ".zip"));
+            databasesDir.mkdirs();
             ZipEntry entry;
             String entryPath;
             FileOutputStream outStream;
@@ -47,7 +51,7 @@ public class UnzipDBHelper extends AsyncTask<String, Void, Boolean> {
                     continue;
                 }
                 // Overwrites any existing file with the same name.
-                outStream = new FileOutputStream("/data/data/" + packageName + "/databases/" + entryPath);
+                outStream = new FileOutputStream(new File(databasesDir, entryPath));
                 while ((lengthRead = inStream.read(buffer)) != -1) {
                     outStream.write(buffer, 0, lengthRead);
                 }

@@ -51,7 +51,7 @@ class ImportWordsHelper(
 
         var index = 0
         while (m.find()) {
-            val word = m.group(0)?.replace(":$level", "")
+            val word = m.group(0)?.replace(":$level", "")?.trim()
             WordReviewDB.saveWordReview(
                 WordReviewItem(word, preferenceHelper.getLearningMode(), level)
             )

@@ -1,0 +1,263 @@
+package com.belmevex.easyfrench;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belmevex.easyfrench.activity.DetailActivity;
+import com.belmevex.easyfrench.activity.MainActivity;
+import com.belmevex.easyfrench.camera.CaptureActivity;
+import com.belmevex.easyfrench.database.EasyNewsDB;
+import com.belmevex.easyfrench.fragment.dictionary.DictionaryFragment;
+import com.belmevex.easyfrench.fragment.dictionary.HinhAnhFragment;
+import com.belmevex.easyfrench.fragment.dictionary.MauCauFragment;
+import com.belmevex.easyfrench.fragment.dictionary.TuVungFragment;
+import com.belmevex.easyfrench.model.favorite_history.HistoryWord;
+import com.belmevex.easyfrench.model.offline_dictionary.Grammar;
+import com.belmevex.easyfrench.viewmodel.SearchViewModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The dictionary jobs (J20-J29), each run as a user runs it from the app's start, against the server stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class DictionaryJobsTest {
+
+    static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    /** Robolectric's default network lacks INTERNET, which the app's NetworkHelper reads. */
+    static void online(boolean on) {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (on) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Starts the app from its launcher and opens the Dictionary tab. */
+    static MainActivity openDictionary() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        settle();
+        ViewPager pager = main.findViewById(R.id.vp_horizontal_ntb);
+        pager.setCurrentItem(1, false);
+        settle();
+        return main;
+    }
+
+    /** Types the query into the search field and submits it. */
+    static void search(MainActivity main, String query) {
+        main.searchView.setQuery(query, true);
+        settle();
+    }
+
+    static DictionaryFragment dictionary(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof DictionaryFragment) return (DictionaryFragment) f;
+        throw new AssertionError("no dictionary page");
+    }
+
+    static <T extends Fragment> T page(DictionaryFragment dict, Class<T> cls) {
+        for (Fragment f : dict.getChildFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    static void selectTab(DictionaryFragment dict, int index) {
+        ((ViewPager) dict.requireView().findViewById(R.id.vp_content)).setCurrentItem(index, false);
+        settle();
+    }
+
+    static RecyclerView list(Fragment page) {
+        RecyclerView rv = page.requireView().findViewById(R.id.recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 12000);
+        return rv;
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** The texts of each row of a result list. */
+    static List<List<String>> rows(Fragment page) {
+        RecyclerView rv = list(page);
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) out.add(texts(rv.getChildAt(i)));
+        return out;
+    }
+
+    static String joined(Fragment page) { return rows(page).toString(); }
+
+    static View rowWith(Fragment page, String text) {
+        RecyclerView rv = list(page);
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+        throw new AssertionError(text + " not in " + rows(page));
+    }
+
+    static boolean inHistory(String word) {
+        for (HistoryWord hw : EasyNewsDB.getHistoryWords(-1)) if (word.equals(hw.getWord())) return true;
+        return false;
+    }
+
+    @Before
+    public void setUp() { online(true); }
+
+    @Test
+    public void j20LookUpAWord() {
+        MainActivity main = openDictionary();
+        TuVungFragment words = page(dictionary(main), TuVungFragment.class);
+        // While the field is empty a proverb from the asset is shown.
+        View quote = words.requireView().findViewById(R.id.layout_quotations);
+        assertEquals(View.VISIBLE, quote.getVisibility());
+        assertTrue(texts(quote).toString(), texts(quote).stream().anyMatch(t -> t.endsWith(".")));
+
+        search(main, "parler");
+        String shown = joined(words);
+        assertTrue(shown, shown.contains("Parler") && shown.contains("paʁ.le"));   // word and phonetics
+        assertTrue(shown, shown.contains("V."));                     // word class
+        assertTrue(shown, shown.contains("To speak"));               // meanings
+        assertTrue(shown, shown.contains("discuter"));               // synonyms
+        assertTrue(shown, shown.contains("Parole"));                 // word family
+        assertEquals(View.GONE, quote.getVisibility());
+        assertTrue(inHistory("parler"));
+    }
+
+    @Test
+    public void j21ExampleSentences() {
+        MainActivity main = openDictionary();
+        DictionaryFragment dict = dictionary(main);
+        selectTab(dict, 1);
+        search(main, "maison");
+        String shown = joined(page(dict, MauCauFragment.class));
+        assertTrue(shown, shown.contains("Ma maison est près de l'école."));
+        assertTrue(shown, shown.contains("My house is near the school."));
+    }
+
+    @Test
+    public void j22PicturesOfTheWord() {
+        MainActivity main = openDictionary();
+        DictionaryFragment dict = dictionary(main);
+        selectTab(dict, 2);
+        search(main, "soleil");
+        RecyclerView images = list(page(dict, HinhAnhFragment.class));
+        assertEquals(View.VISIBLE, images.getVisibility());
+        assertEquals(8, images.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void j23GrammarLookup() {
+        MainActivity main = openDictionary();
+        search(main, "passé composé");
+        List<Grammar> found = new ViewModelProvider(main).get(SearchViewModel.class).getGrammarResult().getValue();
+        assertNotNull(found);
+        assertFalse(found.isEmpty());
+        assertTrue(found.get(0).getTitle(), found.get(0).getTitle().toLowerCase().contains("passé composé"));
+    }
+
+    @Test
+    public void j24VoiceSearch() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = openDictionary();
+        shadowOf(main).clickMenuItem(R.id.item_voice);
+        settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("école")));
+        ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        settle();
+        RecyclerView heardList = findRecycler(sheet.getWindow().getDecorView());
+        heardList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        heardList.layout(0, 0, 1080, 2000);
+        assertEquals(List.of("école"), texts(heardList.getChildAt(0)));
+        heardList.getChildAt(0).performClick();
+        settle();
+        assertFalse(sheet.isShowing());
+        assertEquals("école", main.searchView.getQuery().toString());
+        String shown = joined(page(dictionary(main), TuVungFragment.class));
+        assertTrue(shown, shown.contains("School"));
+    }
+
+    static RecyclerView findRecycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void j25CameraOpensOnceThePermissionIsGranted() {
+        MainActivity main = openDictionary();
+        shadowOf(main).clickMenuItem(R.id.item_camera);
+        settle();
+        assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        settle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void j28WordDetailScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("QUERY", "ville");
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        settle();
+        DictionaryFragment dict = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) if (f instanceof DictionaryFragment) dict = (DictionaryFragment) f;
+        assertNotNull(dict);
+        assertEquals("ville", ((TextView) detail.findViewById(R.id.tv_note_label)).getText().toString());
+        String shown = joined(page(dict, TuVungFragment.class));
+        assertTrue(shown, shown.contains("Town"));
+        detail.findViewById(R.id.imgBack).performClick();
+        settle();
+        assertTrue(detail.isFinishing());
+    }
+}

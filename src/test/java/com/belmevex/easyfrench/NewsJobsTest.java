@@ -1,0 +1,210 @@
+package com.belmevex.easyfrench;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmevex.easyfrench.activity.MainActivity;
+import com.belmevex.easyfrench.fragment.NewsFragment;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
+
+import com.belmevex.easyfrench.activity.NewsActivity;
+import com.belmevex.easyfrench.fragment.FilterNewsDF;
+import com.belmevex.easyfrench.fragment.NewsFavoriteBSDF;
+import com.belmevex.easyfrench.model.news.NewsOffline;
+import com.belmevex.easyfrench.model.news.NewsOffline_Table;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The news reading jobs (J1-J19), each run as a user runs it from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsJobsTest {
+
+    /** Lets OkHttp/Rx results posted to the main looper run, until the condition holds (bounded). */
+    static boolean settle(BooleanSupplier done) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) return true;
+            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
+        }
+        return done.getAsBoolean();
+    }
+
+    static void online(boolean on) {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (on) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    static MainActivity start() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    static NewsFragment newsPage(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof NewsFragment && f.isResumed()) return (NewsFragment) f;
+        return null;
+    }
+
+    static RecyclerView list(MainActivity main) {
+        NewsFragment page = newsPage(main);
+        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.rv);
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof RecyclerView) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 8000);
+        }
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** Lays the list out on a phone-sized screen and returns the row showing this title. */
+    static View row(RecyclerView rv, String title) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(title)) return rv.getChildAt(i);
+        return null;
+    }
+
+    static boolean listShows(MainActivity main, String title) {
+        RecyclerView rv = list(main);
+        return rv != null && rv.getAdapter() != null && row(rv, title) != null;
+    }
+
+    /** Opens the News tab and waits for the first page. */
+    static MainActivity openNews() {
+        MainActivity main = start();
+        assertTrue(settle(() -> listShows(main, EASY_FIRST)));
+        return main;
+    }
+
+    /** Taps the row, then starts the activity it asked for, as the system would. */
+    static <T extends Activity> T tap(Activity from, View row, Class<T> cls) {
+        row.performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue(next != null && next.getComponent().getClassName().equals(cls.getName()));
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    static String page(NewsActivity news) {
+        WebView wv = news.findViewById(R.id.news_wv);
+        return shadowOf(wv).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(wv).getLastLoadDataWithBaseURL().data;
+    }
+
+    static NewsActivity openArticle(MainActivity main, String title) {
+        NewsActivity news = tap(main, row(list(main), title), NewsActivity.class);
+        assertTrue(settle(() -> page(news).contains(title)));
+        return news;
+    }
+
+    static final String EASY_FIRST = "Un nouveau marché dans le quartier";
+    static final String DIFFICULT_FIRST = "Les énergies renouvelables progressent dans les régions";
+
+    /** Robolectric's media player plays only what it is told about: the articles' audio files. */
+    static void audioHost() {
+        for (int id = 1001; id <= 1024; id++)
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://api.audio-host.example/audio/news/" + id + ".wav"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @Before
+    public void setUp() { online(true); audioHost(); }
+
+    @Test
+    public void j01BrowseEasyAndDifficultNews() {
+        MainActivity main = openNews();
+        // The rows are kept for offline reading.
+        assertTrue(settle(() -> SQLite.select().from(NewsOffline.class).where(NewsOffline_Table.id.eq("1001")).querySingle() != null));
+        ((RadioButton) main.findViewById(R.id.btn_favorite)).performClick();
+        assertTrue(settle(() -> listShows(main, DIFFICULT_FIRST)));
+        assertTrue(!listShows(main, EASY_FIRST));
+    }
+
+    @Test
+    public void j02FilterBySource() {
+        MainActivity main = openNews();
+        newsPage(main).getView().findViewById(R.id.btn_source).performClick();
+        assertTrue(settle(() -> newsPage(main).getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FilterNewsDF)));
+        FilterNewsDF df = (FilterNewsDF) newsPage(main).getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FilterNewsDF).findFirst().get();
+        RecyclerView sources = df.getView().findViewById(R.id.rv);
+        row(sources, "Radio Lumière").performClick();
+        assertTrue(settle(() -> listShows(main, "Le train du matin arrive en retard")));
+        assertTrue(!listShows(main, EASY_FIRST));
+        TextView source = newsPage(main).getView().findViewById(R.id.tv_name_source);
+        assertEquals("Radio Lumière", source.getText().toString());
+    }
+
+    @Test
+    public void j14StarAndUnstarThenJ04FavouritesList() {
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        shadowOf(news).clickMenuItem(R.id.item_favorite);
+        assertTrue(settle(() -> Boolean.TRUE.equals(SQLite.select().from(NewsOffline.class).where(NewsOffline_Table.id.eq("1001")).querySingle().isFavorite())));
+        assertEquals(news.getString(R.string.added_favorite_news), ShadowToast.getTextOfLatestToast());
+        shadowOf(news).clickMenuItem(R.id.item_favorite);
+        assertTrue(settle(() -> !SQLite.select().from(NewsOffline.class).where(NewsOffline_Table.id.eq("1001")).querySingle().isFavorite()));
+        assertEquals(news.getString(R.string.deleted_favorite_news), ShadowToast.getTextOfLatestToast());
+        shadowOf(news).clickMenuItem(R.id.item_favorite);
+        assertTrue(settle(() -> SQLite.select().from(NewsOffline.class).where(NewsOffline_Table.id.eq("1001")).querySingle().isFavorite()));
+        news.finish();
+
+        newsPage(main).getView().findViewById(R.id.btn_url).performClick();
+        assertTrue(settle(() -> newsPage(main).getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NewsFavoriteBSDF && f.getView() != null
+                && row((RecyclerView) f.getView().findViewById(R.id.rv), EASY_FIRST) != null)));
+    }
+
+    @Test
+    public void j05ReadAnArticle() {
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        String html = page(news);
+        assertTrue(html.contains("habitants"));
+        assertTrue(html.contains("Info Facile"));
+        assertTrue(html.contains("function enableUnderlineHSK"));
+        // Related articles of the same level show under it.
+        RecyclerView related = news.findViewById(R.id.rv);
+        assertTrue(settle(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0));
+    }
+}

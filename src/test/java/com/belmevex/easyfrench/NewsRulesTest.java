@@ -1,0 +1,105 @@
+package com.belmevex.easyfrench;
+
+import static android.os.Looper.getMainLooper;
+import static com.belmevex.easyfrench.NewsJobsTest.EASY_FIRST;
+import static com.belmevex.easyfrench.NewsJobsTest.list;
+import static com.belmevex.easyfrench.NewsJobsTest.listShows;
+import static com.belmevex.easyfrench.NewsJobsTest.online;
+import static com.belmevex.easyfrench.NewsJobsTest.openNews;
+import static com.belmevex.easyfrench.NewsJobsTest.row;
+import static com.belmevex.easyfrench.NewsJobsTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmevex.easyfrench.activity.MainActivity;
+import com.belmevex.easyfrench.activity.NewsActivity;
+import com.belmevex.easyfrench.activity.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The rules the news jobs rest on: free-article limit, offline fallback, paging, date search. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsRulesTest {
+
+    static void prefs(String key, Object v) {
+        android.content.SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.belmevex.easyfrench", Context.MODE_PRIVATE).edit();
+        if (v instanceof Boolean) e.putBoolean(key, (Boolean) v);
+        else if (v instanceof Integer) e.putInt(key, (Integer) v);
+        else e.putString(key, (String) v);
+        e.commit();
+    }
+
+    /** Test-only: marks the stored account premium, as a server login would. */
+    static void premium() {
+        prefs("isPremium", true);
+        prefs("userData", "{\"id\":7001,\"username\":\"news-rules\",\"email\":\"news-rules@example.com\",\"is_premium\":1,\"premium_expired\":0,"
+                + "\"language\":\"en\",\"created_at\":\"\",\"updated_at\":\"\"}");
+    }
+
+    @Test
+    public void freeArticleLimitBlocksUnseenArticlesUntilPremium() {
+        online(true);
+        MainActivity main = openNews();
+        prefs("kLimitNews", true);
+        prefs("kLimitCount", 3);
+        row(list(main), EASY_FIRST).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNotNull(ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        premium();
+        row(list(main), EASY_FIRST).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("news_id"));
+    }
+
+    @Test
+    public void endlessScrollLoadsTheNextPage() {
+        online(true);
+        MainActivity main = openNews();
+        RecyclerView rv = list(main);
+        assertEquals(10, countNews(rv));
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        rv.scrollBy(0, 5000);
+        // Easy news has 12 articles: page 2 brings the last two.
+        assertTrue(settle(() -> countNews(rv) == 12));
+        assertTrue(settle(() -> listShows(main, "Un robot aide à la cantine") || row(rv, "Un robot aide à la cantine") != null));
+    }
+
+    static int countNews(RecyclerView rv) {
+        int n = 0;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) if (rv.getAdapter().getItemViewType(i) == rv.getAdapter().getItemViewType(0)) n++;
+        return n;
+    }
+
+    @Test
+    public void offlineSearchNeedsPremium() {
+        online(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("isDifficult", false);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchView sv = search.findViewById(R.id.search_view);
+        sv.setQuery("marché", true);
+        shadowOf(getMainLooper()).idle();
+        TextView placeholder = search.findViewById(R.id.place_holder_tv);
+        assertEquals(search.getString(R.string.no_connection), placeholder.getText().toString());
+    }
+}
