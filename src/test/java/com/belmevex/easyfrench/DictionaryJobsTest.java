@@ -29,6 +29,7 @@ import com.belmevex.easyfrench.activity.DetailActivity;
 import com.belmevex.easyfrench.activity.MainActivity;
 import com.belmevex.easyfrench.camera.CaptureActivity;
 import com.belmevex.easyfrench.database.EasyNewsDB;
+import com.belmevex.easyfrench.fragment.SettingsDetailFragment;
 import com.belmevex.easyfrench.fragment.dictionary.DictionaryFragment;
 import com.belmevex.easyfrench.fragment.dictionary.HinhAnhFragment;
 import com.belmevex.easyfrench.fragment.dictionary.MauCauFragment;
@@ -44,9 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -161,6 +164,9 @@ public class DictionaryJobsTest {
         assertTrue(shown, shown.contains("Parole"));                 // word family
         assertEquals(View.GONE, quote.getVisibility());
         assertTrue(inHistory("parler"));
+        list(words);                                                 // the conjugation table fills once bound
+        settle();
+        assertTrue(joined(words), joined(words).contains("parlons"));
     }
 
     @Test
@@ -259,5 +265,25 @@ public class DictionaryJobsTest {
         detail.findViewById(R.id.imgBack).performClick();
         settle();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void j29ChooseAVoice() {
+        SettingsJobsTest.returningUser();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));   // the device player
+        MainActivity main = SettingsJobsTest.start(null).get();
+        SettingsDetailFragment detail = SettingsJobsTest.detailTab(SettingsJobsTest.openSettings(main));
+        TextView voice = detail.requireView().findViewById(R.id.select_voice_btn);
+        assertEquals("Robot", voice.getText().toString());
+        SettingsJobsTest.tap(voice);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        SettingsJobsTest.row(sheet.findViewById(R.id.rv_voices_fr), 1).performClick();   // Sophia
+        settle();
+        assertEquals(1, SettingsJobsTest.prefs().getTalkId());
+        sheet.dismiss();
+        settle();
+        assertEquals("Sophia", voice.getText().toString());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "audios/EASY_FRENCH.mp3").exists());
     }
 }

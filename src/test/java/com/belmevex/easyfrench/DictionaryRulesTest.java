@@ -106,4 +106,31 @@ public class DictionaryRulesTest {
         assertEquals("", main.searchView.getQuery().toString());
         assertEquals(View.GONE, back.getVisibility());
     }
+
+    @Test
+    public void suggestionsWhileTypingComeFromTheOfflineDictionary() {
+        online(true);
+        makeOfflineDictionary();
+        MainActivity main = openDictionary();
+        DictionaryFragment dict = DictionaryJobsTest.dictionary(main);
+        main.searchView.setQuery("mais", false);
+        settle();
+        androidx.recyclerview.widget.RecyclerView suggest = dict.requireView().findViewById(R.id.rvSuggest);
+        assertEquals(View.VISIBLE, suggest.getVisibility());
+        suggest.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        suggest.layout(0, 0, 1080, 2000);
+        assertEquals(java.util.List.of("maison"), DictionaryJobsTest.texts(suggest.getChildAt(0)));
+        suggest.getChildAt(1).performClick();
+        settle();
+        assertEquals("maisonnette", main.searchView.getQuery().toString());
+    }
+
+    @Test
+    public void notFoundOnlineFallsBackToMachineTranslation() {
+        online(true);
+        MainActivity main = openDictionary();
+        search(main, "petit enfant");
+        String shown = joined(page(DictionaryJobsTest.dictionary(main), TuVungFragment.class));
+        assertTrue(shown, shown.toLowerCase().contains("small child"));
+    }
 }

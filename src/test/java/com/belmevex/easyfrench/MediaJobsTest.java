@@ -232,6 +232,33 @@ public class MediaJobsTest {
         assertTrue(texts(lay(list)).contains(name));
     }
 
+    /** J30: the New / Favourite / History segment of the Video page swaps the list in place. */
+    @Test
+    public void videoSegmentShowsFavouritesAndHistory() throws Exception {
+        VideoFragment videos = openVideos();
+        View page = videos.getView();
+        RecyclerView list = page.findViewById(R.id.rv_new_video);
+        page.findViewById(R.id.btn_video_favorite).performClick();
+        waitFor("no favourites yet", () -> page.findViewById(R.id.layout_empty_video).getVisibility() == View.VISIBLE
+                && list.getVisibility() == View.GONE);
+        page.findViewById(R.id.btn_video_new).performClick();
+        waitFor("the new list", () -> list.getVisibility() == View.VISIBLE && count(list) == 2);
+        settle();
+        lay(list).getChildAt(0).performClick();
+        WatchVideoActivity watch = next(videos.getActivity(), WatchVideoActivity.class);
+        String name = ((TextView) watch.findViewById(R.id.tv_title_video)).getText().toString();
+        watch.findViewById(R.id.btn_favorite_video).performClick();
+
+        page.findViewById(R.id.btn_video_favorite).performClick();
+        waitFor("the favourite", () -> list.getVisibility() == View.VISIBLE && count(list) == 1);
+        settle();
+        assertEquals(1, count(list));
+        assertTrue(texts(lay(list)).contains(name));
+        page.findViewById(R.id.btn_video_history).performClick();
+        waitFor("the history", () -> count(list) == 1 && list.getVisibility() == View.VISIBLE);
+        assertTrue(texts(lay(list)).contains(name));
+    }
+
     /** J33: watched videos show on the History screen, and clear all empties it. */
     @Test
     public void watchHistoryClearAll() throws Exception {
@@ -269,9 +296,7 @@ public class MediaJobsTest {
         SearchView field = (SearchView) ((androidx.appcompat.widget.Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
         field.setQuery("soleil", true);
         RecyclerView rv = search.findViewById(R.id.rv);
-        waitFor("search results", () -> count(rv) > 0);
-        settle();
-        assertTrue(texts(lay(rv)).toString(), texts(lay(rv)).contains("Bonjour le soleil"));
+        waitFor("search results", () -> count(rv) > 0 && texts(lay(rv)).contains("Bonjour le soleil"));
     }
 
     /** J35: more videos of a list (the hot list's see more) and of an album. */

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
@@ -150,7 +151,11 @@ public class NewsJobsTest {
     }
 
     @Before
-    public void setUp() { online(true); audioHost(); }
+    public void setUp() {
+        online(true);
+        // The host's player also takes the spoken words' sound files (a lookup may still be speaking as the next test starts).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
 
     @Test
     public void j01BrowseEasyAndDifficultNews() {
@@ -206,5 +211,172 @@ public class NewsJobsTest {
         // Related articles of the same level show under it.
         RecyclerView related = news.findViewById(R.id.rv);
         assertTrue(settle(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0));
+    }
+
+    @Test
+    public void j15ShareTheArticleLink() {
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        news.findViewById(R.id.share_btn).performClick();
+        assertTrue(settle(() -> shadowOf(news).peekNextStartedActivity() != null));
+        Intent chooser = shadowOf(news).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://articles.example/new/detail/1001", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void j12ReviewTheArticleWords() {
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        shadowOf(news).clickMenuItem(R.id.item_words_review);
+        shadowOf(getMainLooper()).idle();
+        Intent next = shadowOf(news).getNextStartedActivity();
+        assertEquals(com.belmevex.easyfrench.activity.WordsReviewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("words").contains("\"word\""));
+        Activity review = Robolectric.buildActivity(com.belmevex.easyfrench.activity.WordsReviewActivity.class, next).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(!review.isFinishing());
+    }
+
+    @Test
+    public void j11ListenAndRepeatGetsTheSentences() {
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        shadowOf(news).clickMenuItem(R.id.item_listen);
+        shadowOf(getMainLooper()).idle();
+        Intent next = shadowOf(news).getNextStartedActivity();
+        assertEquals(com.belmevex.easyfrench.activity.ListenRepeatActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("sentences").contains(EASY_FIRST));
+        Activity listen = Robolectric.buildActivity(com.belmevex.easyfrench.activity.ListenRepeatActivity.class, next).setup().get();
+        assertTrue(settle(() -> texts(listen.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("habitants")) || !listen.isFinishing()));
+    }
+
+    @Test
+    public void j16ReadingSettingsOpenOnTheDetailTab() {
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        shadowOf(news).clickMenuItem(R.id.item_settings);
+        assertTrue(settle(() -> news.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.belmevex.easyfrench.fragment.SettingsBSDF && f.getView() != null
+                && f.getView().findViewById(R.id.clickhighlight_sc) != null)));
+        WebView wv = news.findViewById(R.id.news_wv);
+        Object before = shadowOf(wv).getLastLoadDataWithBaseURL();
+        View sheet = news.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.belmevex.easyfrench.fragment.SettingsBSDF).findFirst().get().getView();
+        sheet.findViewById(R.id.clickhighlight_sc).performClick();
+        // The open article is drawn again.
+        assertTrue(settle(() -> shadowOf(wv).getLastLoadDataWithBaseURL() != before && page(news).contains(EASY_FIRST)));
+    }
+
+    @Test
+    public void j17HistoryOfArticles() {
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        shadowOf(news).clickMenuItem(R.id.item_history);
+        assertTrue(settle(() -> news.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.belmevex.easyfrench.fragment.HistoryBSDF && f.getView() != null
+                && f.getChildFragmentManager().getFragments().stream().anyMatch(p -> p instanceof com.belmevex.easyfrench.fragment.HistoryNewsFragment && p.getView() != null
+                        && row((RecyclerView) p.getView().findViewById(R.id.rv), EASY_FIRST) != null))));
+    }
+
+    @Test
+    public void j03SearchNewsByKeyword() {
+        MainActivity main = openNews();
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.belmevex.easyfrench.activity.SearchActivity.class.getName(), next.getComponent().getClassName());
+        Activity search = Robolectric.buildActivity(com.belmevex.easyfrench.activity.SearchActivity.class, next).setup().get();
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("neige", true);
+        RecyclerView rv = search.findViewById(R.id.rv);
+        assertTrue(settle(() -> rv.getAdapter() != null && row(rv, "Il neige à la montagne") != null));
+    }
+
+    @Test
+    public void j18LongPressStarsTheArticle() {
+        MainActivity main = openNews();
+        row(list(main), EASY_FIRST).performLongClick();
+        assertTrue(settle(() -> newsPage(main).getChildFragmentManager().findFragmentByTag("actions_sheet") != null
+                && newsPage(main).getChildFragmentManager().findFragmentByTag("actions_sheet").getView() != null));
+        newsPage(main).getChildFragmentManager().findFragmentByTag("actions_sheet").getView().findViewById(R.id.top).performClick();
+        assertTrue(settle(() -> Boolean.TRUE.equals(SQLite.select().from(NewsOffline.class).where(NewsOffline_Table.id.eq("1001")).querySingle().isFavorite())));
+    }
+
+    @Test
+    public void j19AudioManagerOpensForPremiumOnly() {
+        MainActivity main = openNews();
+        main.findViewById(R.id.btn_audio_manager).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof com.belmevex.easyfrench.fragment.AudioManagerBSDF));
+        NewsRulesTest.premium();
+        main.findViewById(R.id.btn_audio_manager).performClick();
+        assertTrue(settle(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.belmevex.easyfrench.fragment.AudioManagerBSDF && f.getView() != null)));
+    }
+
+    static int icon(android.widget.ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    @Config(shadows = MediaJobsTest.PlayerWithParams.class)
+    public void j06PlayAndPauseTheArticleAudio() {
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        assertTrue(settle(() -> news.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE));
+        android.widget.ImageView play = news.findViewById(R.id.play_pause_btn);
+        play.performClick();
+        assertTrue(settle(() -> icon(play) == R.drawable.ic_pause_filled));
+        play.performClick();
+        assertTrue(settle(() -> icon(play) == R.drawable.ic_play_filled));
+    }
+
+    @Test
+    @Config(shadows = MediaJobsTest.PlayerWithParams.class)
+    public void j08PlayingTheVideoPausesTheAudio() throws Exception {
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        assertTrue(settle(() -> news.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE));
+        android.widget.ImageView play = news.findViewById(R.id.play_pause_btn);
+        play.performClick();
+        assertTrue(settle(() -> icon(play) == R.drawable.ic_pause_filled));
+        Object js = shadowOf((WebView) news.findViewById(R.id.news_wv)).getJavascriptInterface("JSInterface");
+        js.getClass().getMethod("onPlayVideo").invoke(js);
+        assertTrue(settle(() -> icon(play) == R.drawable.ic_play_filled));
+        js.getClass().getMethod("onPauseVideo").invoke(js);
+        assertTrue(settle(() -> icon(play) == R.drawable.ic_pause_filled));
+    }
+
+    @Test
+    public void j13ArticleQuiz() {
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        TextView number = news.findViewById(R.id.tv_number_question);
+        assertTrue(settle(() -> news.findViewById(R.id.layout_quiz).getVisibility() == View.VISIBLE && number.getText().toString().startsWith("Question 1/")));
+        news.findViewById(R.id.card_answer_1).performClick();
+        assertTrue(settle(() -> news.findViewById(R.id.card_answer_1).findViewById(R.id.view_selected).isSelected()));
+        news.findViewById(R.id.btn_quiz_next).performClick();
+        assertTrue(settle(() -> number.getText().toString().startsWith("Question 2/")));
+    }
+
+    @Test
+    public void j09SelectingAWordOpensTheQuickLookupPanel() throws Exception {
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        Object js = shadowOf((WebView) news.findViewById(R.id.news_wv)).getJavascriptInterface("JSInterface");
+        js.getClass().getMethod("onTextChange", String.class, String.class, String.class, String.class, String.class).invoke(js, "neige", "10", "100", "60", "120");
+        View panel = news.findViewById(R.id.layout_quick_search);
+        assertTrue(panel.getVisibility() == View.VISIBLE);
+        assertEquals("Neige", ((TextView) panel.findViewById(R.id.word_tv)).getText().toString());
+    }
+
+    @Test
+    public void j07DownloadTheAudioIsForPremiumOnly() {
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        assertTrue(settle(() -> news.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE));
+        java.io.File file = new java.io.File(news.getFilesDir(), "audios/1001.mp3");
+        news.findViewById(R.id.download_audio_btn).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(!file.exists());
+        NewsRulesTest.premium();
+        news.findViewById(R.id.download_audio_btn).performClick();
+        assertTrue(settle(() -> file.exists() && file.length() > 0));
     }
 }

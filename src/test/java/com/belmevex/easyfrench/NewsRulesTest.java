@@ -102,4 +102,16 @@ public class NewsRulesTest {
         TextView placeholder = search.findViewById(R.id.place_holder_tv);
         assertEquals(search.getString(R.string.no_connection), placeholder.getText().toString());
     }
+
+    @Test
+    public void aDateSearchListsThatDaysArticlesOnly() {
+        online(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("isDifficult", false);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("23/3/2025", true);
+        RecyclerView rv = search.findViewById(R.id.rv);
+        assertTrue(settle(() -> rv.getAdapter() != null && row(rv, "Il neige à la montagne") != null));
+        assertEquals(1, countNews(rv));
+        assertNull(row(rv, EASY_FIRST));
+    }
 }

@@ -267,6 +267,111 @@ public class NotebookJobsTest {
         assertTrue(shadowOf(notebooks).getResultIntent().getBooleanExtra("isFavorite", false));
     }
 
+    /** The notebook list started for a word, as the heart of a screen asks for it. */
+    static NotebookActivity pickFor(Activity from) {
+        Intent pick = shadowOf(from).getNextStartedActivity();
+        assertEquals(NotebookActivity.class.getName(), pick.getComponent().getClassName());
+        return start(NotebookActivity.class, pick);
+    }
+
+    @Test
+    public void j46FromTheDictionaryWordResult() {
+        DictionaryJobsTest.online(true);
+        seedNotebook("Dico");
+        MainActivity main = DictionaryJobsTest.openDictionary();
+        DictionaryJobsTest.search(main, "parler");
+        RecyclerView rv = DictionaryJobsTest.list(DictionaryJobsTest.page(DictionaryJobsTest.dictionary(main), com.belmevex.easyfrench.fragment.dictionary.TuVungFragment.class));
+        View heart = null;
+        for (int i = 0; heart == null && i < rv.getChildCount(); i++) heart = rv.getChildAt(i).findViewById(R.id.iv_add_to_notebook_dt);
+        heart.performClick();
+        settle();
+        NotebookActivity notebooks = pickFor(main);
+        row(notebooks, "Dico").performClick();
+        settle();
+        assertTrue(WordReviewDB.loadWord("parler").getCategory().contains("'" + category("Dico").getId() + "'"));
+        row(notebooks, "Favorites").performClick();
+        settle();
+        assertTrue(WordReviewDB.isFavorite("parler"));
+    }
+
+    @Test
+    public void j46FromTheArticleWordPanel() {
+        NewsJobsTest.online(true);
+        NewsJobsTest.audioHost();
+        // The word is spoken as it is looked up, from the file the voice stand-in serves.
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath() + "/audios/EASY_FRENCH.mp3"), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        seedNotebook("Presse");
+        com.belmevex.easyfrench.activity.NewsActivity news = NewsJobsTest.openArticle(NewsJobsTest.openNews(), NewsJobsTest.EASY_FIRST);
+        // Selecting a word in the article opens the word panel, which looks it up.
+        android.webkit.WebView page = news.findViewById(R.id.news_wv);
+        ((com.belmevex.easyfrench.jsinterface.JavaScriptInterface) shadowOf(page).getJavascriptInterface("JSInterface")).onTextChange("parler", "0", "0", "100", "120");
+        settle();
+        android.widget.ImageView heart = news.findViewById(R.id.layout_quick_search).findViewById(R.id.btn_favorite);
+        assertEquals(View.VISIBLE, heart.getVisibility());
+        heart.performClick();
+        settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(news).getNextStartedActivityForResult();
+        NotebookActivity notebooks = start(NotebookActivity.class, pick.intent);
+        row(notebooks, "Presse").performClick();
+        settle();
+        assertTrue(WordReviewDB.loadWord("parler").getCategory().contains("'" + category("Presse").getId() + "'"));
+        row(notebooks, "Favorites").performClick();
+        settle();
+        assertTrue(WordReviewDB.isFavorite("parler"));
+        // Back in the article, the panel's heart shows the word as a favourite.
+        shadowOf(news).receiveResult(pick.intent, shadowOf(notebooks).getResultCode(), shadowOf(notebooks).getResultIntent());
+        settle();
+        assertEquals(R.drawable.ic_favorite_filled, shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void j47SpeakAutoPlayAndRememberMarks() {
+        seedNotebook("Marques", "chat", "cat", "1", "chien", "dog", "1");
+        WordReviewDB.setRemember("chat", 2);
+        WordsReviewActivity review = openNotebook(openNotebooks(), "Marques");
+        assertEquals(R.drawable.circle_shape_orange, shadowOf(wordRow(review, "chat").findViewById(R.id.status_view).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.circle_shape_border, shadowOf(wordRow(review, "chien").findViewById(R.id.status_view).getBackground()).getCreatedFromResId());
+
+        // Offline, a word is spoken by the device's voice (the first tap offers the voices once).
+        new PreferenceHelper(review, "com.belmevex.easyfrench").setShowTipMachineVoice(true);
+        wordRow(review, "chien").findViewById(R.id.btn_speak).performClick();
+        settle();
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("chien", shadowOf(tts).getLastSpokenText());
+
+        // Auto play speaks the list from its first word, marking the row being spoken.
+        review.findViewById(R.id.fab).performClick();
+        settle();
+        assertEquals("chat", shadowOf(tts).getLastSpokenText());
+        assertEquals(R.drawable.speaker_fill, shadowOf(((android.widget.ImageView) wordRow(review, "chat").findViewById(R.id.btn_speak)).getDrawable()).getCreatedFromResId());
+        review.findViewById(R.id.fab).performClick();
+        settle();
+        assertEquals(R.drawable.speaker, shadowOf(((android.widget.ImageView) wordRow(review, "chat").findViewById(R.id.btn_speak)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void j48FlashcardSettingsShowTheMeaningOnTheFront() {
+        seedNotebook("Reglages", "fleur", "flower", "1");
+        WordsReviewActivity review = openNotebook(openNotebooks(), "Reglages");
+        ((androidx.viewpager.widget.ViewPager) review.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(1, false);
+        settle();
+        com.yuyakaido.android.cardstackview.CardStackView stack = review.findViewById(R.id.activity_main_card_stack_view);
+        assertEquals(View.GONE, stack.getChildAt(stack.getChildCount() - 1).findViewById(R.id.tv_meaning_front).getVisibility());
+
+        review.findViewById(R.id.fab_setting).performClick();
+        settle();
+        com.belmevex.easyfrench.fragment.FlashcardSettingsBSDF sheet = null;
+        for (androidx.fragment.app.Fragment f : review.getSupportFragmentManager().getFragments())
+            if (f instanceof com.belmevex.easyfrench.fragment.FlashcardSettingsBSDF) sheet = (com.belmevex.easyfrench.fragment.FlashcardSettingsBSDF) f;
+        sheet.requireView().findViewById(R.id.switch_meaning_front).performClick();
+        sheet.requireView().findViewById(R.id.right_toolbar_btn).performClick();
+        settle();
+        assertTrue(new PreferenceHelper(review, "com.belmevex.easyfrench").getFlashcardSettings("m", true));
+        TextView mean = stack.getChildAt(stack.getChildCount() - 1).findViewById(R.id.tv_meaning_front);
+        assertEquals(View.VISIBLE, mean.getVisibility());
+        assertTrue(mean.getText().toString(), mean.getText().toString().contains("flower"));
+    }
+
     @Test
     public void j48Flashcards() {
         seedNotebook("Cartes", "maison", "house", "1", "voyage", "trip", "2");

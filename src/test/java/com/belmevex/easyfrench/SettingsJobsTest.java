@@ -361,6 +361,101 @@ public class SettingsJobsTest {
         assertEquals(before, ShadowDialog.getShownDialogs().size());
     }
 
+    /**
+     * The store host as it answers a user who bought nothing: billing is set up, no purchases, and
+     * the asked products have prices. Without it Robolectric has no store to bind to.
+     */
+    @org.robolectric.annotation.Implements(className = "com.android.billingclient.api.BillingClient$Builder")
+    public static class StoreWithoutPurchases {
+        @org.robolectric.annotation.Implementation
+        public com.android.billingclient.api.BillingClient build() {
+            return new Store();
+        }
+    }
+
+    static class Store extends com.android.billingclient.api.BillingClient {
+        static com.android.billingclient.api.BillingResult ok() {
+            return com.android.billingclient.api.BillingResult.newBuilder().setResponseCode(0).build();
+        }
+
+        @Override
+        public void startConnection(com.android.billingclient.api.BillingClientStateListener listener) {
+            listener.onBillingSetupFinished(ok());
+        }
+
+        @Override
+        public void queryPurchasesAsync(String type, com.android.billingclient.api.PurchasesResponseListener listener) {
+            listener.onQueryPurchasesResponse(ok(), new java.util.ArrayList<>());
+        }
+
+        @Override
+        public void querySkuDetailsAsync(com.android.billingclient.api.SkuDetailsParams params,
+                                         com.android.billingclient.api.SkuDetailsResponseListener listener) {
+            List<com.android.billingclient.api.SkuDetails> details = new java.util.ArrayList<>();
+            try {
+                for (String sku : params.getSkusList()) {
+                    details.add(new com.android.billingclient.api.SkuDetails("{\"productId\":\"" + sku + "\",\"type\":\""
+                            + params.getSkuType() + "\",\"price\":\"4,99 €\",\"price_amount_micros\":4990000,\"price_currency_code\":\"EUR\"}"));
+                }
+            } catch (org.json.JSONException e) {
+                throw new RuntimeException(e);
+            }
+            listener.onSkuDetailsResponse(ok(), details);
+        }
+
+        @Override public int getConnectionState() { return 2; }
+        @Override public com.android.billingclient.api.BillingResult isFeatureSupported(String feature) { return ok(); }
+        @Override public com.android.billingclient.api.BillingResult launchBillingFlow(android.app.Activity a, com.android.billingclient.api.BillingFlowParams p) { return ok(); }
+        @Override public com.android.billingclient.api.Purchase.PurchasesResult queryPurchases(String type) { return null; }
+        @Override public void acknowledgePurchase(com.android.billingclient.api.AcknowledgePurchaseParams p, com.android.billingclient.api.AcknowledgePurchaseResponseListener l) { }
+        @Override public void consumeAsync(com.android.billingclient.api.ConsumeParams p, com.android.billingclient.api.ConsumeResponseListener l) { }
+        @Override public void endConnection() { }
+        @Override public void launchPriceChangeConfirmationFlow(android.app.Activity a, com.android.billingclient.api.PriceChangeFlowParams p, com.android.billingclient.api.PriceChangeConfirmationListener l) { }
+        @Override public void queryPurchaseHistoryAsync(String type, com.android.billingclient.api.PurchaseHistoryResponseListener l) { }
+        @Override public boolean isReady() { return true; }
+    }
+
+    /** What the in-house ads stand-in has counted for a banner action, after one more of the same. */
+    static int trackedAfterOneMore(String action, int click) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("https://ads.example/resapi/ads/adsInhouseAction").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("ad_group_id=7&ad_id=31&banner_id=3&click=" + click + "&name=" + action + "&platforms=android").getBytes());
+        String body = new String(c.getInputStream().readAllBytes());
+        return new org.json.JSONObject(body).getInt("count");
+    }
+
+    // J74: in-house promotions: once the store has answered, the in-house ads fill the News page's
+    // promotion row (its showing tracked) and the settings' other-apps list, whose install row
+    // opens the store page and is tracked.
+    @Test
+    @org.robolectric.annotation.Config(shadows = StoreWithoutPurchases.class)
+    public void inHousePromotionRowAndOtherAppsAreShownAndTracked() throws Exception {
+        returningUser();
+        // The app's process lifecycle starts from the provider that a device's merged manifest holds.
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
+        MainActivity activity = start(null).get();
+        View promotion = activity.findViewById(R.id.layout_promotion);
+        TextView title = activity.findViewById(R.id.title_mazii_dict);
+        settle(() -> promotion.getVisibility() == View.VISIBLE && title.getText().length() > 0, 100);
+        String shown = title.getText().toString();
+        assertTrue(shown, shown.equals("Share the app") || shown.equals("Rate the app"));
+        String action = shown.startsWith("Share") ? "share" : "rating";
+        assertTrue(trackedAfterOneMore(action, 0) >= 2);
+
+        SettingsAllFragment all = find(openSettings(activity).getChildFragmentManager(), SettingsAllFragment.class);
+        RecyclerView apps = all.getView().findViewById(R.id.rv_apps);
+        settle(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 2, 50);
+        View words = row(apps, 0);
+        assertEquals("Learn words every day", ((TextView) words.findViewById(R.id.desc_tv)).getText().toString());
+        while (nextStarted() != null) ;
+        tap(words);
+        Intent store = nextStarted();
+        assertNotNull(store);
+        assertTrue(store.getDataString(), store.getDataString().endsWith("id=com.belmevex.faztaa"));
+        settle(() -> false, 10);
+        assertEquals(2, trackedAfterOneMore("install", 1));
+    }
+
     // J75: analytics: the app's start brings up the analytics services and screens log events.
     @Test
     public void analyticsStartWithTheAppAndScreensLogEvents() {

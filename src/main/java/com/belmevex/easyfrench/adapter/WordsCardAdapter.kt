@@ -68,6 +68,7 @@ class WordsCardAdapter(
         // A recycled row keeps whichever side its ViewFlipper last showed, so every bind resets it
         // to the front (child 0).
         holder.viewAnimator.displayedChild = 0
+        holder.setupSetting()
 
         val currentItem = getItem(position)
         // The trim drops every char up to ' ' (spaces and control chars). A null item yields an
@@ -267,9 +268,9 @@ class WordsCardAdapter(
             setupSetting()
         }
 
-        private fun setupSetting() {
-            // Flags are read once, when the holder is created, so a settings change reaches only
-            // newly inflated rows. Keys "w", "p" and "m" take true for the front side and false
+        fun setupSetting() {
+            // Flags are read when the holder is created and again at every bind, so a settings
+            // change reaches reused rows too. Keys "w", "p" and "m" take true for the front side and false
             // for the back.
             word.visibility = if (preferenceHelper.getFlashcardSettings("w", true))
                 View.VISIBLE else View.GONE

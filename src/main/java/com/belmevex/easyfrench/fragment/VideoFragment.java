@@ -227,6 +227,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
      * subList is a view over the received list, not a copy.
      */
     ListVideoDBCallback callbackDB = videoObjects -> {
+        if (this.currentSegmentVideoChecked == SegmentVideoChecked.NEW) return;
         if (videoObjects.size() > 6) {
             setDataVideoNew(videoObjects.subList(0, 6));
         } else {
@@ -308,7 +309,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         public void execute(ListVideoObject listVideoObject) {
             if (listVideoObject != null) {
                 listCurrentNewVideo = listVideoObject.getVideoObjects();
-                setDataVideoNew(listCurrentNewVideo);
+                if (currentSegmentVideoChecked == SegmentVideoChecked.NEW) setDataVideoNew(listCurrentNewVideo);
             }
         }
     };

@@ -75,12 +75,13 @@ class AdsInHouseViewModel(application: Application) : BaseViewModel(application)
                         )
                     }
 
+                    // The original copy was taken by a JSON round trip before filtering, so it
+                    // keeps every entry and is not affected by the filter. It is posted first,
+                    // so the observers of the filtered value can already track with its ids.
+                    adsInHouseOriginalLiveData.postValue(valueOriginal)
                     // Observers of the filtered value see only the banner lists that passed the
                     // show-count filter.
                     adsInHouseLiveData.postValue(tAdsInHouse)
-                    // The original copy was taken by a JSON round trip before filtering, so it
-                    // keeps every entry and is not affected by the filter.
-                    adsInHouseOriginalLiveData.postValue(valueOriginal)
                 })
         }
     }

@@ -1,0 +1,66 @@
+package com.belmevex.easyfrench;
+
+import static android.os.Looper.getMainLooper;
+import static com.belmevex.easyfrench.AccountJobsTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belmevex.easyfrench.activity.userprofile.UserProfileActivity;
+import com.belmevex.easyfrench.fragment.DevicesManagerBSDF;
+import com.belmevex.easyfrench.fragment.EditUserProfileDF;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J54: the profile's edit sheet renames the user and changes the password on the account server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountEditJobsTest {
+
+    @Before
+    public void setUp() {
+        online();
+    }
+
+    @After
+    public void tearDown() {
+        new AccountJobsTest().closeScreens();
+    }
+
+    @Test
+    public void editNameAndPasswordFromProfile() throws Exception {
+        UserProfileActivity profile = openProfile();
+        String email = uniqueEmail();
+        signedInProfile(profile, email);
+
+        tap(profile.findViewById(R.id.iv_edit));
+        EditUserProfileDF sheet = shownFragment(profile, EditUserProfileDF.class);
+        tap(sheet.requireView().findViewById(R.id.name));
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.edit_text)).setText("Renamed User");
+        ((AlertDialog) nameDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(() -> "Renamed User".equals(profile.<TextView>findViewById(R.id.tv_user_name).getText().toString()));
+        assertEquals("Renamed User", prefs().getUserData().getName());
+
+        tap(profile.findViewById(R.id.iv_edit));
+        sheet = shownFragment(profile, EditUserProfileDF.class);
+        tap(sheet.requireView().findViewById(R.id.password));
+        Dialog pwDialog = ShadowDialog.getLatestDialog();
+        ((EditText) pwDialog.findViewById(R.id.edit_text_current_password)).setText("secret1");
+        ((EditText) pwDialog.findViewById(R.id.edit_text_new_password)).setText("secret2");
+        ((AlertDialog) pwDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(() -> profile.getString(R.string.change_password_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(200, otherDevice("login", creds(email, "other-dev").replace("secret1", "secret2")));
+    }
+}
