@@ -901,7 +901,7 @@ public class Server {
         num(h, data.length);
         h.write(new byte[]{10, 1});                                 // CRC, all defined
         h.write(le((int) crc.getValue(), 4));
-        h.write(new byte[]{0, 0, 5, 1, 17});                        // end, end, FilesInfo: 1 file, Names
+        h.write(new byte[]{0, 8, 0, 0, 5, 1, 17});                  // end, SubStreamsInfo (1 per folder; commons-compress needs it), end, end, FilesInfo: 1 file, Names
         num(h, fname.length + 1);
         h.write(0);
         h.write(fname);

@@ -4,9 +4,13 @@ import static android.os.Looper.getMainLooper;
 import static com.belmevex.easyfrench.AccountJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,10 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J54: the profile's edit sheet renames the user and changes the password on the account server. */
+/** J54: the profile's edit sheet renames the user, changes the password and uploads an avatar on the account server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEditJobsTest {
 
@@ -62,5 +67,25 @@ public class AccountEditJobsTest {
         ((AlertDialog) pwDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(() -> profile.getString(R.string.change_password_successfully).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(200, otherDevice("login", creds(email, "other-dev").replace("secret1", "secret2")));
+    }
+
+    // J54: the avatar picked from the gallery is uploaded and its new address stored.
+    @Test
+    public void uploadAvatarPickedFromGallery() {
+        UserProfileActivity profile = openProfile();
+        signedInProfile(profile, uniqueEmail());
+
+        tap(profile.findViewById(R.id.iv_edit));
+        tap(shownFragment(profile, EditUserProfileDF.class).requireView().findViewById(R.id.image));
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+        // The gallery hands back a one-pixel PNG.
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(profile.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")));
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        settle(() -> !progress.isShowing());
+        assertTrue(String.valueOf(prefs().getUserData().getImage()).startsWith("https://api-en.newsapp.example/avatar/"));
     }
 }

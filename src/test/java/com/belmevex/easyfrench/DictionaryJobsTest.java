@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.speech.SpeechRecognizer;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,14 +31,19 @@ import com.belmevex.easyfrench.activity.DetailActivity;
 import com.belmevex.easyfrench.activity.MainActivity;
 import com.belmevex.easyfrench.camera.CaptureActivity;
 import com.belmevex.easyfrench.database.EasyNewsDB;
+import com.belmevex.easyfrench.database.dictionary.DictionarySQLiteDatabase;
+import com.belmevex.easyfrench.fragment.OfflineDictionaryDF;
 import com.belmevex.easyfrench.fragment.SettingsDetailFragment;
+import com.belmevex.easyfrench.fragment.WriteSearchBSDF;
 import com.belmevex.easyfrench.fragment.dictionary.DictionaryFragment;
 import com.belmevex.easyfrench.fragment.dictionary.HinhAnhFragment;
 import com.belmevex.easyfrench.fragment.dictionary.MauCauFragment;
 import com.belmevex.easyfrench.fragment.dictionary.TuVungFragment;
 import com.belmevex.easyfrench.model.favorite_history.HistoryWord;
 import com.belmevex.easyfrench.model.offline_dictionary.Grammar;
+import com.belmevex.easyfrench.model.user.User;
 import com.belmevex.easyfrench.viewmodel.SearchViewModel;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,7 +151,10 @@ public class DictionaryJobsTest {
     }
 
     @Before
-    public void setUp() { online(true); }
+    public void setUp() throws Exception {
+        online(true);
+        DictionaryRulesTest.forgetOfflineDictionary();
+    }
 
     @Test
     public void j20LookUpAWord() {
@@ -249,6 +259,52 @@ public class DictionaryJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void j26HandwritingSearch() {
+        MainActivity main = openDictionary();
+        shadowOf(main).clickMenuItem(R.id.item_write);
+        settle();
+        WriteSearchBSDF sheet = page(dictionary(main), WriteSearchBSDF.class);
+        View canvas = sheet.requireView().findViewById(R.id.write_cv);
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 60, 80, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 60, 80, 0));
+        settle();
+        RecyclerView suggestions = sheet.requireView().findViewById(R.id.rv_result);
+        suggestions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        suggestions.layout(0, 0, 1080, 200);
+        assertEquals(List.of("ami"), texts(suggestions.getChildAt(0)));   // the recogniser stand-in's top candidate
+        suggestions.getChildAt(0).performClick();
+        settle();
+        assertEquals("ami", main.searchView.getQuery().toString());
+        sheet.requireView().findViewById(R.id.search_paint_btn).performClick();
+        settle();
+        assertFalse(sheet.isAdded());
+        String shown = joined(page(dictionary(main), TuVungFragment.class));
+        assertTrue(shown, shown.contains("Friend"));
+    }
+
+    @Test
+    public void j27DownloadTheOfflineDictionary() {
+        DictionarySQLiteDatabase.Companion.getInstance(RuntimeEnvironment.getApplication(), "fren.db");   // this test's files, not an earlier one's
+        SettingsJobsTest.returningUser();
+        SettingsJobsTest.prefs().setUserData(new Gson().fromJson("{\"is_premium\":1}", User.class));   // premium, set by the test
+        MainActivity main = SettingsJobsTest.start(null).get();
+        SettingsDetailFragment detail = SettingsJobsTest.detailTab(SettingsJobsTest.openSettings(main));
+        SettingsJobsTest.tap(detail.requireView().findViewById(R.id.dict_offline_btn));
+        OfflineDictionaryDF choose = SettingsJobsTest.find(detail.getChildFragmentManager(), OfflineDictionaryDF.class);
+        assertNotNull(choose);
+        SettingsJobsTest.tap(choose.requireView().findViewById(R.id.close_btn));
+        File db = RuntimeEnvironment.getApplication().getDatabasePath("fren.db");
+        assertTrue(SettingsJobsTest.settle(() -> db.length() > 100 * 1024, 100));
+        online(false);
+        ((ViewPager) main.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(1, false);
+        search(main, "ville");
+        String shown = joined(page(dictionary(main), TuVungFragment.class));
+        assertTrue(shown, shown.contains("Town") && shown.contains("vil"));
     }
 
     @Test

@@ -8,6 +8,9 @@ import static com.belmevex.easyfrench.DictionaryJobsTest.rowWith;
 import static com.belmevex.easyfrench.DictionaryJobsTest.search;
 import static com.belmevex.easyfrench.DictionaryJobsTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -15,14 +18,19 @@ import android.view.View;
 
 import com.belmevex.easyfrench.activity.MainActivity;
 import com.belmevex.easyfrench.database.dictionary.DictionarySQLiteDatabase;
+import com.belmevex.easyfrench.fragment.OfflineDictionaryDF;
+import com.belmevex.easyfrench.fragment.SettingsDetailFragment;
 import com.belmevex.easyfrench.fragment.dictionary.DictionaryFragment;
 import com.belmevex.easyfrench.fragment.dictionary.TuVungFragment;
+import com.belmevex.easyfrench.model.user.User;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -53,6 +61,10 @@ public class DictionaryRulesTest {
 
     @Before
     public void setUp() throws Exception {
+        forgetOfflineDictionary();
+    }
+
+    static void forgetOfflineDictionary() throws Exception {
         // The helper is a process singleton; each test starts from its own files.
         Field instance = DictionarySQLiteDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -130,7 +142,27 @@ public class DictionaryRulesTest {
         online(true);
         MainActivity main = openDictionary();
         search(main, "petit enfant");
-        String shown = joined(page(DictionaryJobsTest.dictionary(main), TuVungFragment.class));
+        TuVungFragment words = page(DictionaryJobsTest.dictionary(main), TuVungFragment.class);
+        SettingsJobsTest.settle(() -> joined(words).toLowerCase().contains("small child"), 200);   // a loaded machine can be slow
+        String shown = joined(words);
         assertTrue(shown, shown.toLowerCase().contains("small child"));
+    }
+
+    @Test
+    public void offlineDictionaryDownloadIsForPremiumUsersAndNeedsTheNetwork() {
+        SettingsJobsTest.returningUser();
+        SettingsJobsTest.prefs().setUserData(new Gson().fromJson("{\"is_premium\":0}", User.class));
+        MainActivity main = SettingsJobsTest.start(null).get();
+        SettingsDetailFragment detail = SettingsJobsTest.detailTab(SettingsJobsTest.openSettings(main));
+        SettingsJobsTest.tap(detail.requireView().findViewById(R.id.dict_offline_btn));
+        assertNotNull(SettingsJobsTest.alert(main.getString(R.string.download_audio_not_premium)));
+        assertNull(SettingsJobsTest.find(detail.getChildFragmentManager(), OfflineDictionaryDF.class));
+
+        SettingsJobsTest.prefs().setUserData(new Gson().fromJson("{\"is_premium\":1}", User.class));   // premium, set by the test
+        online(false);
+        SettingsJobsTest.tap(detail.requireView().findViewById(R.id.dict_offline_btn));
+        SettingsJobsTest.tap(SettingsJobsTest.find(detail.getChildFragmentManager(), OfflineDictionaryDF.class).requireView().findViewById(R.id.close_btn));
+        assertEquals(main.getString(R.string.download_audio_no_interner), ShadowToast.getTextOfLatestToast());
+        assertFalse(RuntimeEnvironment.getApplication().getDatabasePath("fren.db").length() > 100 * 1024);
     }
 }

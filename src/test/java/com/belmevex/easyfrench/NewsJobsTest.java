@@ -150,8 +150,16 @@ public class NewsJobsTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://api.audio-host.example/audio/news/" + id + ".wav"), new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
+    /** The view models' factory keeps the first test's application (and its prefs) in a static; a process has one application. */
+    static void freshViewModels() throws Exception {
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        freshViewModels();
         online(true);
         // The host's player also takes the spoken words' sound files (a lookup may still be speaking as the next test starts).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -223,6 +231,14 @@ public class NewsJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://articles.example/new/detail/1001", share.getStringExtra(Intent.EXTRA_TEXT));
+        // Print: after a yes, the chooser gets a picture of the article.
+        news.findViewById(R.id.print_btn).performClick();
+        assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(settle(() -> shadowOf(news).peekNextStartedActivity() != null));
+        Intent picture = shadowOf(news).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", picture.getType());
+        assertTrue(new java.io.File(news.getExternalFilesDir("images"), "easyFrench.png").length() > 0);
     }
 
     @Test
@@ -287,6 +303,35 @@ public class NewsJobsTest {
         ((SearchView) search.findViewById(R.id.search_view)).setQuery("neige", true);
         RecyclerView rv = search.findViewById(R.id.rv);
         assertTrue(settle(() -> rv.getAdapter() != null && row(rv, "Il neige à la montagne") != null));
+    }
+
+    @Test
+    public void j03SuggestionsAndTheSearchHistorySheet() throws Exception {
+        java.lang.reflect.Field instance = com.belmevex.easyfrench.database.dictionary.DictionarySQLiteDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DictionaryRulesTest.makeOfflineDictionary();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.belmevex.easyfrench.activity.SearchActivity.class).putExtra("isDifficult", true);
+        com.belmevex.easyfrench.activity.SearchActivity search = Robolectric.buildActivity(com.belmevex.easyfrench.activity.SearchActivity.class, intent).setup().get();
+        SearchView sv = search.findViewById(R.id.search_view);
+        RecyclerView rv = search.findViewById(R.id.rv);
+        // Typing offers the dictionary's words; a tap searches the news for one.
+        sv.setQuery("mais", false);
+        assertTrue(settle(() -> rv.getAdapter() instanceof com.belmevex.easyfrench.adapter.SuggestAdapter && row(rv, "maison") != null));
+        row(rv, "maison").performClick();
+        String article = "Le télétravail transforme les centres-villes";
+        assertTrue(settle(() -> row(rv, article) != null));
+        // The history sheet lists the searched word; a tap searches it again.
+        sv.setQuery("", false);
+        assertEquals(View.GONE, rv.getVisibility());
+        search.findViewById(R.id.imgHistory).performClick();
+        java.util.function.Supplier<RecyclerView> words = () -> search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.belmevex.easyfrench.fragment.HistoryBSDF)
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream()).filter(p -> p instanceof com.belmevex.easyfrench.fragment.HistoryWordFragment && p.getView() != null)
+                .map(p -> (RecyclerView) p.getView().findViewById(R.id.rv)).findFirst().orElse(null);
+        assertTrue(settle(() -> words.get() != null && (row(words.get(), "maison") != null || row(words.get(), "Maison") != null)));
+        View word = row(words.get(), "maison") != null ? row(words.get(), "maison") : row(words.get(), "Maison");
+        word.performClick();
+        assertTrue(settle(() -> sv.getQuery().toString().equals("maison") && rv.getVisibility() == View.VISIBLE && row(rv, article) != null));
     }
 
     @Test
@@ -364,6 +409,69 @@ public class NewsJobsTest {
         View panel = news.findViewById(R.id.layout_quick_search);
         assertTrue(panel.getVisibility() == View.VISIBLE);
         assertEquals("Neige", ((TextView) panel.findViewById(R.id.word_tv)).getText().toString());
+        // The dictionary's meaning shows under the word.
+        TextView mean = panel.findViewById(R.id.mean_tv);
+        assertTrue(settle(() -> mean.getVisibility() == View.VISIBLE && mean.getText().toString().contains("snow")));
+    }
+
+    /** Test-only: an account made on the account stand-in, stored as a sign-in would store it. */
+    static String signedIn(String email) throws Exception {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "dev-" + email.hashCode());
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url("https://api-fr.newsapp.example/api/user/register")
+                .post(okhttp3.RequestBody.create("{\"email\":\"" + email + "\",\"password\":\"secret1\",\"language\":\"en\"}", okhttp3.MediaType.get("application/json"))).build()).execute()) {
+            String user = r.body().string();
+            NewsRulesTest.prefs("userData", user);
+            return new org.json.JSONObject(user).getString("token");
+        }
+    }
+
+    @Test
+    public void j10AddReadAndLikeACommunityTranslation() throws Exception {
+        String token = signedIn("news-translate-" + System.nanoTime() + "@example.com");
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        news.findViewById(R.id.translate_btn).performClick();
+        assertTrue(settle(() -> shadowOf(news).peekNextStartedActivity() != null));
+        Intent next = shadowOf(news).getNextStartedActivity();
+        assertEquals(com.belmevex.easyfrench.activity.TranslateActivity.class.getName(), next.getComponent().getClassName());
+        Activity translate = Robolectric.buildActivity(com.belmevex.easyfrench.activity.TranslateActivity.class, next).setup().get();
+        assertTrue(settle(() -> translate.findViewById(R.id.place_holder).getVisibility() == View.VISIBLE));
+
+        // Add: the form shows the article's sentences; its page sends the textareas through the bridge.
+        assertTrue(settle(() -> { shadowOf(translate).clickMenuItem(R.id.item_add); shadowOf(getMainLooper()).idle();
+            return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && findWebView(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null; }));
+        WebView form = findWebView(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shadowOf(form).getLastLoadDataWithBaseURL().data.contains(EASY_FIRST));
+        Object js = shadowOf(form).getJavascriptInterface("JSInterface");
+        js.getClass().getMethod("checkInput", String.class).invoke(js, "{\"0\":\"A new market in the neighbourhood\"}");
+
+        // Read: the list shows it; a tap shows it in full, with a like.
+        RecyclerView rv = translate.findViewById(R.id.rv);
+        String name = new org.json.JSONObject(RuntimeEnvironment.getApplication().getSharedPreferences("com.belmevex.easyfrench", Context.MODE_PRIVATE).getString("userData", "{}")).getString("username");
+        assertTrue(settle(() -> rv.getAdapter().getItemCount() == 1 && row(rv, name) != null));
+        row(rv, name).performClick();
+        shadowOf(getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog shown = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) shown.findViewById(android.R.id.message)).getText().toString().contains("A new market in the neighbourhood"));
+        shown.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(settle(() -> texts(row(rv, name)).contains("1")));
+
+        // The stand-in keeps the translation and the like.
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        assertTrue(settle(() -> {
+            try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().header("Authorization", token)
+                    .url("https://api.news-service.example/api/translate?news_id=%5B%221001%22%5D").build()).execute()) {
+                String body = r.body().string();
+                return body.contains("A new market") && body.contains("\"like\":1");
+            } catch (java.io.IOException e) { return false; }
+        }));
+    }
+
+    static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { WebView w = findWebView(((ViewGroup) v).getChildAt(i)); if (w != null) return w; }
+        return null;
     }
 
     @Test
@@ -378,5 +486,12 @@ public class NewsJobsTest {
         NewsRulesTest.premium();
         news.findViewById(R.id.download_audio_btn).performClick();
         assertTrue(settle(() -> file.exists() && file.length() > 0));
+        // Tapped again, it offers to delete the saved file.
+        news.findViewById(R.id.download_audio_btn).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(!file.exists());
+        assertEquals(news.getString(R.string.delete_audio_successfully), ShadowToast.getTextOfLatestToast());
     }
 }

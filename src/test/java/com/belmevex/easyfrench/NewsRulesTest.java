@@ -103,6 +103,53 @@ public class NewsRulesTest {
         assertEquals(search.getString(R.string.no_connection), placeholder.getText().toString());
     }
 
+    /** Lets the screen run for a while when nothing is expected to change. */
+    static void idleAWhile() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    @Test
+    public void offlineOnlyPremiumUsersGetTheSavedListAndArticle() throws Exception {
+        NewsJobsTest.freshViewModels();
+        online(true);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        MainActivity first = openNews();
+        NewsActivity read = NewsJobsTest.openArticle(first, EASY_FIRST);
+        Intent open = read.getIntent();
+        read.finish();
+        first.finish();
+        assertTrue(settle(() -> com.raizlabs.android.dbflow.sql.language.SQLite.select().from(com.belmevex.easyfrench.model.news.NewsDetailOffline.class)
+                .where(com.belmevex.easyfrench.model.news.NewsDetailOffline_Table.id.eq("1001")).querySingle() != null));
+        // The network is off: the servers can't be reached (every request goes to a closed port) and the device says so.
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
+        try {
+            online(false);
+            MainActivity main = NewsJobsTest.start();
+            assertTrue(settle(() -> NewsJobsTest.newsPage(main) != null && NewsJobsTest.texts(NewsJobsTest.newsPage(main).getView()).contains(main.getString(R.string.loading_news_error))));
+            assertTrue(!listShows(main, EASY_FIRST));
+            NewsActivity news = Robolectric.buildActivity(NewsActivity.class, open).setup().get();
+            idleAWhile();
+            assertEquals("", NewsJobsTest.page(news));
+
+            premium();
+            MainActivity mainPremium = NewsJobsTest.start();
+            assertTrue(settle(() -> listShows(mainPremium, EASY_FIRST)));
+            NewsActivity saved = Robolectric.buildActivity(NewsActivity.class, open).setup().get();
+            assertTrue(settle(() -> NewsJobsTest.page(saved).contains(EASY_FIRST)));
+        } finally {
+            for (String scheme : new String[]{"http", "https"}) {
+                System.clearProperty(scheme + ".proxyHost");
+                System.clearProperty(scheme + ".proxyPort");
+            }
+        }
+    }
+
     @Test
     public void aDateSearchListsThatDaysArticlesOnly() {
         online(true);

@@ -804,6 +804,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.item_voice:
                 EventBus.getDefault().post(EventState.EVENT_CLICK_SPEECH);
                 return true;
+            case R.id.item_write:
+                EventBus.getDefault().post(EventState.EVENT_CLICK_WRITE);
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }
@@ -1047,6 +1050,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             menuSetting.setVisible(!hasFocus);
             menuCamera.setVisible(hasFocus);
             menuVoice.setVisible(hasFocus);
+            toolBar.getMenu().findItem(R.id.item_write).setVisible(hasFocus);
         }
         if (hasFocus) {
             // The navigation icon is removed while typing. On blur, page 1 gets the history icon

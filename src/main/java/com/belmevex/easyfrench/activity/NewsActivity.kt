@@ -853,6 +853,7 @@ class NewsActivity : BaseAudioActivity(),
         }, { tags ->
             binding?.layoutQuickSearch?.wordTv?.text = word.word
             binding?.layoutQuickSearch?.noteTv?.text = tags
+            WordQuickSearchCallback(word, this)(tags)
             wordReviewItemQuickSearch = if (word.id == -1) null else WordReviewItem(word)
             if (word.id != -1) binding?.layoutQuickSearch?.btnFavorite?.toVisible()
         })

@@ -22,8 +22,10 @@ import com.belmevex.easyfrench.database.HistoryDatabase
 import com.belmevex.easyfrench.databinding.FragmentDictionaryBinding
 import com.belmevex.easyfrench.fragment.BaseFragment
 import com.belmevex.easyfrench.fragment.SimpleEditTextDF
+import com.belmevex.easyfrench.fragment.WriteSearchBSDF
 import com.belmevex.easyfrench.listener.DetailFragmentCallback
 import com.belmevex.easyfrench.listener.StringCallback
+import com.belmevex.easyfrench.listener.WriteSearchEventCallback
 import com.belmevex.easyfrench.util.app.BottomSheetHelper
 import com.belmevex.easyfrench.util.app.EventState
 import com.belmevex.easyfrench.util.ui.AnimationHelper
@@ -366,6 +368,26 @@ class DictionaryFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
+    // A chosen word goes into the search field; search looks up the top suggestion, else the field.
+    private fun openWriteDialog() {
+        if (context == null) return
+        val sheet = WriteSearchBSDF()
+        sheet.setEventListener(object : WriteSearchEventCallback {
+            override fun onBackspace() {
+                searchView?.let { it.setQuery(it.query.dropLast(1), false) }
+            }
+
+            override fun onSearch(text: String) {
+                setTextForSearchView(text.ifEmpty { searchView?.query?.toString() ?: "" }, true)
+            }
+
+            override fun onSelectWord(word: String) {
+                searchView?.setQuery(word, false)
+            }
+        })
+        sheet.show(childFragmentManager, sheet.tag)
+    }
+
     // True only when the database file exists and is larger than 100 MB
     private fun checkIfExistDB(dbName: String): Boolean {
         val database = requireContext().getDatabasePath(dbName)
@@ -436,6 +458,9 @@ class DictionaryFragment : BaseFragment(), View.OnClickListener {
             }
             EventState.EVENT_CLICK_SPEECH -> {
                 openSpeechDialog()
+            }
+            EventState.EVENT_CLICK_WRITE -> {
+                openWriteDialog()
             }
             EventState.EVENT_SEARCHING_MODE -> {
                 searchViewModel?.searchAgain()
