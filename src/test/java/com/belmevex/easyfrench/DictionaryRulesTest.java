@@ -143,9 +143,10 @@ public class DictionaryRulesTest {
         MainActivity main = openDictionary();
         search(main, "petit enfant");
         TuVungFragment words = page(DictionaryJobsTest.dictionary(main), TuVungFragment.class);
-        SettingsJobsTest.settle(() -> joined(words).toLowerCase().contains("small child"), 200);   // a loaded machine can be slow
-        String shown = joined(words);
-        assertTrue(shown, shown.toLowerCase().contains("small child"));
+        // The list's words: the detail rows of the one label row are drawn by a later background pass.
+        assertTrue(SettingsJobsTest.settle(() -> words.getTuVungAdapter().getWordList().stream()
+                .anyMatch(w -> w.isGGTrans() && w.getShortMean(false).toLowerCase().contains("small child")), 200));
+        assertTrue(joined(words), joined(words).contains("petit enfant"));
     }
 
     @Test
