@@ -1,42 +1,22 @@
 package com.belmevex.easyfrench;
 
-import static android.os.Looper.getMainLooper;
 import static com.belmevex.easyfrench.AccountJobsTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.belmevex.easyfrench.activity.userprofile.UserProfileActivity;
 import com.belmevex.easyfrench.fragment.DevicesManagerBSDF;
-import com.belmevex.easyfrench.fragment.EditUserProfileDF;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J55: the devices sheet signs every device out, this one included. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountDevicesJobsTest {
-
-    @Before
-    public void setUp() {
-        online();
-    }
-
-    @After
-    public void tearDown() {
-        new AccountJobsTest().closeScreens();
-    }
+public class AccountDevicesJobsTest extends AccountTestBase {
 
     @Test
     public void signOutAllDevicesFromDevicesSheet() {

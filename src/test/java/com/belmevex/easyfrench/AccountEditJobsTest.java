@@ -1,9 +1,7 @@
 package com.belmevex.easyfrench;
 
-import static android.os.Looper.getMainLooper;
 import static com.belmevex.easyfrench.AccountJobsTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.belmevex.easyfrench.activity.userprofile.UserProfileActivity;
-import com.belmevex.easyfrench.fragment.DevicesManagerBSDF;
 import com.belmevex.easyfrench.fragment.EditUserProfileDF;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J54: the profile's edit sheet renames the user, changes the password and uploads an avatar on the account server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountEditJobsTest {
-
-    @Before
-    public void setUp() {
-        online();
-    }
-
-    @After
-    public void tearDown() {
-        new AccountJobsTest().closeScreens();
-    }
+public class AccountEditJobsTest extends AccountTestBase {
 
     @Test
     public void editNameAndPasswordFromProfile() throws Exception {

@@ -3,16 +3,12 @@ package com.belmevex.easyfrench;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -28,10 +24,7 @@ import com.belmevex.easyfrench.util.app.PreferenceHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmevex.easyfrench.fragment.DevicesManagerBSDF;
-import com.belmevex.easyfrench.fragment.EditUserProfileDF;
 import com.belmevex.easyfrench.fragment.UserDetailInformationBSDF;
 import com.belmevex.easyfrench.activity.userprofile.ListNewsActivity;
 
@@ -50,8 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -72,12 +63,9 @@ public class AccountJobsTest {
     static void online() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 "dev-" + UUID.randomUUID().toString().substring(0, 8));
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
-        shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
+        DictionaryJobsTest.online(true);
         // Each test has a new Application, but the view models' factory keeps the first one it was given.
-        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        NewsJobsTest.freshViewModels();
     }
 
     /** Runs the main looper (animations, posted results) until done holds, or about 15 s. */

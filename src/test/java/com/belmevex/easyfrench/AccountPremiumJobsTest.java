@@ -18,25 +18,13 @@ import com.belmevex.easyfrench.activity.MainActivity;
 import com.belmevex.easyfrench.activity.userprofile.SignInActivity;
 import com.belmevex.easyfrench.fragment.PremiumBSDF;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J58: the Premium tab shows the three plans; buying asks a signed-out user to sign in first. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountPremiumJobsTest {
-
-    @Before
-    public void setUp() {
-        online();
-    }
-
-    @After
-    public void tearDown() {
-        new AccountJobsTest().closeScreens();
-    }
+public class AccountPremiumJobsTest extends AccountTestBase {
 
     @Test
     public void premiumTabShowsPlansAndBuyingAsksToSignIn() {

@@ -31,7 +31,6 @@ import com.belmevex.easyfrench.util.app.PreferenceHelper;
 import com.belmevex.easyfrench.util.autosale.ReminderWorker;
 import com.belmevex.easyfrench.viewmodel.AdsInHouseViewModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,18 +45,12 @@ import java.util.List;
 
 /** J61-J63: the rewarded ad at the free-article limit, the gift from an in-house promotion, the sale reminder. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountRewardsJobsTest {
+public class AccountRewardsJobsTest extends AccountTestBase {
 
     @Before
-    public void setUp() {
-        online();
+    public void freshPromotion() {
         // The promotion's view model is kept in a static too, with the Application of the test that made it.
         org.robolectric.util.ReflectionHelpers.setStaticField(AdsInHouseViewModel.class, "instance", null);
-    }
-
-    @After
-    public void tearDown() {
-        new AccountJobsTest().closeScreens();
     }
 
     // J61: at the free-article limit the user picks "watch ad"; the ad host serves no ad, so no reward

@@ -1,38 +1,23 @@
 package com.belmevex.easyfrench;
 
-import static android.os.Looper.getMainLooper;
 import static com.belmevex.easyfrench.AccountJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belmevex.easyfrench.activity.userprofile.SignInActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Sign-in and sign-up rules: empty field, wrong password, existing e-mail. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountRulesTest {
-
-    @Before
-    public void setUp() {
-        online();
-    }
-
-    @After
-    public void tearDown() {
-        new AccountJobsTest().closeScreens();
-    }
+public class AccountRulesTest extends AccountTestBase {
 
     static boolean shows(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return true;

@@ -25,8 +25,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +36,7 @@ import org.robolectric.shadows.ShadowToast;
  * "max devices" alert, and is signed out; an expired token signs nobody out and its account calls fail.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountStartRulesTest {
-
-    @Before
-    public void setUp() {
-        online();
-    }
-
-    @After
-    public void tearDown() {
-        new AccountJobsTest().closeScreens();
-    }
+public class AccountStartRulesTest extends AccountTestBase {
 
     @Test
     public void forbiddenAtStartShowsMaxDevicesAndSignsOut() throws Exception {

@@ -83,9 +83,7 @@ public class DictionaryJobsTest {
 
     /** Starts the app from its launcher and opens the Dictionary tab. */
     static MainActivity openDictionary() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = NewsJobsTest.start();
         settle();
         ViewPager pager = main.findViewById(R.id.vp_horizontal_ntb);
         pager.setCurrentItem(1, false);

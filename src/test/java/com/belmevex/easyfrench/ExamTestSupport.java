@@ -138,8 +138,7 @@ abstract class ExamTestSupport {
     }
 
     MainActivity startMain() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = NewsJobsTest.start();
         shadowOf(getMainLooper()).idle();
         return main;
     }

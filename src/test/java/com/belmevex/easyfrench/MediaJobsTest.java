@@ -1,6 +1,7 @@
 package com.belmevex.easyfrench;
 
 import static android.os.Looper.getMainLooper;
+import static com.belmevex.easyfrench.DictionaryJobsTest.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +54,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -69,14 +68,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
-
-    /** Robolectric reports a network without INTERNET; the app's network check reads it. */
-    static void online(boolean on) {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        if (on) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
 
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -128,9 +119,7 @@ public class MediaJobsTest {
 
     /** Starts the app from its launcher and opens tab 2 (More). */
     static Fragment openMore() throws InterruptedException {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = NewsJobsTest.start();
         ViewPager pager = main.findViewById(R.id.vp_horizontal_ntb);
         pager.setCurrentItem(2, false);
         settle();

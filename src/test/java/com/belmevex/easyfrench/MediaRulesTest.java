@@ -1,7 +1,7 @@
 package com.belmevex.easyfrench;
 
 import static com.belmevex.easyfrench.MediaJobsTest.count;
-import static com.belmevex.easyfrench.MediaJobsTest.online;
+import static com.belmevex.easyfrench.DictionaryJobsTest.online;
 import static com.belmevex.easyfrench.MediaJobsTest.settle;
 import static com.belmevex.easyfrench.MediaJobsTest.texts;
 import static com.belmevex.easyfrench.MediaJobsTest.waitFor;

@@ -1,14 +1,13 @@
 package com.belmevex.easyfrench;
 
 import static android.os.Looper.getMainLooper;
+import static com.belmevex.easyfrench.DictionaryJobsTest.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,10 +21,8 @@ import com.belmevex.easyfrench.fragment.NewsFragment;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.RadioButton;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.DialogFragment;
 
 import com.belmevex.easyfrench.activity.NewsActivity;
 import com.belmevex.easyfrench.fragment.FilterNewsDF;
@@ -44,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,14 +59,6 @@ public class NewsJobsTest {
             try { Thread.sleep(50); } catch (InterruptedException ignored) { }
         }
         return done.getAsBoolean();
-    }
-
-    static void online(boolean on) {
-        Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        if (on) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     static MainActivity start() {
@@ -151,10 +139,8 @@ public class NewsJobsTest {
     }
 
     /** The view models' factory keeps the first test's application (and its prefs) in a static; a process has one application. */
-    static void freshViewModels() throws Exception {
-        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+    static void freshViewModels() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
 
     @Before

@@ -4,7 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.belmevex.easyfrench.NewsJobsTest.EASY_FIRST;
 import static com.belmevex.easyfrench.NewsJobsTest.list;
 import static com.belmevex.easyfrench.NewsJobsTest.listShows;
-import static com.belmevex.easyfrench.NewsJobsTest.online;
+import static com.belmevex.easyfrench.DictionaryJobsTest.online;
 import static com.belmevex.easyfrench.NewsJobsTest.openNews;
 import static com.belmevex.easyfrench.NewsJobsTest.row;
 import static com.belmevex.easyfrench.NewsJobsTest.settle;

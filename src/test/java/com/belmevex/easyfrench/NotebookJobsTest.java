@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ import com.belmevex.easyfrench.database.WordReviewDB;
 import com.belmevex.easyfrench.model.word.CategoryItem;
 import com.belmevex.easyfrench.model.word.WordReviewItem;
 import com.belmevex.easyfrench.util.app.PreferenceHelper;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,9 +52,7 @@ public class NotebookJobsTest {
     }
 
     static NotebookActivity openNotebooks(Runnable beforeTap) {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = NewsJobsTest.start();
         settle();
         beforeTap.run();
         main.findViewById(R.id.rela_note).performClick();
@@ -296,7 +292,7 @@ public class NotebookJobsTest {
 
     @Test
     public void j46FromTheArticleWordPanel() {
-        NewsJobsTest.online(true);
+        DictionaryJobsTest.online(true);
         NewsJobsTest.audioHost();
         // The word is spoken as it is looked up, from the file the voice stand-in serves.
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath() + "/audios/EASY_FRENCH.mp3"), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
