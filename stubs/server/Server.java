@@ -148,7 +148,7 @@ public class Server {
         long key = epoch(s(a.get("published")));
         List<Object> paras = ls(a.get("body"));
         String plain = paras.stream().map(String::valueOf).collect(Collectors.joining(" "));
-        String body = paras.stream().map(p -> levelSpans(esc(s(p)))).collect(Collectors.joining("<br/><br/>"));
+        String body = paras.stream().map(p -> levelSpans(esc(s(p)))).collect(Collectors.joining("<br/><br/>", "<p>", "</p>"));
         Map<String, Object> ld = new LinkedHashMap<>(), d = new LinkedHashMap<>(), fields = new LinkedHashMap<>(), fieldWords = new LinkedHashMap<>();
         for (String k : List.of("unknown", "1", "2", "3", "4", "5", "6")) ld.put(k, new ArrayList<String>());
         for (String t : tokens(a.get("title") + " " + plain)) {
@@ -746,7 +746,7 @@ public class Server {
             case "/api/test/history": {
                 Map<String, Object> u = me(r), b = r.json();
                 if (u == null) return err(401, "Unauthenticated.");
-                HIST.removeIf(h -> h.get("user_id").equals(u.get("id")) && examId(h) == examId(b) && b.get("timeStamp") != null && b.get("timeStamp").equals(h.get("timeStamp")));
+                HIST.removeIf(h -> h.get("user_id").equals(u.get("id")) && examId(h) == examId(b) && b.get("time_stamp") != null && b.get("time_stamp").equals(h.get("time_stamp")));
                 b.put("user_id", u.get("id"));
                 HIST.add(b);
                 return ok(b);
@@ -813,8 +813,8 @@ public class Server {
                 return videos(v -> songs.contains(v.get("id")), newest, skip, limit);
             }
             case "albums/listAlbum":
-                return ok(m("status", 200, "data", slice(ALBUMS.stream().map(a -> m("id", a.get("id"), "title", a.get("title"), "nameEn", a.get("nameEn"),
-                        "image", "https://videos.example/img/album-" + a.get("id") + ".png", "countVideo", ls(a.get("songs")).size(), "type", a.get("type"))).collect(Collectors.toList()), skip, limit)));
+                return ok(m("status", 200, "data", slice(ALBUMS.stream().map(a -> m("id", a.get("id"), "title", a.get("title"), "name_en", a.get("nameEn"),
+                        "image", "https://videos.example/img/album-" + a.get("id") + ".png", "count_video", ls(a.get("songs")).size(), "type", a.get("type"))).collect(Collectors.toList()), skip, limit)));
             case "Singers/topvideo": return videos(v -> n(v.get("singer"), 0) == n(r.q.get("id_singer"), -1), views, skip, limit);
             case "Singers/listsinger": return ok(m("status", 200, "data", slice(SINGERS.stream().map(Server::singerJson).collect(Collectors.toList()), 0, limit)));
             case "Singers/infor":
@@ -848,7 +848,7 @@ public class Server {
         return ok(m("status", 200, "data", slice(VIDEOS.stream().filter(f).sorted(order).map(v -> m("id", v.get("id"), "name", v.get("name"), "nameEn", v.get("nameEn"),
                 "nameVn", v.get("nameVn"), "nameRo", v.get("name"), "url", "https://www.youtube.com/watch?v=" + v.get("youtube"),
                 "thumbnail", "https://videos.example/img/video-" + v.get("id") + ".png", "view", v.get("view"), "videoLength", v.get("length"),
-                "levelId", v.get("level"), "videoType", v.get("type"), "singerId", v.get("singer"))).collect(Collectors.toList()), skip, limit)));
+                "levelId", 10 + n(v.get("level"), 1), "videoType", v.get("type"), "singerId", v.get("singer"))).collect(Collectors.toList()), skip, limit)));
     }
 
     static Map<String, Object> singerJson(Map<String, Object> x) {

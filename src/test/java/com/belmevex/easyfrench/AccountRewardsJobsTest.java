@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static com.belmevex.easyfrench.AccountJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,9 +23,15 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
 import com.belmevex.easyfrench.activity.MainActivity;
+import com.belmevex.easyfrench.activity.NewsActivity;
 import com.belmevex.easyfrench.activity.userprofile.SignInActivity;
 import com.belmevex.easyfrench.fragment.PremiumBSDF;
+import com.belmevex.easyfrench.host.StoreStandIn;
 import com.belmevex.easyfrench.util.app.PreferenceHelper;
 import com.belmevex.easyfrench.util.autosale.ReminderWorker;
 import com.belmevex.easyfrench.viewmodel.AdsInHouseViewModel;
@@ -34,10 +39,10 @@ import com.belmevex.easyfrench.viewmodel.AdsInHouseViewModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,10 +58,10 @@ public class AccountRewardsJobsTest extends AccountTestBase {
         org.robolectric.util.ReflectionHelpers.setStaticField(AdsInHouseViewModel.class, "instance", null);
     }
 
-    // J61: at the free-article limit the user picks "watch ad"; the ad host serves no ad, so no reward
-    // is earned: the count stays at the limit and the article stays locked.
+    // J61: at the free-article limit the user picks "watch ad"; the ad is watched to its end, its
+    // reward gives one more free article, and the article then opens.
     @Test
-    public void watchAdAtFreeLimitWithoutAnAdKeepsTheArticleLocked() {
+    public void watchAdAtFreeLimitUnlocksTheArticle() {
         MainActivity main = NewsJobsTest.openNews();
         NewsRulesTest.prefs("kLimitNews", true);
         NewsRulesTest.prefs("kLimitCount", 3);
@@ -64,25 +69,25 @@ public class AccountRewardsJobsTest extends AccountTestBase {
         shadowOf(getMainLooper()).idle();
         Dialog limit = ShadowDialog.getLatestDialog();
         assertTrue(limit.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         tap(limit.findViewById(R.id.btn_watch_ad));
         assertFalse(limit.isShowing());
-        assertNotEquals(main.getString(R.string.please_wait), ShadowToast.getTextOfLatestToast());
-        assertFalse(prefs().isLimitFreeNews());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.please_wait), ShadowToast.getTextOfLatestToast());
+        assertTrue(prefs().isLimitFreeNews());
+        NewsJobsTest.row(NewsJobsTest.list(main), NewsJobsTest.EASY_FIRST).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(NewsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     // J62: a signed-in user takes the promotion's gift action (share or rate the app); the app asks
     // premium/active-gift for the gift days, the server refuses: no "gift received" alert, the user stays unpaid.
     @Test
-    @Config(shadows = SettingsJobsTest.StoreWithoutPurchases.class)
     public void giftFromPromotionIsRefusedAndUserStaysUnpaid() {
         SettingsJobsTest.returningUser();
         SignInActivity signIn = launch(SignInActivity.class, new Intent().putExtra("TYPE", 0));
         signUp(signIn, uniqueEmail(), "secret1");
         settle(signIn::isFinishing);
-        // The app's process lifecycle starts from the provider that a device's merged manifest holds.
-        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         MainActivity main = startApp();
         View promotion = main.findViewById(R.id.layout_promotion);
         TextView title = promotion.findViewById(R.id.title_mazii_dict);
@@ -100,11 +105,26 @@ public class AccountRewardsJobsTest extends AccountTestBase {
         assertFalse(prefs().isPremiumUser());
     }
 
+    /** A device without the Play store: billing never sets up, so no plan and no running sale is shown. */
+    @Implements(className = "com.android.billingclient.api.BillingClient$Builder", isInAndroidSdk = false)
+    public static class NoStore extends StoreStandIn {
+        @Override
+        protected BillingClient client(PurchasesUpdatedListener listener) {
+            return new StoreStandIn.Client(listener) {
+                @Override
+                public void startConnection(BillingClientStateListener l) {
+                    l.onBillingSetupFinished(result(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE));
+                }
+            };
+        }
+    }
+
     // J63: a free user who opened the app over ten times, six days after the auto sale began, scrolls the
-    // premium offer: a reminder is queued for a day later; run then, it posts the sale notification.
+    // premium offer with no sale running (the store stand-in would show the ads stand-in's sale, so this
+    // device has no Play store): a reminder is queued for a day later; run then, it posts the sale notification.
     @Test
+    @Config(shadows = NoStore.class)
     public void saleReminderIsQueuedThenPostsItsNotification() throws Exception {
-        NotebookJobsTest.initWorkManager();
         Context app = RuntimeEnvironment.getApplication();
         new PreferenceHelper(app, "RATE_EJ").setCountOpenApp(11);
         MainActivity main = startApp();

@@ -4,6 +4,7 @@ import static com.belmevex.easyfrench.AccountJobsTest.HTTP;
 import static com.belmevex.easyfrench.AccountJobsTest.USER_API;
 import static com.belmevex.easyfrench.AccountJobsTest.creds;
 import static com.belmevex.easyfrench.AccountJobsTest.online;
+import static com.belmevex.easyfrench.BillingRulesTest.page;
 import static com.belmevex.easyfrench.SettingsJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +13,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -25,6 +29,7 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.belmevex.easyfrench.activity.MainActivity;
 import com.belmevex.easyfrench.fragment.SettingsAllFragment;
+import com.belmevex.easyfrench.host.StoreStandIn;
 import com.belmevex.easyfrench.model.user.User;
 
 import okhttp3.MediaType;
@@ -35,12 +40,10 @@ import okhttp3.Response;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -50,28 +53,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-/** J59 restore purchases, with a store that holds a purchase of this store account. */
+/** J58 the Premium tab's plans and a plan tap; J59 restore purchases, with a store that holds a purchase of this store account. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BillingJobsTest.StoreWithPurchases.class)
 public class BillingJobsTest {
 
-    /** The store host as it answers an account that bought something: set up, and the purchases held. */
-    @Implements(BillingClient.Builder.class)
-    public static class StoreWithPurchases {
-        @RealObject BillingClient.Builder builder;
-        PurchasesUpdatedListener listener;
-
-        @Implementation
-        public BillingClient.Builder setListener(PurchasesUpdatedListener listener) {
-            this.listener = listener;
-            return builder;
-        }
-
-        @Implementation
-        public BillingClient build() {
-            return new Store(listener);
+    /**
+     * The store as it answers an account that bought something, set to paid by the tests alone:
+     * the purchases held, and a billing flow that the buyer pays at once. The rest is the store
+     * stand-in's (stubs/robolectric).
+     */
+    @Implements(className = "com.android.billingclient.api.BillingClient$Builder", isInAndroidSdk = false)
+    public static class StoreWithPurchases extends StoreStandIn {
+        @Override
+        protected BillingClient client(PurchasesUpdatedListener listener) {
+            return new Paid(listener);
         }
     }
 
@@ -85,18 +83,16 @@ public class BillingJobsTest {
                 + UUID.randomUUID() + "\",\"acknowledged\":" + acknowledged + "}", "signature");
     }
 
-    static class Store extends SettingsJobsTest.Store {
-        final PurchasesUpdatedListener listener;
-
-        Store(PurchasesUpdatedListener listener) {
-            this.listener = listener;
+    static class Paid extends StoreStandIn.Client {
+        Paid(PurchasesUpdatedListener listener) {
+            super(listener);
         }
 
         @Override
         public void queryPurchasesAsync(String type, PurchasesResponseListener l) {
             List<Purchase> ofType = new ArrayList<>();
             for (Purchase p : HELD) if (p.getSkus().get(0).contains(".premium.forever") == type.equals(BillingClient.SkuType.INAPP)) ofType.add(p);
-            l.onQueryPurchasesResponse(ok(), ofType);
+            l.onQueryPurchasesResponse(result(BillingClient.BillingResponseCode.OK), ofType);
         }
 
         @Override
@@ -111,17 +107,17 @@ public class BillingJobsTest {
             String sku = params.zzj().get(0).getSku(); // the library's (obfuscated) getter of the chosen product
             BOUGHT.add(sku);
             try {
-                listener.onPurchasesUpdated(ok(), List.of(purchase(sku, 0, false)));
+                listener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), List.of(purchase(sku, 0, false)));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            return ok();
+            return result(BillingClient.BillingResponseCode.OK);
         }
 
         @Override
         public void acknowledgePurchase(AcknowledgePurchaseParams p, AcknowledgePurchaseResponseListener l) {
             ACKNOWLEDGED.add(p.getPurchaseToken());
-            l.onAcknowledgePurchaseResponse(ok());
+            l.onAcknowledgePurchaseResponse(result(BillingClient.BillingResponseCode.OK));
         }
     }
 
@@ -156,16 +152,43 @@ public class BillingJobsTest {
         ACKNOWLEDGED.clear();
     }
 
+    // J58: from the app's start, the Premium tab offers the three plans, each with its name and the
+    // store's price (during the sale of the ads stand-in); a signed-in user's plan tap opens the
+    // store's purchase flow, which ends unpaid: the user stays free and the plans stay offered.
+    @Test
+    public void premiumTabShowsThePlansAndAPlanTapStaysFree() throws Exception {
+        returningUser();
+        signedIn();
+        MainActivity main = start(null).get();
+        main.<ViewPager>findViewById(R.id.vp_horizontal_ntb).setCurrentItem(3);
+        assertTrue(settle(() -> page(main) != null && text(page(main).requireView(), R.id.tv_price_sub3).length() > 0, 100));
+        View v = page(main).requireView();
+        assertEquals(app().getString(R.string.premium_plan_3_months) + " $6.99", text(v, R.id.tv_title_sub3) + " " + text(v, R.id.tv_price_sub3));
+        assertEquals(app().getString(R.string.premium_plan_1_year) + " $17.99", text(v, R.id.tv_title_sub12) + " " + text(v, R.id.tv_price_sub12));
+        assertEquals(app().getString(R.string.permanent_premium) + " $41.99", text(v, R.id.tv_title_premium) + " " + text(v, R.id.tv_price_premium));
+
+        tap(v.findViewById(R.id.layout_sub12));
+        settle(() -> false, 10);
+        assertEquals(List.of("purchase flow of easyfrench.sub.1year.40: cancelled, not paid"), ShadowLog.getLogsForTag("Store").stream()
+                .map(l -> l.msg).filter(m -> m.startsWith("purchase flow")).collect(Collectors.toList()));
+        assertFalse(prefs().getUserData().isUserPremium());
+        assertFalse(prefs().isPremiumUser());
+        assertTrue(v.findViewById(R.id.layout_sub12).isShown());
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     // J59: the settings' restore entry finds the store's purchase and asks the server to verify it;
     // the server refuses, so the user stays free. The screen still says the purchase was restored,
     // as the app tells that from the store's answer alone.
     @Test
+    @Config(shadows = StoreWithPurchases.class)
     public void restoreFindsPurchaseButRefusedVerificationKeepsUserFree() throws Exception {
         returningUser();
         HELD.add(purchase("easyfrench.premium.forever", 30, true));
         User user = signedIn();
-        // The app's process lifecycle starts from the provider that a device's merged manifest holds.
-        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         MainActivity activity = start(null).get();
         SettingsAllFragment all = find(openSettings(activity).getChildFragmentManager(), SettingsAllFragment.class);
         long before = refusedVerifications();

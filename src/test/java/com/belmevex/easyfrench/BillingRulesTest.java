@@ -19,7 +19,6 @@ import com.belmevex.easyfrench.util.iap.BillingRepository;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -60,7 +59,6 @@ public class BillingRulesTest {
     // (plan id + "." + percent) keeps its plan's duration. A lapsed plan is not verified.
     @Test
     public void planDurationsAndSaleIdsDecideWhatIsVerified() throws Exception {
-        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         assertTrue(verifiedOnRestore("easyfrench.premium.forever", 3650));
         assertTrue(verifiedOnRestore("easyfrench.sub.3months", 91));
         assertFalse(verifiedOnRestore("easyfrench.sub.3months", 92));
@@ -83,7 +81,6 @@ public class BillingRulesTest {
     // refuses the verification, and the user stays free; the plans stay offered and no welcome is shown.
     @Test
     public void refusedVerificationAfterPurchaseKeepsUserFree() {
-        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         MainActivity main = AccountJobsTest.startApp();
         main.<ViewPager>findViewById(R.id.vp_horizontal_ntb).setCurrentItem(3);
         settle(() -> page(main) != null && page(main).requireView().<android.widget.TextView>findViewById(R.id.tv_price_sub3).getText().length() > 0, 100);

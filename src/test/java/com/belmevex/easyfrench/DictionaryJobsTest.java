@@ -175,6 +175,23 @@ public class DictionaryJobsTest {
         list(words);                                                 // the conjugation table fills once bound
         settle();
         assertTrue(joined(words), joined(words).contains("parlons"));
+        // A word of the result is a link: tapped, it is looked up in turn.
+        assertTrue(tapWord(list(words), "discuter"));
+        settle();
+        assertEquals("discuter", main.searchView.getQuery().toString());
+        assertTrue(inHistory("discuter"));
+    }
+
+    /** Taps the link on this word in a shown text, as a finger on it would. */
+    static boolean tapWord(View v, String word) {
+        if (v instanceof TextView && ((TextView) v).getText() instanceof android.text.Spanned) {
+            android.text.Spanned t = (android.text.Spanned) ((TextView) v).getText();
+            int at = t.toString().indexOf(word);
+            android.text.style.ClickableSpan[] links = at < 0 ? new android.text.style.ClickableSpan[0] : t.getSpans(at, at + 1, android.text.style.ClickableSpan.class);
+            if (links.length > 0) { links[0].onClick(v); return true; }
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapWord(((ViewGroup) v).getChildAt(i), word)) return true;
+        return false;
     }
 
     @Test

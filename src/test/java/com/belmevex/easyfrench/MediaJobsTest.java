@@ -403,7 +403,7 @@ public class MediaJobsTest {
         assertTrue(speedSheet);
     }
 
-    /** J39: downloading an episode is for premium users; a premium user gets the file and the stored episode. */
+    /** J39: downloading an episode is for premium users; a premium user gets the file and the stored episode, found again on reopening. */
     @Test
     @Config(shadows = PlayerWithParams.class)
     public void downloadEpisodePremiumOnly() throws Exception {
@@ -422,6 +422,10 @@ public class MediaJobsTest {
         waitFor("downloaded file", () -> dir.list() != null && dir.list().length == 1);
         waitFor("stored episode", () -> new com.belmevex.easyfrench.database.podcast.PodcastDB(channel)
                 .getGetPodcastHelper().getAllArticle("francais-facile").size() == 1);
+        // Reopened, the episode finds its file: the button offers to delete it.
+        sheet.dismiss();
+        settle();
+        assertEquals(R.drawable.ic_delete_file, icon(openEpisode(channel).getView().findViewById(R.id.download_audio_btn)));
     }
 
     static int seconds(String clock) {

@@ -251,7 +251,8 @@ public class NewsJobsTest {
         assertEquals(com.belmevex.easyfrench.activity.ListenRepeatActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("sentences").contains(EASY_FIRST));
         Activity listen = Robolectric.buildActivity(com.belmevex.easyfrench.activity.ListenRepeatActivity.class, next).setup().get();
-        assertTrue(settle(() -> texts(listen.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("habitants")) || !listen.isFinishing()));
+        // The title and both paragraphs of the article, each its own sentence.
+        assertEquals(3, ((android.widget.ProgressBar) listen.findViewById(R.id.pb)).getMax());
     }
 
     @Test

@@ -230,7 +230,8 @@ public class NotebookJobsTest {
         // The Favourite segment lists only favourite words.
         WordReviewDB.setFavorite("pain", 2, true);
         ((android.widget.RadioButton) review.findViewById(R.id.btn_favorite)).setChecked(true);
-        settle();
+        // The favourites list looks its meanings up again (translate stand-in), while the start's own jobs run.
+        for (int i = 0; i < 10 && (i == 0 || words(review).toString().contains("...")); i++) settle();
         assertEquals(1, words(review).size());
         assertTrue(words(review).toString(), words(review).get(0).equalsIgnoreCase("Pain=Bread"));
     }
@@ -441,21 +442,13 @@ public class NotebookJobsTest {
         assertTrue(shown.toString(), shown.get(0).startsWith("Bonjour="));
     }
 
-    /** WorkManager as the app uses it, with workers run at once; the manifest has no provider. */
-    static void initWorkManager() throws Exception {
-        // The sync's network constraint asks for an internet connection that is validated.
+    /** A validated internet connection, as the sync's network constraint asks for. */
+    static void validatedNetwork() {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        for (String f : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(f);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(),
-                new androidx.work.Configuration.Builder().setExecutor(Runnable::run).build());
     }
 
     /** A new account on the account stand-in, signed in. */
@@ -496,7 +489,7 @@ public class NotebookJobsTest {
 
     @Test
     public void j50SyncNotebooksWithAccount() throws Exception {
-        initWorkManager();
+        validatedNetwork();
         com.belmevex.easyfrench.model.user.User user = signInPremium();
         seedNotebook("Synced", "bonjour", "hello", "1");
         NotebookActivity notebooks = openNotebooks(NotebookJobsTest::makePremium);

@@ -122,7 +122,7 @@ public class NotebookRulesTest {
 
     @Test
     public void syncPushesDeletionsAndMergesServerChanges() throws Exception {
-        NotebookJobsTest.initWorkManager();
+        NotebookJobsTest.validatedNetwork();
         User user = NotebookJobsTest.signInPremium();
         seedNotebook("Local", "pain", "bread", "1");
         seedNotebook("Partagé", "livre", "book", "1");

@@ -277,7 +277,7 @@ public class SettingsJobsTest {
     }
 
     // J70: a news push: the data total shows as the badge of the News tab; the notification
-    // payload is shown, and tapping it opens the article.
+    // payload is shown, and tapping it opens its own article, also with a newer one in the tray.
     @Test
     public void newsPushShowsBadgeAndNotificationOpensArticle() {
         returningUser();
@@ -292,6 +292,11 @@ public class SettingsJobsTest {
         FCMService service = Robolectric.setupService(FCMService.class);
         service.onMessageReceived(new RemoteMessage(message));
         settle(() -> false, 3);
+        // A newer push while the first is still in the tray.
+        message.putString("newsID", "n-push-71");
+        message.putString("gcm.n.title", "Autre article");
+        service.onMessageReceived(new RemoteMessage(message));
+        settle(() -> false, 3);
 
         assertEquals("7", prefs().getTotalNews());
         NavigationTabBar tabs = activity.findViewById(R.id.ntb_horizontal);
@@ -301,9 +306,9 @@ public class SettingsJobsTest {
 
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(nm).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("Nouvel article", shadowOf(shown.get(0)).getContentTitle().toString());
-        Intent tapped = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(2, shown.size());
+        Notification older = shown.stream().filter(n -> "Nouvel article".equals(shadowOf(n).getContentTitle().toString())).findFirst().get();
+        Intent tapped = shadowOf(older.contentIntent).getSavedIntent();
         while (nextStarted() != null) ;
         Robolectric.buildActivity(MainActivity.class, tapped).setup();
         Intent article = nextStarted();
@@ -330,10 +335,10 @@ public class SettingsJobsTest {
         assertTrue(p.isLimitServerNews());
     }
 
-    // J72: a free user gets a banner slot with the ad unit of the remote config; no ad is served
-    // here, so the slot stays hidden.
+    // J72: a free user gets a banner slot with the ad unit of the remote config; the ad host fills
+    // it, and the slot shows the placeholder ad.
     @Test
-    public void freeUserGetsBannerSlotThatStaysHiddenWithoutAd() {
+    public void freeUserGetsBannerSlotThatShowsTheAd() {
         returningUser();
         ActivityController<MainActivity> first = start(null);
         settle(() -> prefs().getIdBanner().equals("stub-banner"), 100);
@@ -343,76 +348,37 @@ public class SettingsJobsTest {
         assertEquals(1, slot.getChildCount());
         assertTrue(slot.getChildAt(0) instanceof AdView);
         assertEquals("stub-banner", ((AdView) slot.getChildAt(0)).getAdUnitId());
-        assertEquals(View.GONE, slot.getVisibility());
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        assertEquals("Ad", ((TextView) ((AdView) slot.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 
-    // J73: an interstitial on a page change of a user past ten opens: the ad network serves none
-    // here, so nothing shows and nothing is counted.
+    // J73: an interstitial on a page change of a user past ten opens: the first one comes with the
+    // premium offer; choosing the ad shows it, and it is counted.
     @Test
-    public void interstitialWithoutAdShowsNothing() {
+    public void interstitialIsOfferedThenShownAndCounted() {
         returningUser();
         new PreferenceHelper(app(), "RATE_EJ").setCountOpenApp(12);
         MainActivity activity = start(null).get();
-        int before = ShadowDialog.getShownDialogs().size();
-        new AdsInterval(activity, activity.getSupportFragmentManager()).showIntervalAds();
+        activity.<androidx.viewpager.widget.ViewPager>findViewById(R.id.vp_horizontal_ntb).setCurrentItem(1);
         settle(() -> false, 5);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertNotNull(AdsInterval.Companion.getMInterstitialAd());
+        tap(offer.findViewById(R.id.btn_watch_ad));
+        assertFalse(offer.isShowing());
         assertNull(AdsInterval.Companion.getMInterstitialAd());
-        assertEquals(0, prefs().getNumShowFullAds());
-        assertEquals(before, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, prefs().getNumShowFullAds());
     }
 
-    /**
-     * The store host as it answers a user who bought nothing: billing is set up, no purchases, and
-     * the asked products have prices. Without it Robolectric has no store to bind to.
-     */
-    @org.robolectric.annotation.Implements(className = "com.android.billingclient.api.BillingClient$Builder")
-    public static class StoreWithoutPurchases {
-        @org.robolectric.annotation.Implementation
-        public com.android.billingclient.api.BillingClient build() {
-            return new Store();
-        }
-    }
-
-    static class Store extends com.android.billingclient.api.BillingClient {
-        static com.android.billingclient.api.BillingResult ok() {
-            return com.android.billingclient.api.BillingResult.newBuilder().setResponseCode(0).build();
-        }
-
-        @Override
-        public void startConnection(com.android.billingclient.api.BillingClientStateListener listener) {
-            listener.onBillingSetupFinished(ok());
-        }
-
-        @Override
-        public void queryPurchasesAsync(String type, com.android.billingclient.api.PurchasesResponseListener listener) {
-            listener.onQueryPurchasesResponse(ok(), new java.util.ArrayList<>());
-        }
-
-        @Override
-        public void querySkuDetailsAsync(com.android.billingclient.api.SkuDetailsParams params,
-                                         com.android.billingclient.api.SkuDetailsResponseListener listener) {
-            List<com.android.billingclient.api.SkuDetails> details = new java.util.ArrayList<>();
-            try {
-                for (String sku : params.getSkusList()) {
-                    details.add(new com.android.billingclient.api.SkuDetails("{\"productId\":\"" + sku + "\",\"type\":\""
-                            + params.getSkuType() + "\",\"price\":\"4,99 €\",\"price_amount_micros\":4990000,\"price_currency_code\":\"EUR\"}"));
-                }
-            } catch (org.json.JSONException e) {
-                throw new RuntimeException(e);
-            }
-            listener.onSkuDetailsResponse(ok(), details);
-        }
-
-        @Override public int getConnectionState() { return 2; }
-        @Override public com.android.billingclient.api.BillingResult isFeatureSupported(String feature) { return ok(); }
-        @Override public com.android.billingclient.api.BillingResult launchBillingFlow(android.app.Activity a, com.android.billingclient.api.BillingFlowParams p) { return ok(); }
-        @Override public com.android.billingclient.api.Purchase.PurchasesResult queryPurchases(String type) { return null; }
-        @Override public void acknowledgePurchase(com.android.billingclient.api.AcknowledgePurchaseParams p, com.android.billingclient.api.AcknowledgePurchaseResponseListener l) { }
-        @Override public void consumeAsync(com.android.billingclient.api.ConsumeParams p, com.android.billingclient.api.ConsumeResponseListener l) { }
-        @Override public void endConnection() { }
-        @Override public void launchPriceChangeConfirmationFlow(android.app.Activity a, com.android.billingclient.api.PriceChangeFlowParams p, com.android.billingclient.api.PriceChangeConfirmationListener l) { }
-        @Override public void queryPurchaseHistoryAsync(String type, com.android.billingclient.api.PurchaseHistoryResponseListener l) { }
-        @Override public boolean isReady() { return true; }
+    // J59: Restore in the settings: the store holds no purchase of this store account, so the
+    // "restore failed" alert is shown.
+    @Test
+    public void restoreWithoutPurchaseShowsRestoreFailed() {
+        returningUser();
+        MainActivity activity = start(null).get();
+        SettingsAllFragment all = find(openSettings(activity).getChildFragmentManager(), SettingsAllFragment.class);
+        tap(all.getView().findViewById(R.id.tv_restore));
+        assertTrue(settle(() -> alert(app().getString(R.string.premium_restore_failed_desc)) != null, 50));
     }
 
     /** What the in-house ads stand-in has counted for a banner action, after one more of the same. */
@@ -428,11 +394,8 @@ public class SettingsJobsTest {
     // promotion row (its showing tracked) and the settings' other-apps list, whose install row
     // opens the store page and is tracked.
     @Test
-    @org.robolectric.annotation.Config(shadows = StoreWithoutPurchases.class)
     public void inHousePromotionRowAndOtherAppsAreShownAndTracked() throws Exception {
         returningUser();
-        // The app's process lifecycle starts from the provider that a device's merged manifest holds.
-        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         MainActivity activity = start(null).get();
         View promotion = activity.findViewById(R.id.layout_promotion);
         TextView title = activity.findViewById(R.id.title_mazii_dict);

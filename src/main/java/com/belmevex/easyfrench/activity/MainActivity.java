@@ -694,6 +694,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             btnCurrent.setText(video);
             btnDifficult.setText(podcast);
             layoutToolbarNews.setVisibility(View.VISIBLE);
+            lnSearchView.setVisibility(View.GONE);
             toolBar.setNavigationIcon(R.drawable.ic_search);
             btnHistory.setVisibility(View.VISIBLE);
             btnAudioManager.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ class NewsWebViewClient(private val webView: WebView, private val activity: News
         // null request returns false.
         if (request?.url?.toString()?.contains("android_asset") == false) {
             val i = Intent(Intent.ACTION_VIEW)
-            i.data = Uri.parse(webView.url)
+            i.data = request.url
             activity.startActivity(i)
             return true
         }

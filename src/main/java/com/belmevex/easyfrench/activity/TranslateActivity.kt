@@ -80,7 +80,7 @@ class TranslateActivity : BaseActivity() {
         newsViewModel?.translationNewsLiveData?.observe(this) { onTranslations(it) }
         newsViewModel?.detailNewsLiveData?.observe(this) { detail ->
             detail ?: return@observe
-            sentences = Jsoup.parse("<p>" + detail.title + "</p><p>" + detail.content.getComponentsBody() + "</p>")
+            sentences = Jsoup.parse("<p>" + detail.title + "</p>" + detail.content.getComponentsBody())
                 .select("p").map { it.text() }.filter { it.isNotBlank() }
         }
         newsViewModel?.sendNewsTranslationResponseLiveData?.observe(this) { sent ->

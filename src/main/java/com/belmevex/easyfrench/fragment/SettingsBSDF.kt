@@ -163,7 +163,7 @@ class SettingsBSDF : BaseBottomSheetDF(), RadioGroup.OnCheckedChangeListener, Vi
             }
             R.id.tv_why_ads_setting -> {
                 val isVipUIPositive = !(preferenceHelper?.getUserData()?.isUserPremium() ?: false)
-                if (!isVipUIPositive) showWhyAdsAlert()
+                if (isVipUIPositive) showWhyAdsAlert()
             }
         }
     }

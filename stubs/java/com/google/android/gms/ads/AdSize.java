@@ -1,6 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which no package registry
 // reachable here serves with these classes (only older versions are served): a plain host with
-// only the members the app calls. No ad is ever served: every load reports a failure.
+// only the members the app calls. Every load is filled with a placeholder ad: a banner shows a
+// plain block with the word "Ad"; a full-screen ad, when shown, reports itself shown and at once
+// dismissed, a rewarded one granting its reward before it is dismissed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,6 +15,10 @@ public class AdSize {
     public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
+    }
+
+    int getWidth() {
+        return width;
     }
 
     public int getHeight() {

@@ -1,16 +1,22 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which no package registry
 // reachable here serves with these classes (only older versions are served): a plain host with
-// only the members the app calls. No ad is ever served: every load reports a failure.
+// only the members the app calls. Every load is filled with a placeholder ad: a banner shows a
+// plain block with the word "Ad"; a full-screen ad, when shown, reports itself shown and at once
+// dismissed, a rewarded one granting its reward before it is dismissed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
-/** An empty banner view: loading reports a failure to its listener. */
-public class AdView extends View {
+/** A banner view: a load fills it with a plain grey block, of its ad size, reading "Ad". */
+public class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
@@ -48,11 +54,20 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        // Code 3 is "no fill": there is no ad to show. Reported later on the main thread, as a
-        // finished load would be.
-        LoadAdError error = new LoadAdError(3, "No ads are served here.", "com.google.android.gms.ads");
+        // Filled later on the main thread, as a finished load would be.
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) adListener.onAdFailedToLoad(error);
+            TextView placeholder = new TextView(getContext());
+            placeholder.setText("Ad");
+            placeholder.setGravity(Gravity.CENTER);
+            placeholder.setTextColor(Color.DKGRAY);
+            placeholder.setBackgroundColor(Color.LTGRAY);
+            int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adSize.getWidth(),
+                    getResources().getDisplayMetrics());
+            int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adSize.getHeight(),
+                    getResources().getDisplayMetrics());
+            removeAllViews();
+            addView(placeholder, new LayoutParams(width, height));
+            if (adListener != null) adListener.onAdLoaded();
         });
     }
 

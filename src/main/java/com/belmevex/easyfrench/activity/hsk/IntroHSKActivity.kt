@@ -120,10 +120,10 @@ class IntroHSKActivity : BaseActivity(), BannerEvent {
         hskHistoryViewModel?.hskAnswerLiveData?.value = null
         hskHistoryViewModel?.deleteDoingHSKAnswerLiveData?.value = null
 
-        // The emitted value is ignored. Any emission re-requests the exam for this id in the
-        // current language, with "en" when no preference is set.
+        // The null set above is skipped, so only the history that the sync below emits requests
+        // the exam for this id in the current language, with "en" when no preference is set.
         hskHistoryViewModel?.hskAnswerLiveData?.observe(this) {
-            viewModel?.requestHSKExam(
+            if (it != null) viewModel?.requestHSKExam(
                 id,
                 preferenceHelper?.getCurrentLanguageCode() ?: "en",
                 preferenceHelper?.getUserData()?.token

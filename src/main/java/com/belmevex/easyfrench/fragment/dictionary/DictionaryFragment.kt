@@ -28,6 +28,8 @@ import com.belmevex.easyfrench.listener.StringCallback
 import com.belmevex.easyfrench.listener.WriteSearchEventCallback
 import com.belmevex.easyfrench.util.app.BottomSheetHelper
 import com.belmevex.easyfrench.util.app.EventState
+import com.belmevex.easyfrench.util.eventbus.EventBusState
+import com.belmevex.easyfrench.util.eventbus.EventSearchHelper
 import com.belmevex.easyfrench.util.ui.AnimationHelper
 import com.belmevex.easyfrench.viewmodel.SearchViewModel
 import com.google.android.material.tabs.TabLayout
@@ -467,6 +469,14 @@ class DictionaryFragment : BaseFragment(), View.OnClickListener {
             }
             else -> {}
         }
+    }
+
+    // A word tapped in a result (StringHelper's clickable words) is looked up as a submitted query.
+    // A query the search view already holds (MainActivity posts its own submits) is not set again.
+    override fun onSearchEvent(event: EventSearchHelper) {
+        if (event.stateChange == EventBusState.QUERY_CHANGE && isResumed
+            && event.query != searchView?.query?.toString()
+        ) setTextForSearchView(event.query, true)
     }
 
     override fun onDestroy() {

@@ -74,10 +74,10 @@ class FCMManager(private val context: Context) {
         // FLAG_IMMUTABLE exists from API 23 and is required from Android 12 on.
         val pendingIntentFlags =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, whose extras are replaced by the latest call.
+        // The request code comes from the news id, so each article's notification keeps its own
+        // PendingIntent and extras.
         val pendingIntent = PendingIntent.getActivity(
-            context, 0 /* Request code */, intent,
+            context, id.hashCode() /* Request code */, intent,
             pendingIntentFlags
         )
         val channelId = context.getString(R.string.default_notification_channel_id)

@@ -10,8 +10,9 @@ import java.io.File
 
 /**
  * Downloads an audio file. Arguments: the URL, the files directory and the file name; the file
- * lands in <files>/audios/<name>.mp3. Progress goes out in percent when the size is known, and the
- * result tells whether the file was saved. A failed download leaves no partial file behind.
+ * lands in <files>/audios/<name>.mp3 (a name already ending in .mp3 is kept as it is). Progress
+ * goes out in percent when the size is known, and the result tells whether the file was saved. A
+ * failed download leaves no partial file behind.
  */
 class DownloadAudioProgress(
     private val onPrepared: VoidCallback?,
@@ -22,7 +23,7 @@ class DownloadAudioProgress(
     override fun doInBackground(vararg params: String?): Boolean {
         val url = params.getOrNull(0) ?: return false
         val dir = File(params.getOrNull(1) ?: return false, "audios")
-        val file = File(dir, "${params.getOrNull(2) ?: return false}.mp3")
+        val file = File(dir, "${params.getOrNull(2)?.removeSuffix(".mp3") ?: return false}.mp3")
         val temp = File(dir, "${file.name}.part")
         var read = 0L
         return try {

@@ -2,6 +2,8 @@ package com.belmevex.easyfrench.view.progressdialog
 
 import android.app.Dialog
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -45,7 +47,12 @@ class MyProgressDialog(context: Context, @StyleRes themeResId: Int) : Dialog(con
         tvPercent.setTextColor(color)
     }
 
+    /** Workers report here too; the views are set on the UI thread. */
     fun updateProgress(percent: Int) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { updateProgress(percent) }
+            return
+        }
         progressBar.isIndeterminate = false
         progressBar.progress = percent.coerceIn(0, 100)
         tvPercent.text = String.format("%d%%", percent.coerceIn(0, 100))

@@ -1,6 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which no package registry
 // reachable here serves with these classes (only older versions are served): a plain host with
-// only the members the app calls. No ad is ever served: every load reports a failure.
+// only the members the app calls. Every load is filled with a placeholder ad: a banner shows a
+// plain block with the word "Ad"; a full-screen ad, when shown, reports itself shown and at once
+// dismissed, a rewarded one granting its reward before it is dismissed.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -10,16 +12,13 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 
-/** A full-screen ad; none is ever loaded here. */
+/** A full-screen ad; every load gives a placeholder that is dismissed as soon as it is shown. */
 public abstract class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        // Code 3 is "no fill": there is no ad to show. Reported later on the main thread, as a
-        // finished load would be.
-        LoadAdError error = new LoadAdError(3, "No ads are served here.", "com.google.android.gms.ads");
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(error));
+        // Reported later on the main thread, as a finished load would be.
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new Placeholder()));
     }
 
     public abstract FullScreenContentCallback getFullScreenContentCallback();
@@ -27,4 +26,29 @@ public abstract class InterstitialAd {
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
+
+    private static class Placeholder extends InterstitialAd {
+        private FullScreenContentCallback callback;
+
+        @Override
+        public FullScreenContentCallback getFullScreenContentCallback() {
+            return callback;
+        }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            // Shown, seen and closed at once, reported on the main thread as the ad's screen would.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (callback == null) return;
+                callback.onAdShowedFullScreenContent();
+                callback.onAdImpression();
+                callback.onAdDismissedFullScreenContent();
+            });
+        }
+    }
 }
