@@ -14,41 +14,29 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /** A full-screen ad; every load gives a placeholder that is dismissed as soon as it is shown. */
-public abstract class InterstitialAd {
+public class InterstitialAd {
+    private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         // Reported later on the main thread, as a finished load would be.
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new Placeholder()));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
     }
 
-    public abstract FullScreenContentCallback getFullScreenContentCallback();
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return callback;
+    }
 
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
 
-    public abstract void show(Activity activity);
-
-    private static class Placeholder extends InterstitialAd {
-        private FullScreenContentCallback callback;
-
-        @Override
-        public FullScreenContentCallback getFullScreenContentCallback() {
-            return callback;
-        }
-
-        @Override
-        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-            this.callback = callback;
-        }
-
-        @Override
-        public void show(Activity activity) {
-            // Shown, seen and closed at once, reported on the main thread as the ad's screen would.
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (callback == null) return;
-                callback.onAdShowedFullScreenContent();
-                callback.onAdImpression();
-                callback.onAdDismissedFullScreenContent();
-            });
-        }
+    public void show(Activity activity) {
+        // Shown, seen and closed at once, reported on the main thread as the ad's screen would.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback == null) return;
+            callback.onAdShowedFullScreenContent();
+            callback.onAdImpression();
+            callback.onAdDismissedFullScreenContent();
+        });
     }
 }

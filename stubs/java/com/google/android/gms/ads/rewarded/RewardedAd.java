@@ -15,45 +15,33 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /** A full-screen ad that grants a reward; every load gives a placeholder that is watched at once. */
-public abstract class RewardedAd {
+public class RewardedAd {
+    private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         // Reported later on the main thread, as a finished load would be.
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new Placeholder()));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new RewardedAd()));
     }
 
-    public abstract FullScreenContentCallback getFullScreenContentCallback();
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return callback;
+    }
 
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
 
-    public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
-
-    private static class Placeholder extends RewardedAd {
-        private FullScreenContentCallback callback;
-
-        @Override
-        public FullScreenContentCallback getFullScreenContentCallback() {
-            return callback;
-        }
-
-        @Override
-        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-            this.callback = callback;
-        }
-
-        @Override
-        public void show(Activity activity, OnUserEarnedRewardListener listener) {
-            // Shown, watched to its end (the reward is earned) and closed at once, reported on the
-            // main thread as the ad's screen would.
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (callback != null) {
-                    callback.onAdShowedFullScreenContent();
-                    callback.onAdImpression();
-                }
-                listener.onUserEarnedReward(new RewardItem() {
-                });
-                if (callback != null) callback.onAdDismissedFullScreenContent();
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        // Shown, watched to its end (the reward is earned) and closed at once, reported on the
+        // main thread as the ad's screen would.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdImpression();
+            }
+            listener.onUserEarnedReward(new RewardItem() {
             });
-        }
+            if (callback != null) callback.onAdDismissedFullScreenContent();
+        });
     }
 }
