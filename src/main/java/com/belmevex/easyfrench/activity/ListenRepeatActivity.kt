@@ -205,6 +205,8 @@ class ListenRepeatActivity : BaseActivity(), BannerEvent {
                 binding.tvRepeatTime.text = String.format(repeatNum, repeated, totalRepeat)
             } else {
                 currentSentence = listContentNews.size - 1
+                repeated = 0
+                binding.tvRepeatTime.text = String.format(repeatNum, repeated, totalRepeat)
             }
             loadData()
         }
@@ -214,6 +216,8 @@ class ListenRepeatActivity : BaseActivity(), BannerEvent {
                 binding.tvRepeatTime.text = String.format(repeatNum, repeated, totalRepeat)
                 currentSentence++
             } else {
+                repeated = 0
+                binding.tvRepeatTime.text = String.format(repeatNum, repeated, totalRepeat)
                 currentSentence = 0
             }
             loadData()
@@ -297,6 +301,8 @@ class ListenRepeatActivity : BaseActivity(), BannerEvent {
 
         if (binding.pulsatorMicro.isStarted) {
             mediaRecorder?.stop()
+            mediaRecorder?.release()
+            mediaRecorder = null
             audioPath?.let {
                 speakTextHelper?.playMp3(it)
                 binding.pulsatorHearing.start()
@@ -312,6 +318,7 @@ class ListenRepeatActivity : BaseActivity(), BannerEvent {
                 file.delete()
             }
             // The MediaRecorder(Context) constructor exists only from API 31.
+            mediaRecorder?.release()
             mediaRecorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 MediaRecorder(this)
             } else {
@@ -330,6 +337,8 @@ class ListenRepeatActivity : BaseActivity(), BannerEvent {
                 mediaRecorder?.setOnErrorListener { _, _, _ ->
 
                 }
+                mediaRecorder?.release()
+                mediaRecorder = null
                 Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show()
                 return
             }
@@ -640,6 +649,8 @@ class ListenRepeatActivity : BaseActivity(), BannerEvent {
     override fun onDestroy() {
         // Releases the text-to-speech engine along with the activity.
         speakTextHelper?.shutdown()
+        mediaRecorder?.release()
+        mediaRecorder = null
         adsCurrentInterval?.showIntervalAds()
         super.onDestroy()
     }
