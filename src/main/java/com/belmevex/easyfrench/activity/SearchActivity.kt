@@ -147,21 +147,21 @@ class SearchActivity : BaseActivity(), SearchView.OnQueryTextListener,
         colorTextBtnUnselected = ContextCompat.getColor(this, R.color.colorTextDefault)
         colorTextBtnSelected = ContextCompat.getColor(this, R.color.colorTextDefaultNight)
 
-        (ContextCompat.getDrawable(this, R.drawable.tab_left_bg) as? GradientDrawable)?.apply {
+        (ContextCompat.getDrawable(this, R.drawable.tab_left_bg)?.mutate() as? GradientDrawable)?.apply {
             setColor(ContextCompat.getColor(this@SearchActivity, R.color.colorPrimaryIcon))
             drawableLeftSelected = this
         }
 
-        (ContextCompat.getDrawable(this, R.drawable.tab_right_bg) as? GradientDrawable)?.apply {
+        (ContextCompat.getDrawable(this, R.drawable.tab_right_bg)?.mutate() as? GradientDrawable)?.apply {
             setColor(ContextCompat.getColor(this@SearchActivity, R.color.colorPrimaryIcon))
             drawableRightSelected = this
         }
 
-        (ContextCompat.getDrawable(this, R.drawable.tab_left_bg) as? GradientDrawable)?.apply {
+        (ContextCompat.getDrawable(this, R.drawable.tab_left_bg)?.mutate() as? GradientDrawable)?.apply {
             drawableLeft = this
         }
 
-        (ContextCompat.getDrawable(this, R.drawable.tab_right_bg) as? GradientDrawable)?.apply {
+        (ContextCompat.getDrawable(this, R.drawable.tab_right_bg)?.mutate() as? GradientDrawable)?.apply {
             drawableRight = this
         }
 
@@ -276,6 +276,7 @@ class SearchActivity : BaseActivity(), SearchView.OnQueryTextListener,
         if (!NetworkHelper.isNetWork(applicationContext) && preferenceHelper != null) {
             if (!preferenceHelper.isPremiumUser()) {
                 showNoConnectPlaceholder()
+                binding?.swipeRefresh?.isRefreshing = false
                 return true
             }
         }
@@ -284,6 +285,7 @@ class SearchActivity : BaseActivity(), SearchView.OnQueryTextListener,
         // the submit as handled.
         if (query.trim { it <= ' ' }.isEmpty()) {
             showEnterKeywordPlaceholder()
+            binding?.swipeRefresh?.isRefreshing = false
             return true
         }
 
