@@ -37,6 +37,7 @@ import com.belmevex.easyfrench.util.videoMores.SearchSongAPI;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -93,6 +94,7 @@ public class SearchVideoActivity extends BaseActivity implements SearchView.OnQu
     private SearchVideoAdapter searchVideoAdapter;
 
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private Disposable searchDisposable;
     private Retrofit retrofitClient;
     private SearchSongAPI myAPIUtil;
     private Observable<ListVideoObject> listVideoSearch;
@@ -111,8 +113,8 @@ public class SearchVideoActivity extends BaseActivity implements SearchView.OnQu
      */
     private boolean isFindAnySong = false;
     /**
-     * Keeps a second page from starting while one is pending; cleared only when a non-null
-     * load-more response arrives.
+     * Keeps a second page from starting while one is pending; cleared when a non-null
+     * load-more response or an error arrives.
      */
     private boolean isLoading = false;
 
@@ -170,12 +172,12 @@ public class SearchVideoActivity extends BaseActivity implements SearchView.OnQu
 
     private void loadMore() {
         // A null item is appended as the loading row; deleteLastItem removes it when the page
-        // arrives. After 200 ms skip is taken from the adapter's item count at that moment.
+        // arrives. After 200 ms skip is set to the adapter's item count, the loading row not counted.
         searchVideoAdapter.addItem(null);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                int i = searchVideoAdapter.getItemCount();
+                int i = searchVideoAdapter.getItemCount() - 1;
                 skip = i;
                 doSearchLoadMore(query);
             }
@@ -240,6 +242,7 @@ public class SearchVideoActivity extends BaseActivity implements SearchView.OnQu
         // keyword shows the search example instead. Returns true only when a request was started.
         if (!NetworkHelper.isNetWork(getApplicationContext())) {
             isFindAnySong = false;
+            swipeRefreshLayout.setRefreshing(false);
             showPlaceHolder(TYPE_PLACE_HOLDER.NO_INTERNET);
             return false;
         }
@@ -249,7 +252,8 @@ public class SearchVideoActivity extends BaseActivity implements SearchView.OnQu
             listVideoSearch = myAPIUtil.searchView(keyword, limit, skip);
             // Results arrive on the main thread. The subscription goes into compositeDisposable so
             // onDestroy can cancel it. Null responses are ignored.
-            compositeDisposable.add(listVideoSearch.subscribeOn(Schedulers.io())
+            if (searchDisposable != null) compositeDisposable.remove(searchDisposable);
+            compositeDisposable.add(searchDisposable = listVideoSearch.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ListVideoObject>() {
                         @Override
@@ -258,10 +262,11 @@ public class SearchVideoActivity extends BaseActivity implements SearchView.OnQu
                                 mappingDataToView(listVideoObject);
                             }
                         }
-                    }));
+                    }, throwable -> swipeRefreshLayout.setRefreshing(false)));
             return true;
         }
         isFindAnySong = false;
+        swipeRefreshLayout.setRefreshing(false);
         showPlaceHolder(SearchVideoActivity.TYPE_PLACE_HOLDER.SEARCH_EX);
         return false;
     }
@@ -281,6 +286,9 @@ public class SearchVideoActivity extends BaseActivity implements SearchView.OnQu
                             isLoading = false;
                         }
                     }
+                }, throwable -> {
+                    searchVideoAdapter.deleteLastItem();
+                    isLoading = false;
                 }));
         return true;
     }
@@ -296,6 +304,7 @@ public class SearchVideoActivity extends BaseActivity implements SearchView.OnQu
             swipeRefreshLayout.setRefreshing(false);
             searchVideoAdapter.setNewData(videoObjects);
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             showPlaceHolder(SearchVideoActivity.TYPE_PLACE_HOLDER.CANNOT_FIND);
         }
     }
