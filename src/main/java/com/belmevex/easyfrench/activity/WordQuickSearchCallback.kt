@@ -54,7 +54,7 @@ internal class WordQuickSearchCallback(private val word: Word, private val activ
             pronounceStr
         )
         // An empty message adds no extra line under the word.
-        if (message!!.isNotEmpty()) {
+        if (!message.isNullOrEmpty()) {
             wordStr += "<br><small><small><font color=\"" + StringHelper.getColorHexa(activity, R.color.color_red) + "\">" + message + "</font></small></small>"
         }
 
