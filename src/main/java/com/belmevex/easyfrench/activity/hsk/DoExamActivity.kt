@@ -393,7 +393,7 @@ class DoExamActivity : BaseActivity(), BannerEvent {
 
             // Label spans all children of the question. Position 4 with 3 children shows "5 - 7";
             // one child shows "5".
-            val posStart = if (question.children.size == 1) "${position + 1}"
+            val posStart = if (question.children.size <= 1) "${position + 1}"
             else "${(position + 1)} - ${question.children.size + position}"
             binding.tvPositionQuestion.text =
                 HtmlCompat.fromHtml(
