@@ -195,7 +195,9 @@ class ExplainHSKExamActivity : BaseActivity(), BannerEvent {
                 moveIndexQuestion = indexQuestion
             }
 
-            indexQuestion++
+            if (!justWrong || question.children.any { !it.isAnswerCorrect() }) {
+                indexQuestion++
+            }
         }
     }
 
@@ -219,7 +221,7 @@ class ExplainHSKExamActivity : BaseActivity(), BannerEvent {
 
             // A grouped question shows its range of numbers. At position 4 with 3 children the
             // text reads "5 - 7".
-            val positionText = if (question.children.size == 1) {
+            val positionText = if (question.children.size <= 1) {
                 (position + 1).toString()
             } else {
                 "${position + 1} - ${question.children.size + position}"
