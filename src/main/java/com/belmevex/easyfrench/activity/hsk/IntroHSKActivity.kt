@@ -455,8 +455,8 @@ class IntroHSKActivity : BaseActivity(), BannerEvent {
     }
 
     /**
-     * The retry action shows loading again and re-syncs. Without a token, the lambda returns
-     * before syncing.
+     * The retry action shows loading again and re-syncs. Without a token, it syncs with an empty
+     * token, as the first load does.
      */
     private fun showPlaceHolder() {
         binding.apply {
@@ -473,7 +473,7 @@ class IntroHSKActivity : BaseActivity(), BannerEvent {
                     {
                         showLoading()
                         hskHistoryViewModel?.syncHSKExam(
-                            preferenceHelper?.getUserData()?.token ?: return@scaleAnimation,
+                            preferenceHelper?.getUserData()?.token ?: "",
                             id
                         )
                     },
