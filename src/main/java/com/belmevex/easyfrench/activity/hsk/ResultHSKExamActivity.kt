@@ -161,23 +161,25 @@ class ResultHSKExamActivity : BaseActivity(), BannerEvent {
 
             // Level badge chosen from the score band
             val score = it.score ?: 0f
-            // Closed float ranges; any score outside every band, including below 251 or above 990,
-            // falls to ic_hsk_01.
+            // Each band runs up to the start of the next; any score outside every band, including
+            // below 251 or above 990, falls to ic_hsk_01.
             binding.imgLevel.setImageResource(
-                if (score in 251f..404f) {
+                if (score >= 251f && score < 405f) {
                     R.drawable.ic_hsk_02
-                } else if (score in 405f..600f) {
+                } else if (score >= 405f && score < 601f) {
                     R.drawable.ic_hsk_03
-                } else if (score in 601f..780f) {
+                } else if (score >= 601f && score < 781f) {
                     R.drawable.ic_hsk_04
-                } else if (score in 781f..900f) {
+                } else if (score >= 781f && score < 901f) {
                     R.drawable.ic_hsk_05
-                } else if (score in 901f..990f) {
+                } else if (score >= 901f && score <= 990f) {
                     R.drawable.ic_hsk_06
                 } else {
                     R.drawable.ic_hsk_01
                 }
             )
+            binding.lnDetailAnalytics.removeAllViews()
+            labelMap.clear()
             it.skills.forEach { skills ->
                 val result = mutableListOf<LabelHSKQuestionView>()
                 binding.lnDetailAnalytics.addLabelAnalytics(
