@@ -160,7 +160,7 @@ class SignInActivity : BaseActivity(), View.OnClickListener, GoogleApiClient.OnC
      * text and click listeners, so switching cards rebinds them.
      */
     private fun initUISignIn() {
-        type = TYPE_SIGNUP
+        type = TYPE_SIGNIN
 
         binding.cardSignIn.visibility = View.VISIBLE
         binding.cardSignUp.visibility = View.GONE
@@ -551,9 +551,9 @@ class SignInActivity : BaseActivity(), View.OnClickListener, GoogleApiClient.OnC
                         LoginManager.getInstance().logInWithReadPermissions(this@SignInActivity, mutableListOf("email", "public_profile"))
                     }
                     R.id.btn_signin_google -> {
-                        binding.layoutProgress.visibility = View.VISIBLE
                         val intent = googleSignInClient?.signInIntent
                         intent?.let {
+                            binding.layoutProgress.visibility = View.VISIBLE
                             startActivityForResult(
                                 it,
                                 RC_GG_SIGNIN
