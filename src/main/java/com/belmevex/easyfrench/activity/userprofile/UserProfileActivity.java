@@ -80,7 +80,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -117,6 +118,12 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
         mGoogleApiClient.connect();
+    }
+
+    @Override
+    protected void onStop() {
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+        super.onStop();
     }
 
     @BindView(R.id.iv_crowns)
@@ -787,8 +794,9 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
                 // uploaded as the new avatar.
                 if (data != null) {
                     Uri thisUri = data.getData();
-                    try {
-                        Bitmap thisBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(thisUri));
+                    try (InputStream inputStream = getContentResolver().openInputStream(thisUri)) {
+                        Bitmap thisBitmap = BitmapFactory.decodeStream(inputStream);
+                        if (thisBitmap == null) return;
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // PNG is lossless, so Bitmap.compress ignores the quality value of 20
                         // here.
@@ -798,7 +806,7 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
                         // The dialog stays up until onUserDataChange dismisses it.
                         showProgressAlert();
                         userViewModel.editAvatar(encodedImage);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
