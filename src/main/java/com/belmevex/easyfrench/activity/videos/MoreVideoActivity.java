@@ -233,6 +233,7 @@ public class MoreVideoActivity extends BaseActivity implements RadioGroup.OnChec
     }
 
     private void loadData() {
+        skip_item = 0;
         // Stays empty when url matches none of the templates, and the helper is still run with the
         // empty string. A null url also matches none.
         String url_più = "";
