@@ -149,6 +149,9 @@ public class WatchVideoActivity extends BaseActivity implements RadioGroup.OnChe
         setupTheme();
 
         getDataFromIntent();
+        if (isFinishing()) {
+            return;
+        }
 
         initUI();
 
@@ -242,6 +245,7 @@ public class WatchVideoActivity extends BaseActivity implements RadioGroup.OnChe
                 super.onReady(mYouTubePlayer);
                 // Playback starts at 0 seconds once the player is ready.
                 youTubePlayer = mYouTubePlayer;
+                if (videoObject == null) return;
                 String[] videoAction = videoObject.getUrl().split("=");
                 if (videoAction.length > 1)
                     mYouTubePlayer.loadVideo(videoAction[1], 0);
@@ -465,8 +469,10 @@ public class WatchVideoActivity extends BaseActivity implements RadioGroup.OnChe
         Intent intent = getIntent();
         if (intent != null) {
             videoObject = new Gson().fromJson(intent.getStringExtra("SONG"), ListVideoObject.VideoObject.class);
-            videoObject.setIsSeen(1);
-            VideoDB.saveSeenVideo(videoObject);
+            if (videoObject != null) {
+                videoObject.setIsSeen(1);
+                VideoDB.saveSeenVideo(videoObject);
+            }
 
             // A missing id becomes -1. PARAM_OF_LIST also defaults to -1, and the other int extras
             // default to 0.
@@ -474,6 +480,7 @@ public class WatchVideoActivity extends BaseActivity implements RadioGroup.OnChe
             boolean isError = videoObject == null && videoId == -1;
             if (isError) {
                 finish();
+                return;
             }
             videoType = intent.getStringExtra("VIDEO_TYPE");
             // A missing or empty type falls back to "music".
@@ -485,7 +492,8 @@ public class WatchVideoActivity extends BaseActivity implements RadioGroup.OnChe
             this.idAlbum = intent.getIntExtra("PARAM_OF_LIST",-1);
             this.idSinger = intent.getIntExtra("ID_SINGER_OF_LIST",0);
             this.typeHot = intent.getIntExtra("TYPE_HOT",0);
-            initFavoriteData(videoObject);
+            if (videoObject != null)
+                initFavoriteData(videoObject);
         }
     }
 
