@@ -96,13 +96,6 @@ public class AudioAdapter extends RecyclerSwipeAdapter<AudioAdapter.ViewHolder> 
         }, 0.94f));
 
         viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-        viewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-            @Override
-            public void onOpen(SwipeLayout layout) {
-                View cav = layout.findViewById(R.id.trash);
-                YoYo.with(Techniques.Tada).duration(500).delay(100).playOn(cav);
-            }
-        });
 
         viewHolder.deleteLayout.setOnClickListener(view -> AnimationHelper.INSTANCE.scaleAnimation(view, () -> {
             deleteAudioItem(viewHolder, position);
@@ -143,6 +136,8 @@ public class AudioAdapter extends RecyclerSwipeAdapter<AudioAdapter.ViewHolder> 
                     currentPosition = 0;
                 }
                 needReloadPlayer = true;
+            } else if (position < currentPosition) {
+                currentPosition--;
             }
 
             items.remove(position);
@@ -253,6 +248,14 @@ public class AudioAdapter extends RecyclerSwipeAdapter<AudioAdapter.ViewHolder> 
 
             // Must run after bind, since it reads the bound views and colours.
             setupTheme();
+
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                    View cav = layout.findViewById(R.id.trash);
+                    YoYo.with(Techniques.Tada).duration(500).delay(100).playOn(cav);
+                }
+            });
         }
 
         private void setupTheme() {
