@@ -77,9 +77,9 @@ class FilterNewsAdapter(
                 radioBtn.isChecked = check
                 holder.setupColorTextView(check)
                 holder.itemView.setOnClickListener {
-                    // Passes the position in the current list, which after filtering can differ
-                    // from the index in names.
-                    itemCallback.execute(position)
+                    // Passes the index in names, which after filtering can differ from the
+                    // position in the current list.
+                    itemCallback.execute(names.indexOf(name))
                 }
             }
         }
