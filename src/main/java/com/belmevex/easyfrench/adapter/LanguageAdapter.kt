@@ -44,9 +44,9 @@ class LanguageAdapter(private val context: Context, private val languageItemCall
             holder.binding.radioBtn.isChecked = isChecked
             holder.setupColorItem(isChecked)
             holder.itemView.setOnClickListener {
-                // Tapping the row at the stored language position returns early, so the callback
+                // Tapping the row of the stored language returns early, so the callback
                 // never runs for it.
-                if (position == preferenceHelper.getCurrentLanguagePosition()) {
+                if (preferenceHelper.getCurrentLanguageName() == item.name) {
                     return@setOnClickListener
                 }
                 languageItemCallback?.execute(item)
