@@ -60,6 +60,8 @@ class MyPagerAdapter(private val context: Context, fm: FragmentManager, var page
     fun removeFragmentAt(position: Int) {
         mFragmentList.removeAt(position)
         mFragmentTitleList.removeAt(position)
+        if (position < iconList.size) iconList.removeAt(position)
+        if (position < iconOnSelectList.size) iconOnSelectList.removeAt(position)
         // The add methods do not notify, so the pager picks up additions only on its next refresh.
         notifyDataSetChanged()
     }
@@ -92,9 +94,9 @@ class MyPagerAdapter(private val context: Context, fm: FragmentManager, var page
 
     fun getSpannableStringFromIcon(isHighLight: Boolean, position: Int, text: String):SpannableString {
         val drawable = if (!isHighLight) {
-            ContextCompat.getDrawable(context, iconOnSelectList[position])
+            ContextCompat.getDrawable(context, iconList[position])
         } else {
-            ContextCompat.getDrawable(context,iconList[position])
+            ContextCompat.getDrawable(context,iconOnSelectList[position])
         }
         if(!isHighLight){
             // Non-highlighted icons are drawn at 80% size; for example, a 30×30 drawable becomes
