@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.easyfrench.R
 import com.belmevex.easyfrench.databinding.ItemQuoteBinding
 import com.belmevex.easyfrench.util.toGone
+import com.belmevex.easyfrench.util.toVisible
 
 class QuoteAdapter(private val quotes: List<ItemQuote>, private val context: Context) :
     RecyclerView.Adapter<QuoteAdapter.ViewHolder>() {
@@ -33,28 +34,35 @@ class QuoteAdapter(private val quotes: List<ItemQuote>, private val context: Con
         RecyclerView.ViewHolder(binding.root) {
 
         /**
-         * Empty fields are not cleared, so a recycled holder keeps the previous quote's text for
-         * them.
+         * Empty fields are cleared, so a recycled holder does not keep the previous quote's text
+         * for them.
          */
         fun bindView(itemQuote: ItemQuote) {
             if (itemQuote.title.isNotEmpty()) {
                 binding.tvWord.text = itemQuote.title
+            } else {
+                binding.tvWord.text = ""
             }
 
             if (itemQuote.description.isNotEmpty()) {
                 binding.tvPronounce.text = itemQuote.description
+                binding.tvPronounce.toVisible()
             } else {
                 // Gone rather than invisible, so an empty pronunciation takes no space. It is
-                // never made visible again here.
+                // made visible again when a later quote has a pronunciation.
                 binding.tvPronounce.toGone()
             }
 
             if (itemQuote.mean.isNotEmpty()) {
                 binding.tvMean.text = itemQuote.mean
+            } else {
+                binding.tvMean.text = ""
             }
 
             if (itemQuote.source.isNotEmpty()) {
                 binding.tvSource.text = itemQuote.source
+            } else {
+                binding.tvSource.text = ""
             }
         }
     }
