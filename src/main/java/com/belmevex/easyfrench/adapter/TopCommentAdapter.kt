@@ -74,6 +74,8 @@ class TopCommentAdapter(private val context: Context, private val mapTopComment:
         holder.tvVIP.visibility = if (user.is_premium == 1) View.VISIBLE else View.GONE
         if (!user.image.isNullOrEmpty()) {
             Glide.with(context).load(user.image).into(holder.imgAvatar)
+        } else {
+            Glide.with(context).clear(holder.imgAvatar)
         }
         // The top three ranks get their own colour and bold text. Every other row must reset both,
         // or a holder recycled from a top row would keep that styling.
