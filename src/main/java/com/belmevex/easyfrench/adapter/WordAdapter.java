@@ -100,7 +100,7 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.ViewHolder> {
                 case 1:
                     level_res = R.drawable.bg_round_level_1;
                     holder.jlpt_view.setText("1");
-                    holder.jlpt_view.setVisibility(View.INVISIBLE);
+                    holder.jlpt_view.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     level_res = R.drawable.bg_round_level2;
