@@ -1,5 +1,7 @@
 package com.belmevex.easyfrench.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -57,8 +59,23 @@ public class WordReviewPagerAdapter extends FragmentPagerAdapter {
         }
     }
 
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (fragment instanceof WordsFragment) {
+            this.wordsFragment = (WordsFragment) fragment;
+        } else if (fragment instanceof FlashcardFragment) {
+            this.flashcardFragment = (FlashcardFragment) fragment;
+        }
+        if (this.flashcardFragment != null && this.wordsFragment != null) {
+            this.flashcardFragment.setWordsFragment(this.wordsFragment);
+        }
+        return fragment;
+    }
+
     /**
-     * Null until getItem has created the page.
+     * Null until the page has been created or restored.
      */
     public WordsFragment getWordsFragment() {
         return this.wordsFragment;
