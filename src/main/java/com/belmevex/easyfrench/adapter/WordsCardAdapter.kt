@@ -323,7 +323,7 @@ class WordsCardAdapter(
                 }
                 meanBack.text = strMean
             } else {
-                setMeanForWord(mean, all[0])
+                setMeanForWord(all[1], all[0])
             }
 
             var p = ""
@@ -353,9 +353,9 @@ class WordsCardAdapter(
             } else setPhoneticForWord(p, all[0])
 
             // An empty phonetic hides the back phonetic line even when the setting would show it.
-            if (p == "") {
+            if (isWord && p == "") {
                 phoneticBack.visibility = View.GONE
-            } else {
+            } else if (isWord) {
                 preferenceHelper.getFlashcardSettings("p", false).let {
                     if (it) phoneticBack.visibility = View.VISIBLE
                 }
