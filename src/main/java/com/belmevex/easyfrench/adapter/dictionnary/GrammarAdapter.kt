@@ -173,12 +173,14 @@ class GrammarAdapter(
         // With 5 rows (last index 4) and 3 new grammars, the count becomes 8 - 4 - 1 = 3, starting
         // at 4.
         val oldSize = dataList.lastIndex
+        val listData = mutableListOf<DataGrammar>()
         coroutineHelper?.execute({
             grammarList.forEach { grammar ->
                 val data = EntryData(grammar, false)
-                dataList.add(DataGrammar(TYPE_SIMPLE, data))
+                listData.add(DataGrammar(TYPE_SIMPLE, data))
             }
         }, {
+            dataList.addAll(oldSize.coerceAtLeast(0), listData)
             notifyItemRangeInserted(oldSize, dataList.size - oldSize - 1)
         })
     }
@@ -252,7 +254,7 @@ class GrammarAdapter(
         }, {
             // start - 1 is the collapsed row that has just been replaced by the header.
             notifyItemChanged(start - 1)
-            notifyItemRangeInserted(start, end - start)
+            notifyItemRangeInserted(start, end - start + 1)
             if(end in 0 until dataList.size) {
                 // Rows from the footer onward have moved, so they are rebound. Their click lambdas
                 // capture the position they were bound at, which would otherwise be stale.
