@@ -14,8 +14,8 @@ suspend fun TuVungAdapter.replaceDataWords(wordList: List<Word>) {
     } else {
         wordList.forEach { word ->
             if (StringHelper.isMatch(word.word, searchText) && isDetail) {
-                tempList.add(DataWord(wordList.first(), 0, wordList.first(), 0))
-                analyticWordDetail(wordList.first(), tempList, false)
+                tempList.add(DataWord(word, 0, word, 0))
+                analyticWordDetail(word, tempList, false)
             } else tempList.add(DataWord(word, 1, word, -1))
         }
     }
