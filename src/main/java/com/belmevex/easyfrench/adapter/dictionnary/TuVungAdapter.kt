@@ -280,12 +280,13 @@ class TuVungAdapter(
                         meanCount,
                         isForceHide
                     ) {
-                        // Walks forward from the bound position. It stops at the next kind row or
-                        // at the first row of a different word.
+                        // Walks forward from the row's current position. It stops at the next kind
+                        // row or at the first row of a different word.
+                        val kindPosition = holder.adapterPosition
                         coroutineHelper?.execute({
                             // reveal every meaning listed under this kind
-                            val kindWord = dataList.getOrNull(position)?.word
-                            for (index in position + 1 until dataList.size) {
+                            val kindWord = dataList.getOrNull(kindPosition)?.word
+                            for (index in kindPosition + 1 until dataList.size) {
                                 val item = dataList[index]
                                 if (item.word != kindWord || item.type == TYPE_KIND) break
                                 ((item.data as? EntryData)?.value1 as? Word.Mean)?.isShow = true
@@ -415,8 +416,8 @@ class TuVungAdapter(
                 } else {
                     for (word in wordList) {
                         if (StringHelper.isMatch(word.word, searchText, false) && isDetail) {
-                            this.dataList.add(DataWord(wordList.first(), TYPE_LABEL, wordList.first(), 0))
-                            analyticWord(wordList.first())
+                            this.dataList.add(DataWord(word, TYPE_LABEL, word, 0))
+                            analyticWord(word)
                         } else this.dataList.add(DataWord(word, TYPE_SIMPLE, word, -1))
                     }
                 }
@@ -794,6 +795,7 @@ class TuVungAdapter(
                     dataList.size - 1,
                     conjugationItem
                 )
+                meanCount++
             }
 
             /*
@@ -1164,7 +1166,9 @@ class TuVungAdapter(
                         word.tagDictState[index] = -1
                     } else word.tagDictState[index] = 1
                 }
-                notifyDataSetChanged()
+                withContext(Dispatchers.Main) {
+                    notifyDataSetChanged()
+                }
             }
 
             // The footer goes into the copy only. In the replaceData path, analyticWord already
@@ -1211,8 +1215,8 @@ class TuVungAdapter(
                     listData.add(DataWord(word, TYPE_SIMPLE, word, -1))
                 }
             }
-            dataList.addAll(lastIndex, listData)
         }, {
+            dataList.addAll(lastIndex, listData)
             notifyItemRangeInserted(lastIndex, listData.size)
             onDone.invoke()
         })
