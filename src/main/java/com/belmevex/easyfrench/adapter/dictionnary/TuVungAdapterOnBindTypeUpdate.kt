@@ -20,9 +20,8 @@ private class TuVungAdapterOnBindTypeUpdate(
                 if (ref.element == 0) {
                     item.secondaryType = null
                 } else {
-                    // Compares the captured item's display tag, not the loop row's, against the
-                    // found index.
-                    item.secondaryType = if (this.item.tagDisplayDict != ref.element) 15 else null
+                    // Compares the loop row's own display tag against the found index.
+                    item.secondaryType = if (item.tagDisplayDict != ref.element) 15 else null
                 }
                 return@forEach
             }
