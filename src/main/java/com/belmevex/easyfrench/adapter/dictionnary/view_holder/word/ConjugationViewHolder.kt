@@ -37,8 +37,7 @@ class ConjugationViewHolder(
         word: String,
         onSpeakerText: ((String) -> Unit)? = null
     ) {
-        // When the lookup yields null, nothing here runs, so visibility and earlier columns stay
-        // as they were.
+        // When the lookup yields null, the whole row is hidden.
         searchViewModel.searchConjugation(word) { conjugation ->
             conjugation?.let {
                 binding.root.toVisible()
@@ -156,7 +155,7 @@ class ConjugationViewHolder(
                 }
 
 
-            }
+            } ?: binding.root.toGone()
         }
     }
 
