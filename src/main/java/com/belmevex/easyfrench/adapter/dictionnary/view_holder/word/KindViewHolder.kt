@@ -36,10 +36,10 @@ class KindViewHolder(val binding: ItemWordKindBinding) : BaseViewHolder(binding.
             // content it last showed, but at zero height.
             if (forceHidden) return
 
-            // A null or empty kind hides only tvKind. The label, see-more and speak views keep
-            // their previous state.
+            // A null or empty kind hides tvKind together with the label, see-more and speak
+            // views.
             content.kind?.takeIf { it.isNotEmpty() }?.let { kind ->
-                tvKind.maxHeight =
+                tvKind.maxWidth =
                     preferenceHelper.getScreenWidth() - context.resources.getDimension(R.dimen.dp48).toInt()
                 tvKind.isVisible = true
                 imgLabel.isVisible = arrayOf("major", "phrases").contains(content.field)
@@ -95,7 +95,12 @@ class KindViewHolder(val binding: ItemWordKindBinding) : BaseViewHolder(binding.
                 } else {
                     ivSpeak.isVisible = false
                 }
-            } ?: run { tvKind.isVisible = false }
+            } ?: run {
+                tvKind.isVisible = false
+                imgLabel.isVisible = false
+                tvSeeMore.isVisible = false
+                ivSpeak.isVisible = false
+            }
 
             tvKind.setSelectable(textSelectCallback)
         }
