@@ -44,7 +44,8 @@ class SimpleViewHolder(val binding: ItemWordSimpleBinding) : BaseViewHolder(bind
             ivSpeak.setOnClickListener { v ->
                 speakTextHelper?.let {
                     // Without a speakTextHelper a tap does nothing.
-                    PopupVoiceHelper.showVoiceSpeech(word.word, v, speakTextHelper) {
+                    PopupVoiceHelper.showVoiceSpeech(
+                        if (word.isFrVi == true) word.word else word.getShortMean(), v, speakTextHelper) {
                         // FR-VI entries speak the headword; the others speak the short meaning.
                         val textSpeak = (if (word.isFrVi == true) word.word else word.getShortMean())
                         showDialogSelectVoiceCallback?.let { showSelectVoiceDialog(textSpeak, it) }
