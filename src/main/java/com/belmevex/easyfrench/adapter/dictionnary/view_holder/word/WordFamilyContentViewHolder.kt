@@ -36,7 +36,7 @@ class WordFamilyContentViewHolder(val binding: ItemWordFamilyContentBinding) :
         // familyKind is wrapped in <b>, and any markup inside it is parsed as HTML too.
         binding.tvFamilyKind.text =
             HtmlCompat.fromHtml("<b>${wordFamily.familyKind}</b>", HtmlCompat.FROM_HTML_MODE_LEGACY)
-        binding.tvLabelMean.setBackgroundResource(if (wordFamily.color != null) R.drawable.bg_tense_content else R.drawable.bg_word_family_content)
+        binding.tvLabelMean.setBackgroundResource(if (!wordFamily.color.isNullOrEmpty()) R.drawable.bg_tense_content else R.drawable.bg_word_family_content)
         binding.tvMeanExplain.text = wordFamily.text
         binding.tvMeanExplain.setSelectable(textClickCallback)
         binding.tvFamilyKind.setSelectable(textClickCallback)
