@@ -209,7 +209,7 @@ class WordLabelViewHolder(val binding: ItemWordLabelBinding) : BaseViewHolder(bi
             // bind.
             for(i in stateDisplay.indices) {
                 stateDisplay[i] = if (stateDisplay[i] == -1) -1 else 0
-                tags[i].isActivated = false
+                tags.getOrNull(i)?.isActivated = false
             }
             stateDisplay[position] = 1
             tags[position].isActivated = true
