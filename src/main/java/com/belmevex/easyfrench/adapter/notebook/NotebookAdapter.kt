@@ -101,6 +101,7 @@ class NotebookAdapter(
                     )
                 )
                 holder.imageView!!.visibility = VISIBLE
+                holder.layoutEdit?.visibility = GONE
                 holder.titleTextView!!.text = name
                 holder.descTextView!!.text = context.getString(R.string.default_favorite)
                 if (mapEntry[0] != null) {
@@ -111,10 +112,12 @@ class NotebookAdapter(
                     // Views are then updated back on the main thread.
                     scopeIO.launch {
                         val arr = WordReviewDB.getEntryWords(0)
-                        mapEntry[0] = arr
                         scopeMain.launch {
-                            holder.newTextView?.text = "${arr.size} w"
-                            holder.statusView?.visibility = if (checkExistWord(arr)) VISIBLE else GONE
+                            mapEntry[0] = arr
+                            if (holder.adapterPosition == 0) {
+                                holder.newTextView?.text = "${arr.size} w"
+                                holder.statusView?.visibility = if (checkExistWord(arr)) VISIBLE else GONE
+                            }
                         }
                     }
                 }
@@ -136,7 +139,7 @@ class NotebookAdapter(
                     // The view is hidden only after the slide-out animation has had 400 ms to
                     // play. Hiding it at once would cut the animation short.
                     Handler(Looper.myLooper()!!).postDelayed({
-                        holder.layoutEdit!!.visibility = GONE
+                        if (!editing) holder.layoutEdit!!.visibility = GONE
                     }, 400L)
                 }
 
@@ -154,10 +157,12 @@ class NotebookAdapter(
                 } else {
                     scopeIO.launch {
                         val arr = WordReviewDB.getEntryWords(item.id)
-                        mapEntry[item.id] = arr
                         scopeMain.launch {
-                            holder.newTextView?.text = "${arr.size} w"
-                            holder.statusView?.visibility = if (checkExistWord(arr)) VISIBLE else GONE
+                            mapEntry[item.id] = arr
+                            if (holder.adapterPosition == position) {
+                                holder.newTextView?.text = "${arr.size} w"
+                                holder.statusView?.visibility = if (checkExistWord(arr)) VISIBLE else GONE
+                            }
                         }
                     }
                 }
@@ -214,7 +219,15 @@ class NotebookAdapter(
             }
             mapEntry[categoryId]?.add(WordReview(itemAdd ?: return))
         }else{
-            mapEntry[categoryId] = arrayListOf(WordReview(itemAdd ?: return))
+            val added = WordReview(itemAdd ?: return)
+            scopeIO.launch {
+                val arr = WordReviewDB.getEntryWords(categoryId)
+                scopeMain.launch {
+                    if (arr.none { it.word.lowercase() == added.word.lowercase() }) arr.add(added)
+                    mapEntry[categoryId] = arr
+                    notifyDataSetChanged()
+                }
+            }
         }
         notifyDataSetChanged()
     }
@@ -269,6 +282,7 @@ class NotebookAdapter(
                     titleTv!!.text = new_name
                     Toast.makeText(context, context.getString(R.string.edit_category_success), Toast.LENGTH_SHORT).show()
                 } else {
+                    item.name = old_name
                     Toast.makeText(context, context.getString(R.string.edit_category_failed), Toast.LENGTH_SHORT).show()
                 }
                 dialog?.dismiss()
@@ -294,6 +308,13 @@ class NotebookAdapter(
                         context.getString(R.string.delete_category_success),
                         Toast.LENGTH_SHORT
                     ).show()
+                    items!!.remove(item)
+                    temp.remove(item)
+                    notifyDataSetChanged()
+                    // Once the last category is gone, the caller is told to show its empty
+                    // placeholder.
+                    if (items.isNullOrEmpty())
+                        showPlaceEmptyCallback?.execute()
                 } else {
                     Toast.makeText(
                         context,
@@ -301,13 +322,6 @@ class NotebookAdapter(
                         Toast.LENGTH_SHORT
                     ).show()
                 }
-                items!!.remove(item)
-                temp.remove(item)
-                notifyDataSetChanged()
-                // Once the last category is gone, the caller is told to show its empty
-                // placeholder.
-                if (items.isNullOrEmpty())
-                    showPlaceEmptyCallback?.execute()
             }
             .setNegativeButton(android.R.string.no, null)
             .setIcon(R.drawable.ic_notes)
