@@ -41,6 +41,8 @@ class VoicePopupWindowAdapter(
         if (position == itemCount - 1) {
             // The settings row shows no voice image or divider, only the settings icon.
             viewDivider.visibility = View.GONE
+            viewParent.background = null
+            Glide.with(context).clear(imgVoice)
             imgVoice.setImageResource(R.drawable.ic_settings)
             itemView.setOnClickListener {
                 onSelectVoice?.invoke()
