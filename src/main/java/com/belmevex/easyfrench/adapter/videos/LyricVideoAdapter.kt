@@ -99,7 +99,7 @@ class LyricVideoAdapter(
                             withContext(Dispatchers.Main) {
                                 // The list may have been replaced or shortened by setNewsData
                                 // while the fetch was running.
-                                if (data.size > position) {
+                                if (data.size > position && data[position] === lyric) {
                                     try {
                                         data[position].sentenceVn = textTrans
                                         notifyItemChanged(position)
@@ -122,7 +122,7 @@ class LyricVideoAdapter(
                 }
 
                 icSearch.setOnClickListener {
-                    onSearchClickListener?.execute(lyric.sentenceValue!!)
+                    lyric.sentenceValue?.let { onSearchClickListener?.execute(it) }
                 }
 
                 root.setOnClickListener {
