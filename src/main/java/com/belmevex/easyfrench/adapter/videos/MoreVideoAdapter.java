@@ -238,9 +238,9 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // This must run before the tinting below, since it fills the colour ints and
             // drawables. background_tag_tv must be a gradient (shape) drawable or the casts throw.
             ButterKnife.bind(this, itemView);
-            ((GradientDrawable) bgTagEasy).setColor(colorEasy);
-            ((GradientDrawable) bgTagMedium).setColor(colorMedium);
-            ((GradientDrawable) bgTagDifficult).setColor(colorDifficult);
+            ((GradientDrawable) bgTagEasy.mutate()).setColor(colorEasy);
+            ((GradientDrawable) bgTagMedium.mutate()).setColor(colorMedium);
+            ((GradientDrawable) bgTagDifficult.mutate()).setColor(colorDifficult);
         }
     }
 
