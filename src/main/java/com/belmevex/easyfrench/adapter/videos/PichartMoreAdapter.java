@@ -88,9 +88,9 @@ public class PichartMoreAdapter extends RecyclerView.Adapter<PichartMoreAdapter.
                     break;
             }
 
-            // Position 0 shows "01" and position 4 shows "05". The "0" prefix is added for every
-            // position.
-            holder.tv_position.setText("0" + (position + 1));
+            // Position 0 shows "01" and position 4 shows "05". The "0" prefix is added only to
+            // single-digit ranks.
+            holder.tv_position.setText((position + 1 < 10 ? "0" : "") + (position + 1));
 
             holder.tv_name.setText(VideoObject.getName() != null ? VideoObject.getName() : "");
             holder.tv_name.setTextColor(context.getResources().getColor(R.color.colorTextDark));
@@ -177,9 +177,9 @@ public class PichartMoreAdapter extends RecyclerView.Adapter<PichartMoreAdapter.
         public ViewHolder_2(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            ((GradientDrawable) bg_item_2).setColor(item_2);
-            ((GradientDrawable) bg_item_3).setColor(item_3);
-            ((GradientDrawable) bg_item_other).setColor(item_other);
+            ((GradientDrawable) bg_item_2.mutate()).setColor(item_2);
+            ((GradientDrawable) bg_item_3.mutate()).setColor(item_3);
+            ((GradientDrawable) bg_item_other.mutate()).setColor(item_other);
         }
     }
 }
