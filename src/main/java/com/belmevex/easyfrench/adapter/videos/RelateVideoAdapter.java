@@ -244,9 +244,9 @@ public class RelateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            ((GradientDrawable) bgTagEasy).setColor(colorEasy);
-            ((GradientDrawable) bgTagMedium).setColor(colorMedium);
-            ((GradientDrawable) bgTagDifficult).setColor(colorDifficult);
+            ((GradientDrawable) bgTagEasy.mutate()).setColor(colorEasy);
+            ((GradientDrawable) bgTagMedium.mutate()).setColor(colorMedium);
+            ((GradientDrawable) bgTagDifficult.mutate()).setColor(colorDifficult);
         }
     }
 
