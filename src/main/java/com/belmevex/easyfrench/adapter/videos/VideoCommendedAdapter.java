@@ -31,6 +31,11 @@ public class VideoCommendedAdapter extends FragmentStatePagerAdapter {
         return videoCommendedFragments.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void setNewFragments(List<VideoCommendedFragment> videoCommendedFragments) {
         // The list is taken by reference, so the caller's later edits to it change what the pager
         // reports.
