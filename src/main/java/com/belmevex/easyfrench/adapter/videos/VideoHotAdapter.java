@@ -193,9 +193,9 @@ public class VideoHotAdapter extends RecyclerView.Adapter<VideoHotAdapter.ViewHo
             // Must run before the setColor calls below, because the fields are null until bound.
             ButterKnife.bind(this,itemView);
 
-            ((GradientDrawable) bgTagEasy).setColor(colorEasy);
-            ((GradientDrawable) bgTagMedium).setColor(colorMedium);
-            ((GradientDrawable) bgTagDifficult).setColor(colorDifficult);
+            ((GradientDrawable) bgTagEasy.mutate()).setColor(colorEasy);
+            ((GradientDrawable) bgTagMedium.mutate()).setColor(colorMedium);
+            ((GradientDrawable) bgTagDifficult.mutate()).setColor(colorDifficult);
         }
     }
 
