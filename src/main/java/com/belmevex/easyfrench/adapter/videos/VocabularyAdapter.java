@@ -98,6 +98,9 @@ public class VocabularyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         helper.setText(R.id.tv_meaning, meaning);
                         helper.setTextColor(R.id.tv_meaning, context.getResources().getColor(R.color.colorTextDark));
                     }
+                    else {
+                        helper.setText(R.id.tv_meaning, "");
+                    }
 
                     helper.setBackgroundColor(R.id.view_item, context.getResources().getColor(R.color.colorTextDark));
 
