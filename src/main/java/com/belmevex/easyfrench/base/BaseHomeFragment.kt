@@ -86,9 +86,8 @@ abstract class BaseHomeFragment : BaseFragment() {
 
         binding?.run {
             Glide.with(this@BaseHomeFragment).load(R.drawable.img_suggestion).into(placeHolderIv)
-            placeHolderTv?.text = titleHint
             placeHolderTv?.visibility = View.VISIBLE
-            placeHolderTv?.text = descHint
+            placeHolderTv?.text = "$titleHint\n$descHint"
 
             if (proverbs.isNotEmpty()) {
                 // quotes is mapped one-to-one from proverbs, so an index below proverbs.size is
@@ -202,6 +201,11 @@ abstract class BaseHomeFragment : BaseFragment() {
             placeHolderIv?.visibility = if (isShow) View.VISIBLE else View.GONE
             layoutQuotations?.toGone()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onDestroy() {
