@@ -85,6 +85,8 @@ abstract class NewBaseAdapter<H : RecyclerView.ViewHolder, D>(val context: Conte
             notifyItemRangeChanged(position, this.itemCount)
         }
 
+        if (this.isOriginal) this.originalDataList = this.dataList.toList()
+
         this.onReplaceData?.invoke(this.dataList)
     }
 
@@ -100,9 +102,11 @@ abstract class NewBaseAdapter<H : RecyclerView.ViewHolder, D>(val context: Conte
         if(position in dataList.indices){
             dataList.removeAt(position)
             this.notifyItemRemoved(position)
-            if(position != dataList.lastIndex){
+            if(position != dataList.size){
                 this.notifyItemRangeChanged(position, this.itemCount)
             }
+
+            if (this.isOriginal) this.originalDataList = this.dataList.toList()
 
             this.onReplaceData?.invoke(this.dataList)
         }
