@@ -140,6 +140,7 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
             binding.btnFlash.visibility = View.GONE
         }
 
+        binding.cameraView.clearCameraListeners()
         binding.cameraView.addCameraListener(object : CameraListener() {
             override fun onPictureTaken(result: PictureResult) {
                 val handler = backgroundHandler
@@ -160,6 +161,7 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
                             output.close()
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            return@toFile
                         } finally {
                             try {
                                 output?.close()
@@ -167,8 +169,7 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
                                 e.printStackTrace()
                             }
                         }
-                        // This is also reached when the write above threw, since the exception is
-                        // only printed.
+                        // This is skipped when the write above threw.
                         compressorImage(file)
                     }
                 }
@@ -188,7 +189,7 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
                 captureCallback?.onPostCompressor(file1!!.absolutePath)
             }, { throwable: Throwable ->
                 throwable.printStackTrace()
-                Toast.makeText(
+                if (isAdded) Toast.makeText(
                     activity,
                     resources.getString(R.string.something_went_wrong),
                     Toast.LENGTH_SHORT
@@ -219,9 +220,9 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
         val projection = arrayOf(MediaStore.Images.Media.DATA)
         val cursor = activity?.contentResolver?.query(uri, projection, null, null, null)
         if (cursor != null) {
-            val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+            val column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
             cursor.moveToFirst()
-            if (cursor.count > 0) {
+            if (cursor.count > 0 && column_index >= 0) {
                 path = cursor.getString(column_index)
             }
             cursor.close()
