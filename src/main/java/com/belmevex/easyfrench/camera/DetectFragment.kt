@@ -227,6 +227,7 @@ class DetectFragment : BaseFragment(), MarkWordImageView.MarkListener, View.OnCl
         // throws IllegalStateException.
         _binding?.let {
             (binding.root.parent as? ViewGroup)?.apply { removeView(binding.root) }
+            it
         } ?: run {
             _binding = FragmentDetectBinding.inflate(inflater, container, false)
         }
@@ -275,6 +276,7 @@ class DetectFragment : BaseFragment(), MarkWordImageView.MarkListener, View.OnCl
         if (activity == null || !isSafe) return
         // The only place the disposable container is created; subscriptions made before this point
         // are not tracked or cleared in onDestroy.
+        compositeDisposable?.dispose()
         compositeDisposable = CompositeDisposable()
 
         val size = Point()
