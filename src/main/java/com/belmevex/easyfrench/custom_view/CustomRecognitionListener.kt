@@ -33,7 +33,7 @@ class CustomRecognitionListener : RecognitionListener {
 
     override fun onPartialResults(partialResults: Bundle) {
         val matches = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION) ?: return
-        val word = matches[matches.size -1]
+        val word = matches.lastOrNull() ?: return
         onUpdate(word)
     }
 
