@@ -78,7 +78,7 @@ class MiniAnswerView(context: Context?, attrs: AttributeSet?) : LinearLayout(con
         val continuedNewlinesRegex = Regex("\n{3,}")
         val result = spanText.replace(continuedNewlinesRegex, "\n")
         // Three or more consecutive br tags, with any attributes, collapse to a single plain br.
-        val continuedBreakLinesRegex = "(<br(.*?)>){3,}".toRegex()
+        val continuedBreakLinesRegex = "(<br([^>]*)>){3,}".toRegex()
         val result2 = result.replace(continuedBreakLinesRegex, "<br>").trim()
         if (result2.isNotEmpty()) {
             constraintContent?.visibility = View.VISIBLE
