@@ -69,7 +69,7 @@ class QuestionHSKView @JvmOverloads constructor(
             val audio2 = audio ?: return false
             // Null or "0" audio means there is nothing to play and returns false. Any other value
             // returns true, even when no player view is present.
-            if (this.audio != "0") {
+            if (audio2.isNotEmpty() && audio2 != "0") {
                 (mp3View)?.apply {
                     // A player that is already created resumes from where it stopped instead of
                     // reloading the file.
@@ -93,7 +93,7 @@ class QuestionHSKView @JvmOverloads constructor(
 
         // For audio questions the transcript is shown only inside ExplainHSKExamActivity. On other
         // screens the title stays empty, so the text view is hidden.
-        val title = if (question.audio.isNotEmpty()) {
+        val title = if (question.audio.isNotEmpty() && question.audio != "0") {
             if (context is ExplainHSKExamActivity) audioTitle else ""
         } else {
             // Fallback order: reading text, then audio text, then the title of a single child.
@@ -143,7 +143,6 @@ class QuestionHSKView @JvmOverloads constructor(
                 Glide.with(context).asBitmap().override(sizeGlide, sizeGlide)
                     .load(if (File(filePath).exists()) filePath else question.children.first().image)
                     .into(BitmapImageViewTarget(imgQuestion))
-                Glide.with(context).load(question.children.first().image).into(imgQuestion ?: return)
             }
         }
 
