@@ -59,7 +59,7 @@ public class EasyNewsDB {
     }
 
     public static void deleteAllFavoriteNews(boolean isEasyNews) {
-        Delete.table(FavoriteNews.class, FavoriteNews_Table.is_easy_news.eq(isEasyNews ? 0 : 1));
+        Delete.table(FavoriteNews.class, FavoriteNews_Table.is_easy_news.eq(isEasyNews ? 1 : 0));
     }
 
     public static boolean checkIfFavorite(String id) {
