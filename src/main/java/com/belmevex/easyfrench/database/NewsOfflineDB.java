@@ -232,7 +232,7 @@ public class NewsOfflineDB extends BaseDbFlow {
     public static Single<Boolean> removeAllFavorite(boolean isEasy) {
         return Companion.createSingle(() -> {
             SQLite.update(NewsOffline.class).set(NewsOffline_Table.isFavorite.eq(false))
-                    .where(NewsOffline_Table.isDifficult.eq(isEasy)).execute();
+                    .where(NewsOffline_Table.isDifficult.eq(!isEasy)).execute();
             return true;
         });
     }
@@ -336,8 +336,8 @@ public class NewsOfflineDB extends BaseDbFlow {
     }
 
     /**
-     * idNews is either a JSON array of ids, detected by "[", or a single id. Each id is added as
-     * an OR condition, then lang is added with AND.
+     * idNews is either a JSON array of ids, detected by "[", or a single id. The ids are matched
+     * with IN, then lang is added with AND.
      */
     public static List<NewsTranslationOffline> getNewsTranslationOffline(String idNews, String lang) {
         try {
@@ -345,9 +345,7 @@ public class NewsOfflineDB extends BaseDbFlow {
             if (idNews.contains("[")) {
                 List<String> idNewsList = new Gson().fromJson(idNews, new TypeToken<List<String>>() {
                 }.getType());
-                for (String id : idNewsList) {
-                    where.or(NewsTranslationOffline_Table.idNews.eq(id));
-                }
+                where.and(NewsTranslationOffline_Table.idNews.in(idNewsList));
             } else {
                 where.or(NewsTranslationOffline_Table.idNews.eq(idNews));
             }
