@@ -111,7 +111,7 @@ public class VideoDB {
         } else {
             // The row is kept because the video is still a favorite.
             if (checkIfFavorite(videoItem.getId())) {
-                videoItem.setIsSeen(videoData.getIsSeen());
+                videoItem.setIsSeen(0);
                 return FlowManager.getModelAdapter(VideoObject.class).update(videoItem);
             } else {
                 SQLite.delete().from(VideoObject.class).where(VideoObject_Table.id.eq(videoData.getId())).execute();
