@@ -489,7 +489,7 @@ public class WordReviewDB {
         // delete all entry already synced in server
         SQLite.delete().from(WordReviewItem.class)
                 .where(WordReviewItem_Table.server_key.greaterThan(0))
-                .and(CategoryItem_Table.dirty.eq(0))
+                .and(WordReviewItem_Table.dirty.eq(0))
                 .execute();
     }
 
