@@ -46,7 +46,7 @@ class GetExampleHelper(private val sqliteOpenHelper: DictionarySQLiteDatabase, p
     private fun getListExampleByQuery(tableName: String, sql: String): List<Example> {
         val examples = ArrayList<Example>()
         try {
-            with(sqliteOpenHelper.readableDatabase.rawQuery(sql, null)) {
+            sqliteOpenHelper.readableDatabase.rawQuery(sql, null).use { cursor -> with(cursor) {
                 if (moveToFirst()) {
                     while (!isAfterLast) {
                         // Rows without an id column are skipped. On SQLiteException or
@@ -64,8 +64,7 @@ class GetExampleHelper(private val sqliteOpenHelper: DictionarySQLiteDatabase, p
                         moveToNext()
                     }
                 }
-                close()
-            }
+            } }
         } catch (ex: SQLiteException) {
             ex.printStackTrace()
         } catch (_: IllegalStateException) {
