@@ -312,13 +312,16 @@ class GetWordHelper(private val sqliteOpenHelper: SQLiteOpenHelper, private val 
         try {
             val db = sqliteOpenHelper.readableDatabase
             val cursor = db.rawQuery(query, args)
-            cursor.moveToFirst()
-            while (!cursor.isAfterLast) {
-                val word = createNewWord(cursor, selectedTable) ?: continue
-                words.add(word)
-                cursor.moveToNext()
+            try {
+                cursor.moveToFirst()
+                while (!cursor.isAfterLast) {
+                    val word = createNewWord(cursor, selectedTable) ?: continue
+                    words.add(word)
+                    cursor.moveToNext()
+                }
+            } finally {
+                cursor.close()
             }
-            cursor.close()
         } catch (sqlException: SQLiteException) {
             sqlException.printStackTrace()
         }
@@ -347,13 +350,16 @@ class GetWordHelper(private val sqliteOpenHelper: SQLiteOpenHelper, private val 
         try {
             val db = sqliteOpenHelper.readableDatabase
             val cursor = db.rawQuery(query, arrayOf(searchText))
-            cursor.moveToFirst()
-            while (!cursor.isAfterLast) {
-                val word = createNewWord(cursor, TABLE_FRVI) ?: continue
-                words.add(word)
-                cursor.moveToNext()
+            try {
+                cursor.moveToFirst()
+                while (!cursor.isAfterLast) {
+                    val word = createNewWord(cursor, TABLE_FRVI) ?: continue
+                    words.add(word)
+                    cursor.moveToNext()
+                }
+            } finally {
+                cursor.close()
             }
-            cursor.close()
         } catch (sqlException: SQLiteException) {
             sqlException.printStackTrace()
         }
