@@ -20,6 +20,7 @@ class GetPodcastHelper(private val sqliteOpenHelper: SQLiteOpenHelper, context: 
         try {
             // The channel is bound as a query argument, so quotes in its value need no escaping.
             val cursor = sqliteOpenHelper.readableDatabase.rawQuery(sqlQuery, arrayOf(channel))
+            try {
             cursor.apply {
                 // moveToFirst is false on an empty result, leaving the list empty.
                 if (moveToFirst()) {
@@ -38,7 +39,9 @@ class GetPodcastHelper(private val sqliteOpenHelper: SQLiteOpenHelper, context: 
                     }
                 }
             }
-            cursor.close()
+            } finally {
+                cursor.close()
+            }
         } catch (err: SQLiteException) {
             err.printStackTrace()
         } catch (err: IllegalStateException) {
