@@ -602,6 +602,10 @@ public class FlashcardFragment extends BaseFragment implements SpeakCallback, Fa
         // The response Handler is created on the calling thread, which is the main thread when
         // called from onViewCreated, so word results are handled there.
         Handler responseHandler = new Handler();
+        if (mHandlerThreadWord != null) {
+            mHandlerThreadWord.clearQueue();
+            mHandlerThreadWord.quit();
+        }
         mHandlerThreadWord = new HandlerThreadWord<>(getContext(), responseHandler);
         mHandlerThreadWord.setHandlerWordListener((viewHolder, textJP, mean, listWordClass, isFavorite, level) -> {
             if (viewHolder == null) return;
@@ -724,11 +728,12 @@ public class FlashcardFragment extends BaseFragment implements SpeakCallback, Fa
                             WordReview wordReview = adapter.getItem(position);
                             if (getActivity() != null && wordReview != null) {
                                 getActivity().runOnUiThread(() -> {
+                                    if (position != currentPosition) return;
                                     WordsCardAdapter.ViewHolder vh = adapter.getViewHolderAtPosition(position);
                                     if (vh != null) {
                                         vh.setBtnFillSpeak(wordReview.getLevel() != 0);
                                     }
-                                    flipCard(adapter, currentPosition);
+                                    flipCard(adapter, position);
 
                                     String text = "";
                                     if (wordReview.getWord() != null) {
