@@ -30,7 +30,7 @@ class HistoryNewsFragment : Fragment() {
     private var scrollListener: EndlessRecyclerViewScrollListener? = null
 
     private val itemCallback: (News, Int) -> Unit = { news, position ->
-        bsdf?.onHistoryNewsClick(news, position)
+        (bsdf ?: parentFragment as? HistoryBSDF)?.onHistoryNewsClick(news, position)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
