@@ -85,6 +85,7 @@ class HistoryWordFragment : Fragment(), WordsReviewCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        speakTextHelper?.shutdown()
         speakTextHelper = SpeakTextHelper(requireContext())
         setUpHandlerThreadWord()
         adapter = WordAdapter(requireContext(), ArrayList(), mHandlerThreadWord, this, favoriteCallback, emptyCallback)
@@ -94,6 +95,10 @@ class HistoryWordFragment : Fragment(), WordsReviewCallback {
     }
 
     private fun setUpHandlerThreadWord() {
+        mHandlerThreadWord?.let {
+            it.clearQueue()
+            it.quit()
+        }
         // The response handler is on the main thread, so the rows are filled there.
         mHandlerThreadWord = HandlerThreadWord(requireContext(), Handler(Looper.getMainLooper()))
         mHandlerThreadWord?.setHandlerWordListener { target, word, level, text, fav, position ->
@@ -128,7 +133,7 @@ class HistoryWordFragment : Fragment(), WordsReviewCallback {
     override fun onItemClick(view: View, text: String, position: Int) {
         AnimationHelper.scaleAnimation(view, {
             val historyWord = historyWords[text] ?: HistoryWord().apply { word = text }
-            bsdf?.onHistoryWordClick(historyWord)
+            (bsdf ?: parentFragment as? HistoryBSDF)?.onHistoryWordClick(historyWord)
         }, 0.94f)
     }
 
