@@ -120,9 +120,9 @@ public class NewsFavoriteBSDF extends BaseBottomSheetDF {
   public void onResume() {
     super.onResume();
 
-    // onResume can run many times. The null check limits view model and UI setup to once per
-    // instance.
-    if (newsViewModel == null) {
+    // onResume can run many times. The adapter check limits view model and UI setup to once per
+    // view.
+    if (recyclerView.getAdapter() == null) {
       setupViewModel();
       initUI();
     }
@@ -313,6 +313,21 @@ public class NewsFavoriteBSDF extends BaseBottomSheetDF {
     ActionsSheetDF actionsSheetDF =
             ActionsSheetDF.newInstance(false, newsStr, isDifficult);
     actionsSheetDF.show(getChildFragmentManager(), "actions_sheet_favorite");
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // The handler threads are recreated by initUI when the next view is set up.
+    if (mHandlerCheckSeen != null) {
+      mHandlerCheckSeen.clearQueue();
+      mHandlerCheckSeen.quit();
+    }
+
+    if (mHandlerGetNumTrans != null) {
+      mHandlerGetNumTrans.clearQueue();
+      mHandlerGetNumTrans.quit();
+    }
   }
 
   @Override
