@@ -58,12 +58,12 @@ public class NotificationSelectDF extends BaseDialogFragment {
     private final ArrayList<Boolean> listCheck = new ArrayList<>();
     /**
      * Index order in listCheck is easy, difficult, sale, as filled in onCreate and read in
-     * onDismiss; position must be 0 to 2 or set throws. The tracked label is "true" for every row
-     * except the first.
+     * onDismiss; position must be 0 to 2 or set throws. The tracked label is the row's new on/off
+     * state.
      */
     private final NotificationSelectCallback notificationSelectCallback = (position, isCheck) -> {
         listCheck.set(position, isCheck);
-        trackerEvent("settings", "notification", String.valueOf(position != 0));
+        trackerEvent("settings", "notification", String.valueOf(isCheck));
     };
 
     public NotificationSelectDF() {
