@@ -43,7 +43,8 @@ public class OfflineDictionaryDF extends BaseDialogFragment {
     private OfflineDictionaryAdapter adapter;
 
     /**
-     * Code of the dictionary that onDismiss restores; updated only when a download is started.
+     * Code of the dictionary that onDismiss restores; updated when a download is started or the
+     * chosen database file is already present.
      */
     private String lastOfflineDB = "";
 
@@ -72,7 +73,7 @@ public class OfflineDictionaryDF extends BaseDialogFragment {
         @Override
         public void execute(LanguageItem item) {
             // Stores the choice at once; onDismiss puts back lastOfflineDB unless a download was
-            // started for it.
+            // started for it or its database file is already present.
             preferenceHelper.setOfflineDict(item.getCode());
             // Full refresh so the list redraws from the new preference.
             adapter.notifyDataSetChanged();
@@ -126,6 +127,8 @@ public class OfflineDictionaryDF extends BaseDialogFragment {
                 int size = Integer.parseInt(String.valueOf(valueMB));
                 if (!file.exists() || size < 100) {
                     showDialogDownload();
+                } else {
+                    lastOfflineDB = preferenceHelper.getOfflineDict();
                 }
                 // Dismisses whether or not a download was started; onDismiss then keeps or reverts
                 // the preference.
@@ -154,7 +157,8 @@ public class OfflineDictionaryDF extends BaseDialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        // If no download was started, the selection made while the dialog was open is undone here.
+        // If no download was started and the file was not present, the selection made while the
+        // dialog was open is undone here.
         if (!lastOfflineDB.equals(preferenceHelper.getOfflineDict())) {
             preferenceHelper.setOfflineDict(lastOfflineDB);
         }
