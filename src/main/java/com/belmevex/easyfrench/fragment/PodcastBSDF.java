@@ -221,11 +221,13 @@ public class PodcastBSDF extends BaseBottomSheetDF implements MediaPlayer.OnPrep
         convertedAudioUrl = (!NetworkHelper.isNetWork(getActivity()) && podcastFile.exists()) ? podcastFile.getPath() : article.getLink();
         downloadAudioButton.setImageResource(podcastFile.exists() ? R.drawable.ic_delete_file : R.drawable.ic_download);
 
-        // Setup failures are swallowed. The sheet then shows with no prepared player and the
-        // spinner keeps spinning.
+        // On a setup failure the spinner is hidden and a message is shown. The sheet then shows
+        // with no prepared player.
         try {
             initAudio();
         } catch (IOException | IllegalStateException ignore) {
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -236,9 +238,9 @@ public class PodcastBSDF extends BaseBottomSheetDF implements MediaPlayer.OnPrep
         mp = new MediaPlayer();
         mp.setOnPreparedListener(this);
         mp.setDataSource(convertedAudioUrl);
+        mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // Preparation is asynchronous. onPrepared runs later and starts playback.
         mp.prepareAsync();
-        mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mp.setLooping(preferenceHelper.isReplayAudio());
 
         mp.setOnCompletionListener(mp -> resetAudioMP());
@@ -365,6 +367,7 @@ public class PodcastBSDF extends BaseBottomSheetDF implements MediaPlayer.OnPrep
             updateSpeedAudio();
             playPauseButton.setImageResource(R.drawable.ic_pause_filled);
             // The ticker first fires one second after playback starts.
+            seekBar.removeCallbacks(onEverySecond);
             seekBar.postDelayed(onEverySecond, 1000);
         } else {
             mp.pause();
