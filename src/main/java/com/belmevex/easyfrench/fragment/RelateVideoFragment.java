@@ -176,7 +176,7 @@ public class RelateVideoFragment extends BaseFragment {
                         } else if (isTemplate("https://media-api.example/api/Singers/topvideo?limit=%d&skip=%d&id_singer=%s")) {
                             url_temp = String.format(url, 10, (skipItem = skipItem + 10), id_singer);
                         } else if (isTemplate("https://media-api.example/api/Songs/topViewVideo?video_type=%s&limit=%d&type=%d&skip=%d")) {
-                            url_temp = String.format(url, "music", 10, 0, (skipItem = skipItem + 10));
+                            url_temp = String.format(url, "music", 10, type_hot, (skipItem = skipItem + 10));
                         } else {
                             url_temp = String.format("https://media-api.example/api/Songs/listnew?limit=%d&skip=%d&video_type=French Voice_Culture", 10, (skipItem = skipItem + 10));
                         }
@@ -232,6 +232,7 @@ public class RelateVideoFragment extends BaseFragment {
         // Marks the RecyclerView's size as not changing with its content.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
+        skipItem = 0;
         String url_temp;
         if (isTemplate("https://media-api.example/api/albumSongs/listSongInAlbum?album_id=%d&limit=%d&skip=%d")) {
             // The first page always uses the initial skipItem of 0.
@@ -243,7 +244,7 @@ public class RelateVideoFragment extends BaseFragment {
         } else if (isTemplate("https://media-api.example/api/Singers/topvideo?limit=%d&skip=%d&id_singer=%s")) {
             url_temp = String.format(url, 10, skipItem, id_singer);
         } else if (isTemplate("https://media-api.example/api/Songs/topViewVideo?video_type=%s&limit=%d&type=%d&skip=%d")) {
-            url_temp = String.format(url, "music", 10, 0, skipItem);
+            url_temp = String.format(url, "music", 10, type_hot, skipItem);
         } else {
             // Any unrecognised url loads the listnew template.
             url_temp = String.format("https://media-api.example/api/Songs/listnew?limit=%d&skip=%d&video_type=French Voice_Culture", 10, skipItem);
