@@ -307,6 +307,7 @@ public class SettingsAllFragment extends BaseFragment {
 
     private ArrayList<MoreItem> createAppsList(AdsInHouse adsInHouse) {
         var topAndroidList = new ArrayList<AdsInHouse.TopAndroid>();
+        topAndroids.clear();
         if (adsInHouse != null && adsInHouse.getAds() != null && adsInHouse.getAds().getTop2Android() != null) {
             topAndroidList.addAll(adsInHouse.getAds().getTop2Android());
             // appClickCallback indexes topAndroids by the clicked row position.
@@ -347,7 +348,7 @@ public class SettingsAllFragment extends BaseFragment {
         fragments.add(ReviewPremiumFragment.newInstance(6));
 
         // The first call creates the adapter and starts auto-paging. Later calls from LiveData
-        // only swap the page list, so the timer and listeners are set up once.
+        // only swap the page list, so the timer and listeners are set up once per view.
         if (mPageAdapter == null) {
             mPageAdapter = new PagerIndicatorReviewAdapter(getChildFragmentManager(), fragments);
             viewPagerPremium.setAdapter(mPageAdapter);
@@ -365,6 +366,14 @@ public class SettingsAllFragment extends BaseFragment {
 
         TextView[] tvs = {tvActive, tvRestore};
         UIHelper.shared.textViewSetColor(tvs, colorTextDefault);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null)
+            timer.cancel();
+        mPageAdapter = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -386,6 +395,7 @@ public class SettingsAllFragment extends BaseFragment {
                 case MotionEvent.ACTION_DOWN:
                     timer.cancel();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     timer.start();
                     break;
