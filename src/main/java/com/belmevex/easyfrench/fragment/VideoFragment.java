@@ -455,7 +455,10 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         } catch (ActivityNotFoundException anfe) {
             // When no activity handles the chosen link, the fallback always opens the dictionary's
             // store page, whatever app was picked.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.belmevex.faztaa")));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.belmevex.faztaa")));
+            } catch (ActivityNotFoundException ignored) {
+            }
         }
     }
 
@@ -588,6 +591,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
             videoHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://api.videos.example/api/Songs/listnew?video_type=French%20Voice_Entertainment");
         } else {
             placeHolder.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
             imvPlaceHolder.setImageDrawable(bg_no_connection);
             tvPlaceHolder.setText(no_network);
             layoutAllVideo.setVisibility(View.GONE);
@@ -618,11 +622,13 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         // Registered before setAdapter so the first adapter assignment also fires it; the timer is
         // posted to start only once the pager holds an adapter, which onFinish relies on for
         // getCount().
-        viewPager.addOnAdapterChangeListener((viewPager, oldAdapter, newAdapter) -> {
-            viewPager.post(() -> {
-                setupAutoPager();
+        if (videoCommendedAdapter == null) {
+            viewPager.addOnAdapterChangeListener((viewPager, oldAdapter, newAdapter) -> {
+                viewPager.post(() -> {
+                    setupAutoPager();
+                });
             });
-        });
+        }
 
         // The adapter is built once; later refreshes only swap its fragments, so setupViewPager
         // and its listeners run just for the first load.
@@ -647,6 +653,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                     // full 3 s wait.
                     timer.cancel();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     timer.start();
                     break;
@@ -686,9 +693,9 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                 currentPage = viewPager.getCurrentItem();
                 currentPage++;
                 count_app++;
-                // The next index wraps to 0 when it equals the last index, so with 5 pages
-                // auto-advance runs 0, 1, 2, 3, 0, and the last page is reached only by swiping.
-                if (currentPage == videoCommendedAdapter.getCount() - 1) {
+                // The next index wraps to 0 when it passes the last index, so with 5 pages
+                // auto-advance runs 0, 1, 2, 3, 4, 0.
+                if (currentPage >= videoCommendedAdapter.getCount()) {
                     currentPage = 0;
                 }
                 // count_app cycles 0, 1, 2, one step per tick, matching the three entries built in
@@ -703,7 +710,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                     error.printStackTrace();
                 }
                 // The same timer restarts from 3000 ms after every finish, including when paging
-                // threw, so the cycle keeps running until the touch listener cancels it.
+                // threw, so the cycle keeps running until the touch listener or onDestroyView
+                // cancels it.
                 timer.start();
             }
         }.start();
@@ -725,6 +733,14 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                 setupListHistoryVideo();
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) timer.cancel();
+        // The next view builds the carousel again, and with it the timer.
+        videoCommendedAdapter = null;
+        super.onDestroyView();
     }
 
     @Override
