@@ -71,6 +71,11 @@ public class VocabularyVideoFragment extends BaseFragment {
     private int songId = 0;
 
     /**
+     * Counts load requests, so that only the latest one is allowed to update the list.
+     */
+    private int loadGeneration = 0;
+
+    /**
      * Passed to every adapter this fragment creates; values delivered through it are ignored.
      */
     private final StringCallback callback = value -> {};
@@ -182,12 +187,15 @@ public class VocabularyVideoFragment extends BaseFragment {
 
         // Connectivity is checked on every load. Without a connection no request is made.
         if (NetworkHelper.isNetWork(getContext())) {
-            // Loads run on the thread pool and may overlap. Results are shown in the order they
-            // finish, not the order they were requested.
+            // Loads run on the thread pool and may overlap. Only the result of the latest request
+            // is shown.
+            final int generation = ++loadGeneration;
             new GetListWordHelper(
                     getContext(),
                     onPre,
-                    onPost
+                    listWord -> {
+                        if (generation == loadGeneration) onPost.execute(listWord);
+                    }
             )
                     .executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR,
