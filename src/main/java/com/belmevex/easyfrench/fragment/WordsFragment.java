@@ -74,7 +74,7 @@ public class WordsFragment extends BaseFragment
     private LinearLayoutManager layoutManager;
     private HandlerThreadWord<WordAdapter.ViewHolder> mHandlerThreadWord;
     private SpeakTextHelper speakTextHelper;
-    private int currentPosition = 0;
+    private volatile int currentPosition = 0;
     private Timer timer;
     private boolean isFavorite = false;
     private CoroutineHelper sortAsync;
@@ -435,6 +435,7 @@ public class WordsFragment extends BaseFragment
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(adapter);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -472,6 +473,10 @@ public class WordsFragment extends BaseFragment
         // The Handler binds to the thread calling this method, which is the main thread here, so
         // view holders are updated there.
         Handler responseHandler = new Handler();
+        if (mHandlerThreadWord != null) {
+            mHandlerThreadWord.clearQueue();
+            mHandlerThreadWord.quit();
+        }
         mHandlerThreadWord = new HandlerThreadWord<>(getContext(), responseHandler);
         mHandlerThreadWord.setHandlerWordListener((target, word, level, text, fav, position) -> {
             //Specify how to process messages from the queue.
@@ -613,8 +618,8 @@ public class WordsFragment extends BaseFragment
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                // Take a copy of the index now, because currentPosition is incremented on this
-                // timer thread before the UI runnable runs. The runnable must use the value from
+                // Take a copy of the index now, because currentPosition can change on the main
+                // thread before the UI runnable runs. The runnable must use the value from
                 // this tick.
                 final int current = currentPosition;
                 // A tick does nothing while the previous word is still being spoken, so a word can
@@ -622,6 +627,9 @@ public class WordsFragment extends BaseFragment
                 if (speakTextHelper != null && !speakTextHelper.isPlaying() && adapter != null && adapter.getWordByPosition(current) != null) {
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(() -> {
+                            // The index advances on the main thread even though the speak call is
+                            // only queued. For example, after row 4 is spoken, currentPosition is 5.
+                            currentPosition++;
                             String word = adapter.getWordByPosition(current);
                             Log.d("DEBUG", "run: " + word);
                             speakTextHelper.speakText(word, null);
@@ -643,9 +651,6 @@ public class WordsFragment extends BaseFragment
                             }
                         });
                     }
-                    // The index advances even though the speak call is only queued. For example,
-                    // after row 4 is spoken, currentPosition is 5.
-                    currentPosition++;
                 } else {
                     // Once the index equals the item count and there is nothing to speak there, it
                     // wraps to 0, so auto-play loops over the list.
