@@ -205,6 +205,7 @@ class DictionaryFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun setupViewPager() {
+        binding.tabLayout.clearOnTabSelectedListeners()
         binding.tabLayout.setupWithViewPager(binding.vpContent)
         val adapter = MyPagerAdapter(requireContext(), childFragmentManager)
         binding.tabLayout.addOnTabSelectedListener(object :
