@@ -25,6 +25,7 @@ class NguPhapFragment : BaseHomeFragment() {
     private var grammarAdapter: GrammarAdapter? = null
     private val listGrammar = mutableListOf<Grammar>()
     private var allowLoadmore = true
+    private var lastCountedGrammars: List<Grammar>? = null
     private var coroutineHelper: CoroutineHelper? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,16 +134,22 @@ class NguPhapFragment : BaseHomeFragment() {
                 grammarAdapter?.searchText = searchViewModel!!.searchText
                 if (searchViewModel?.getGrammarHelper != null && searchViewModel!!.getGrammarHelper.isNewQuery) {
                     grammarAdapter?.replaceData(grammars)
+                    listGrammar.clear()
+                    listGrammar.addAll(grammars)
                     // A new query replaces the list, so jump back to the first row.
                     recyclerView?.layoutManager?.scrollToPosition(0)
                 } else {
                     grammarAdapter?.addData(grammars)
+                    if (grammars !== lastCountedGrammars) listGrammar.addAll(grammars)
                 }
                 showHidePlaceHolder(false)
-                searchViewModel!!.getGrammarHelper.apply {
-                    // Advance by the rows actually received so the next searchGrammar() continues
-                    // after them.
-                    offset += grammars.size
+                if (grammars !== lastCountedGrammars) {
+                    lastCountedGrammars = grammars
+                    searchViewModel!!.getGrammarHelper.apply {
+                        // Advance by the rows actually received so the next searchGrammar() continues
+                        // after them.
+                        offset += grammars.size
+                    }
                 }
             }
         }
