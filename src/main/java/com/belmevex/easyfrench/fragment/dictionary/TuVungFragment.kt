@@ -74,8 +74,10 @@ class TuVungFragment : BaseHomeFragment() {
             // An empty list counts as "no result" only on a new query. An empty load-more page
             // goes through addData, which turns paging off.
             if(it.size == 0 && searchViewModel?.getWordHelper?.isNewQuery == true) {
+                haveResult = false
                 showNoResultPlaceHolder()
             } else {
+                haveResult = true
                 tuVungAdapter?.searchText = searchViewModel?.searchText ?: ""
                 if (!searchViewModel!!.getWordHelper.isNewQuery) {
                     tuVungAdapter?.addData(it.toMutableList()){
