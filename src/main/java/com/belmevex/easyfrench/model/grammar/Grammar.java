@@ -212,9 +212,10 @@ public class Grammar extends BaseModel {
         // An empty part leaves its field unchanged.
         if(!ex.isEmpty()){
             String[] arrEx = example.split("###");
-            // Translated examples are matched to example fragments by position.
+            // Translated examples are matched by position to the fragments with at least three lines.
             String[] arrExD = ex.split("@");
             StringBuilder sbEx = new StringBuilder();
+            int iD = 0;
             for(int i=0; i<arrEx.length; i++){
                 if(sbEx.length() > 0) sbEx.append("###");
                 String[] arrTmp = arrEx[i].split("\n");
@@ -225,11 +226,12 @@ public class Grammar extends BaseModel {
                     } else if(i1 == 2){
                         // When there are fewer translations than fragments, the remaining third
                         // lines keep their original text.
-                        if (arrExD.length > i) {
-                            sbEx.append("\n" + arrExD[i].trim() +" (" + arrTmp[i1].trim()+ ")");
+                        if (arrExD.length > iD) {
+                            sbEx.append("\n" + arrExD[iD].trim() +" (" + arrTmp[i1].trim()+ ")");
                         } else {
                             sbEx.append("\n" + arrTmp[i1].trim());
                         }
+                        iD++;
                     } else if(i1 == 1){
                         sbEx.append("\n" + arrTmp[i1].trim());
                     }
