@@ -33,7 +33,7 @@ data class Word(
         word: String,
         pronounce: String?,
         keyword: String?
-    ) : this(id, word, pronounce, keyword, "", null, null, "") {
+    ) : this(id, word, keyword, pronounce, "", null, null, "") {
         // isFrVi has no argument here and starts as null, so words built this way always use the
         // frvi table.
         if (isFrVi == null) {
