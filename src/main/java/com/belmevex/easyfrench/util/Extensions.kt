@@ -97,7 +97,7 @@ class Extensions {
         @JvmStatic
         fun logToCacheFile(context: Context?, content: String, fileName: String = "log_file.txt") {
             try {
-                val outputStreamWriter = FileWriter(File(context?.cacheDir, "test.html"))
+                val outputStreamWriter = FileWriter(File(context?.cacheDir, fileName))
                 outputStreamWriter.write(content)
                 outputStreamWriter.flush()
                 outputStreamWriter.close()
