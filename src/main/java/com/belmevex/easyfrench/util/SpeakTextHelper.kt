@@ -5,6 +5,8 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.AsyncTask
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import android.widget.ImageView
@@ -39,9 +41,9 @@ class SpeakTextHelper(
         this.isPlaying = isPlaying
     }
     fun isPlaying(): Boolean {
-        // With talkId 0 and a network, MediaPlayer state is reported; otherwise the TTS engine's
+        // With a network, MediaPlayer state is reported; otherwise the TTS engine's
         // state is reported.
-        return if (preferenceHelper.getTalkId() == 0 && NetworkHelper.isNetWork(context)) {
+        return if (NetworkHelper.isNetWork(context)) {
             val player = mp ?: return false
             player.isPlaying || isPlaying
         } else {
@@ -101,12 +103,14 @@ class SpeakTextHelper(
      * Same chunk chaining as onCompletion, for the TTS path.
      */
     override fun onDone(utteranceId: String) {
-        if (sentence.isNotEmpty()) {
-            playAudio()
-        } else {
-            isPlaying = false
-            changeSpeakIcon(false)
-            onCompleteAudioCallback?.invoke()
+        Handler(Looper.getMainLooper()).post {
+            if (sentence.isNotEmpty()) {
+                playAudio()
+            } else {
+                isPlaying = false
+                changeSpeakIcon(false)
+                onCompleteAudioCallback?.invoke()
+            }
         }
     }
 
@@ -168,6 +172,7 @@ class SpeakTextHelper(
         // Stopping first lets a new request cut off whatever is playing. Without a network, TTS is
         // always used.
         stop()
+        if (sentence.isEmpty()) return
         if (!NetworkHelper.isNetWork(context)) {
             playTTS()
         } else {
@@ -205,6 +210,7 @@ class SpeakTextHelper(
         stop()
         try {
             mp?.setDataSource(path)
+            mp?.setAudioStreamType(AudioManager.STREAM_MUSIC)
             mp?.prepareAsync()
             mp?.setOnPreparedListener { mediaPlayer ->
                 mediaPlayer.start()
@@ -217,7 +223,6 @@ class SpeakTextHelper(
             }
             mp?.setOnCompletionListener(this)
             mp?.setOnErrorListener(this)
-            mp?.setAudioStreamType(AudioManager.STREAM_MUSIC)
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (ex: IllegalStateException) {
