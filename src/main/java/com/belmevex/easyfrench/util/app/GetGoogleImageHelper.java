@@ -60,8 +60,10 @@ public class GetGoogleImageHelper {
             String body = "";
             String url;
 
-            if (mapNameUrl.containsKey(params[0]))
-                return mapNameUrl.get(params[0]);
+            synchronized (mapNameUrl) {
+                if (mapNameUrl.containsKey(params[0]))
+                    return mapNameUrl.get(params[0]);
+            }
 
             try {
                 // The name is URL-encoded, so "chat noir" becomes "chat+noir".
@@ -69,8 +71,8 @@ public class GetGoogleImageHelper {
             } catch (UnsupportedEncodingException e) {
                 url = String.format("https://www.google.com/search?source=lnms&tbm=isch&q=%s", params[0]);
             } catch (NullPointerException ignore) {
-                // A null name gives an empty URL.
-                url = "";
+                // A null name gives no result.
+                return null;
             }
             Request request = new Request.Builder()
                     .addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8")
@@ -93,7 +95,9 @@ public class GetGoogleImageHelper {
 
             if (matcher.find()) {
                 String resultImage = matcher.group(1);
-                mapNameUrl.put(params[0], resultImage);
+                synchronized (mapNameUrl) {
+                    mapNameUrl.put(params[0], resultImage);
+                }
                 return resultImage;
             }
 
