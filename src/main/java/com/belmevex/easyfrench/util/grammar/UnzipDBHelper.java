@@ -52,10 +52,13 @@ public class UnzipDBHelper extends AsyncTask<String, Void, Boolean> {
                 }
                 // Overwrites any existing file with the same name.
                 outStream = new FileOutputStream(new File(databasesDir, entryPath));
-                while ((lengthRead = inStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, lengthRead);
+                try {
+                    while ((lengthRead = inStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, lengthRead);
+                    }
+                } finally {
+                    outStream.close();
                 }
-                outStream.close();
                 inStream.closeEntry();
             }
             inStream.close();
