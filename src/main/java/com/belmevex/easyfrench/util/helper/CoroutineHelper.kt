@@ -38,7 +38,7 @@ class CoroutineHelper(val owner: LifecycleOwner): LifecycleObserver {
                     it.invoke()
                 }
             }
-            val fio = task()
+            val fio = try { task() } catch (e: Exception) { return@launch }
             withContext(Dispatchers.Main) {
                 onDone?.invoke(fio)
                 onPostExecute?.invoke()
