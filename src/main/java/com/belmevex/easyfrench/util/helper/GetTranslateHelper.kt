@@ -25,7 +25,7 @@ class GetTranslateHelper(
         compositeDisposable.add(Single.fromCallable {
             // "query_mean_phonetic_kind", or "" when both the dictionary and the online lookup failed
             val fields = GetGoogleTranslateHelper.getTransWithWord(sl, tl, q).split("_")
-            val translation = if (isGetTranslation) GetGoogleTranslateHelper.getSentencesTrans(sl, tl, q) ?: "" else ""
+            val translation = if (isGetTranslation) GetGoogleTranslateHelper.getSentencesTrans(sl, tl, q) ?: q else ""
             listOf(if (fields.size < 2) "error" else fields[1], fields.getOrNull(2) ?: "", translation)
         }
             .subscribeOn(Schedulers.io())
