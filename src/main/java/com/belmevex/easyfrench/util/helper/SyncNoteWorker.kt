@@ -40,6 +40,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class SyncNoteWorker(context: Context, workerParams: WorkerParameters) : Worker(
@@ -189,6 +190,7 @@ class SyncNoteWorker(context: Context, workerParams: WorkerParameters) : Worker(
             if (response.body != null) {
                 // An unsuccessful response leaves local categories untouched.
                 if (!response.isSuccessful) {
+                    response.close()
                     return
                 }
 
@@ -332,6 +334,8 @@ class SyncNoteWorker(context: Context, workerParams: WorkerParameters) : Worker(
             e.printStackTrace()
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
+        } catch (e: JSONException) {
+            e.printStackTrace()
         }
         updateTextSnackbar("🔺 ${applicationContext.getString(R.string.insert_notebook)}: $message")
     }
@@ -366,6 +370,8 @@ class SyncNoteWorker(context: Context, workerParams: WorkerParameters) : Worker(
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: JsonSyntaxException) {
+            e.printStackTrace()
+        } catch (e: JSONException) {
             e.printStackTrace()
         }
         updateTextSnackbar("🔺 ${applicationContext.getString(R.string.update_notebook)}: $message")
@@ -403,6 +409,8 @@ class SyncNoteWorker(context: Context, workerParams: WorkerParameters) : Worker(
             e.printStackTrace()
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
+        } catch (e: JSONException) {
+            e.printStackTrace()
         }
         updateTextSnackbar("🔺 ${applicationContext.getString(R.string.delete_notebook)}: $message")
     }
@@ -423,7 +431,7 @@ class SyncNoteWorker(context: Context, workerParams: WorkerParameters) : Worker(
                 val entries = gson.fromJson<List<EntryServer>>(
                     response.body!!.string(),
                     object : TypeToken<List<EntryServer>>() {}.type
-                )
+                ) ?: return
 
                 for (entry in entries) {
                     val entryLocal = WordReviewDB.checkIfServerKeyEntry(entry)
@@ -578,6 +586,8 @@ class SyncNoteWorker(context: Context, workerParams: WorkerParameters) : Worker(
             e.printStackTrace()
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
+        } catch (e: JSONException) {
+            e.printStackTrace()
         }
         updateTextSnackbar("🔺 ${applicationContext.getString(R.string.insert_word)}: $message")
     }
@@ -612,6 +622,8 @@ class SyncNoteWorker(context: Context, workerParams: WorkerParameters) : Worker(
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: JsonSyntaxException) {
+            e.printStackTrace()
+        } catch (e: JSONException) {
             e.printStackTrace()
         }
         updateTextSnackbar("🔺 ${applicationContext.getString(R.string.update_word)}: $message")
@@ -648,6 +660,8 @@ class SyncNoteWorker(context: Context, workerParams: WorkerParameters) : Worker(
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: JsonSyntaxException) {
+            e.printStackTrace()
+        } catch (e: JSONException) {
             e.printStackTrace()
         }
         updateTextSnackbar("🔺 ${applicationContext.getString(R.string.delete_word)}: $message")
