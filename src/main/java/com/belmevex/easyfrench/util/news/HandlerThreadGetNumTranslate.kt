@@ -57,7 +57,7 @@ class HandlerThreadGetNumTranslate<T>(
                 newsId.add(it.idParent)
                 // If any id in the list already has a count, the whole batch is answered from the
                 // map with no request.
-                if (numberTransMap.containsKey(it.idParent) && numberTransMap[it.idParent] != null) {
+                if (synchronized(numberTransMap) { numberTransMap.containsKey(it.idParent) && numberTransMap[it.idParent] != null }) {
                     haveNumTrans = true
                 }
             }
@@ -89,13 +89,14 @@ class HandlerThreadGetNumTranslate<T>(
         // A failed status, null body or bad JSON leaves the list empty, which triggers the offline
         // fallback.
         try {
-            val response = client.newCall(request).execute()
-            if (response.isSuccessful && response.body != null) {
-                val json = response.body!!.string()
-                val trans = object : TypeToken<List<NewsTranslation>>() {
-                }.type
-                transList = Gson().fromJson(json, trans)
+            client.newCall(request).execute().use { response ->
+                if (response.isSuccessful && response.body != null) {
+                    val json = response.body!!.string()
+                    val trans = object : TypeToken<List<NewsTranslation>>() {
+                    }.type
+                    transList = Gson().fromJson(json, trans)
 
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -114,7 +115,7 @@ class HandlerThreadGetNumTranslate<T>(
 
         // When neither source has data, nothing is posted and the target stays in mRequestMap.
         if (transList.isEmpty()) return
-        transList.forEach { news ->
+        synchronized(numberTransMap) { transList.forEach { news ->
             if (numberTransMap.containsKey(news.newsId) && numberTransMap[news.newsId] != null) {
                 // Every entry adds one, and counts build up across requests until
                 // clearNumTransMap; two entries for "7" give 2.
@@ -122,7 +123,7 @@ class HandlerThreadGetNumTranslate<T>(
             } else {
                 numberTransMap[news.newsId] = 1
             }
-        }
+        } }
         handleCompletion(target, newsIdStr)
     }
 
@@ -132,14 +133,14 @@ class HandlerThreadGetNumTranslate<T>(
             val ss = mRequestMap[target]
             if (ss != null && ss != newsIdStr) return@Runnable
             mRequestMap.remove(target)
-            // Passes the live map itself; the listener must be set before any result arrives, or
+            // Passes a snapshot of the map; the listener must be set before any result arrives, or
             // this throws.
-            mHanderListener!!.onSuccess(target, numberTransMap)
+            mHanderListener!!.onSuccess(target, synchronized(numberTransMap) { HashMap(numberTransMap) })
         })
     }
 
     fun clearNumTransMap() {
-        numberTransMap.clear()
+        synchronized(numberTransMap) { numberTransMap.clear() }
     }
 
     fun clearQueue() {
