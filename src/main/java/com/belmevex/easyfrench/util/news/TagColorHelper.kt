@@ -40,7 +40,7 @@ class TagColorHelper {
                     // Between letters, lazily skip placeholders and whitespace, so "chat" still
                     // matches "ch<[3]>at".
                     val ignoreHtmlMatch = if (pattern.isNotEmpty()) "(([<\\[\\d\\]>]|\\s)*?)" else ""
-                    val w = "(${lexicon})"
+                    val w = "(${Pattern.quote(lexicon)})"
                     pattern += "${ignoreHtmlMatch}${w}"
                 }
                 val patt = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE)
@@ -55,7 +55,7 @@ class TagColorHelper {
                         if (lexi.isEmpty() || anchor.contains(lexi, ignoreCase = true)) continue
                         substringColor =
                             substringColor.replace(
-                                Regex("(?i)($lexi)"),
+                                Regex("(?i)(${Regex.escape(lexi)})"),
                                 "<{${tagColor.value}}>$1</{${tagColor.value}}>"
                             )
                         anchor += lexi
