@@ -53,6 +53,7 @@ public class GetListVideoHelper extends AsyncTask<String, Void, ListVideoObject>
             if (response.isSuccessful() && responseBody != null) {
                 return new Gson().fromJson(responseBody.string(), ListVideoObject.class);
             }
+            if (responseBody != null) responseBody.close();
         } catch (IOException | JsonSyntaxException | IllegalArgumentException e) {
             e.printStackTrace();
         }
