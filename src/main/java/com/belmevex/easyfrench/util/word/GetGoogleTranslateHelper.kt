@@ -326,6 +326,14 @@ object GetGoogleTranslateHelper {
     }
 
     /**
+     * Escapes text for use inside a JSON string literal, without the surrounding quotes.
+     */
+    private fun escapeJson(text: String): String {
+        val quoted = Gson().toJson(text)
+        return quoted.substring(1, quoted.length - 1)
+    }
+
+    /**
      * Tries the batchexecute endpoint first, then the async endpoint. Each one succeeds only when
      * it yields both a meaning and a transliteration. Returns null when neither does.
      */
@@ -338,7 +346,7 @@ object GetGoogleTranslateHelper {
         val map = HashMap<String, String>()
         val f_req =
             "[[[\"MkEWBc\",\"[[\\\"%s\\\",\\\"%s\\\",\\\"%s\\\",true],[null]]\",null,\"generic\"]]]"
-        val f_req_encode = String.format(f_req, query, from, to)
+        val f_req_encode = String.format(f_req, escapeJson(escapeJson(query)), from, to)
         map["f.req"] = f_req_encode
         map["at"] = "YOUR_AT_TOKEN"
         val JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
@@ -363,7 +371,7 @@ object GetGoogleTranslateHelper {
                 var res = response.body!!.string()
                 val gson = Gson()
                 // Keep the last MkEWBc payload of the batchexecute response
-                val pWrb = Pattern.compile("\\[\"wrb.fr\",\"MkEWBc\"(.|\\n)*?\"generic\"\\]")
+                val pWrb = Pattern.compile("\\[\"wrb.fr\",\"MkEWBc\"[\\s\\S]*?\"generic\"\\]")
                 val mWrb = pWrb.matcher(res)
                 // Each find overwrites res, so only the last matching payload is parsed.
                 while (mWrb.find()) {
@@ -377,7 +385,7 @@ object GetGoogleTranslateHelper {
                 if (pbvResults != null && pbvResults.size > 2) {
                     // The third entry holds the translation result as a nested JSON string
                     val detailResult2 =
-                        gson.fromJson<List<Any?>?>(pbvResults[2] as String, listType)
+                        gson.fromJson<List<Any?>?>(pbvResults[2] as? String, listType)
                     if (detailResult2 != null && detailResult2.isNotEmpty() && detailResult2[0] != null) {
                         val mMean = detailResult2[0] as List<Any?>?
                         if (!mMean.isNullOrEmpty() && mMean[0] != null) {
@@ -441,6 +449,8 @@ object GetGoogleTranslateHelper {
             e.printStackTrace()
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
+        } catch (e: ClassCastException) {
+            e.printStackTrace()
         }
         // Fall back to the async translate endpoint
         val map1 = mapOf(
@@ -469,14 +479,14 @@ object GetGoogleTranslateHelper {
 
                 // As above, the last matching span wins when several are present.
                 val meanP =
-                    Pattern.compile("<span id=\"tw-answ-target-text\">((.|\\n)*?)</span>")
+                    Pattern.compile("<span id=\"tw-answ-target-text\">([\\s\\S]*?)</span>")
                 val meanM = meanP.matcher(res)
                 while (meanM.find()) {
                     mean = meanM.group(1)
                 }
 
                 val targetP =
-                    Pattern.compile("<span id=\"tw-answ-romanization\">((.|\\n)*?)</span>")
+                    Pattern.compile("<span id=\"tw-answ-romanization\">([\\s\\S]*?)</span>")
                 val targetM = targetP.matcher(res)
                 while (targetM.find()) {
                     phonetic = targetM.group(1).trim { it <= ' ' }
@@ -486,7 +496,7 @@ object GetGoogleTranslateHelper {
                 // blank.
                 if (phonetic.isEmpty()) {
                     val targetPSrc =
-                        Pattern.compile("<span id=\"tw-answ-source-romanization\">((.|\\n)*?)</span>")
+                        Pattern.compile("<span id=\"tw-answ-source-romanization\">([\\s\\S]*?)</span>")
                     val targetMSrc = targetPSrc.matcher(res)
                     while (targetMSrc.find()) {
                         phonetic = targetMSrc.group(1).trim { it <= ' ' }
