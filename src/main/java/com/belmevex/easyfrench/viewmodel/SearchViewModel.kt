@@ -34,6 +34,7 @@ import com.belmevex.easyfrench.util.language.StringHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
@@ -276,7 +277,8 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
         queryDisposable.add(getGrammarHelper.getGrammarByLatinObservable(this.searchText, getGrammarHelper.offset, DEFAULT_LIMIT)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ result -> grammarsSearchResult.value = result }))
+            .subscribe({ result -> grammarsSearchResult.value = result },
+                { grammarsSearchResult.value = ArrayList() }))
     }
 
     private fun searchImage() {
@@ -304,6 +306,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
         // view is not left waiting.
         val result = ArrayList<String>()
         ggAPI?.getHTMLImageString(this.searchText)
+            ?.also { call -> queryDisposable.add(Disposables.fromAction { call.cancel() }) }
             ?.enqueue(object : Callback<String?> {
                 // Retrofit delivers enqueue callbacks on the Android main thread, which is why
                 // setValue is used here.
@@ -320,7 +323,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
                 }
 
                 override fun onFailure(call: Call<String?>, t: Throwable) {
-                    imageSearchResult.value = result
+                    if (!call.isCanceled) imageSearchResult.value = result
                 }
             })
     }
