@@ -371,6 +371,8 @@ class NewsActivity : BaseAudioActivity(),
                 updateSpeedAudio()
                 binding?.layoutAudio?.playPauseBtn?.setImageResource(R.drawable.ic_pause_filled)
                 // Both polling loops stopped when the audio paused, so they are posted again here.
+                binding?.layoutAudio?.seekBar?.removeCallbacks(onEverySecond)
+                binding?.layoutAudio?.seekBar?.removeCallbacks(onEvery50MiliSeconds)
                 binding?.layoutAudio?.seekBar?.postDelayed(onEverySecond, 1000)
                 binding?.layoutAudio?.seekBar?.postDelayed(onEvery50MiliSeconds, 50)
             }
@@ -1248,8 +1250,8 @@ class NewsActivity : BaseAudioActivity(),
         mp?.apply {
             setOnPreparedListener(this@NewsActivity)
             setDataSource(convertedAudioUrl)
-            prepareAsync()
             setAudioStreamType(AudioManager.STREAM_MUSIC)
+            prepareAsync()
             isLooping = preferenceHelper!!.isReplayAudio()
             setOnCompletionListener {
                 resetAudioMP()
@@ -1567,6 +1569,8 @@ class NewsActivity : BaseAudioActivity(),
             binding?.layoutAudio?.apply {
                 playPauseBtn.setImageResource(R.drawable.ic_pause_filled)
                 // Starts the one-second and 50 ms seekbar update callbacks.
+                seekBar.removeCallbacks(onEverySecond)
+                seekBar.removeCallbacks(onEvery50MiliSeconds)
                 seekBar.postDelayed(onEverySecond, 1000)
                 seekBar.postDelayed(onEvery50MiliSeconds, 50)
             }
