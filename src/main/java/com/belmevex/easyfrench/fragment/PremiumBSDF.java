@@ -876,6 +876,7 @@ public class PremiumBSDF extends BaseBottomSheetDF {
                 case MotionEvent.ACTION_DOWN:
                     timer.cancel();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     timer.start();
                     break;
