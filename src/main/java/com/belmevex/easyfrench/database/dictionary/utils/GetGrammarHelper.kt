@@ -41,48 +41,51 @@ class GetGrammarHelper(
         try {
             val db = sqliteOpenHelper.readableDatabase
             val cursor = db.rawQuery(query, args)
-            cursor.moveToFirst()
-            // An empty result leaves the cursor after the last row, so no Grammar is built.
-            if (!cursor.isAfterLast) {
-                do {
-                    val index = cursor.getColumnIndex("id")
-                    if (index >= 0) {
-                        list.add(
-                            Grammar(
-                                cursor.getInt(index),
-                                cursor.getColumnIndex("title").let {
-                                    // A NULL column becomes an empty string, so Grammar fields are
-                                    // never null from this source.
-                                    if (!cursor.isNull(it))
-                                        cursor.getString(it)
-                                    else
-                                        ""
-                                },
-                                cursor.getColumnIndex("tag").let {
-                                    if (!cursor.isNull(it))
-                                        cursor.getString(it)
-                                    else
-                                        ""
-                                },
-                                cursor.getColumnIndex("level").let {
-                                    if (!cursor.isNull(it))
-                                        cursor.getString(it)
-                                    else
-                                        ""
-                                },
-                                cursor.getColumnIndex("contents").let {
-                                    if (!cursor.isNull(it))
-                                        cursor.getString(it)
-                                    else
-                                        ""
-                                }
+            try {
+                cursor.moveToFirst()
+                // An empty result leaves the cursor after the last row, so no Grammar is built.
+                if (!cursor.isAfterLast) {
+                    do {
+                        val index = cursor.getColumnIndex("id")
+                        if (index >= 0) {
+                            list.add(
+                                Grammar(
+                                    cursor.getInt(index),
+                                    cursor.getColumnIndex("title").let {
+                                        // A NULL column becomes an empty string, so Grammar fields are
+                                        // never null from this source.
+                                        if (!cursor.isNull(it))
+                                            cursor.getString(it)
+                                        else
+                                            ""
+                                    },
+                                    cursor.getColumnIndex("tag").let {
+                                        if (!cursor.isNull(it))
+                                            cursor.getString(it)
+                                        else
+                                            ""
+                                    },
+                                    cursor.getColumnIndex("level").let {
+                                        if (!cursor.isNull(it))
+                                            cursor.getString(it)
+                                        else
+                                            ""
+                                    },
+                                    cursor.getColumnIndex("contents").let {
+                                        if (!cursor.isNull(it))
+                                            cursor.getString(it)
+                                        else
+                                            ""
+                                    }
+                                )
                             )
-                        )
-                        cursor.moveToNext()
-                    }
-                } while (!cursor.isAfterLast)
+                            cursor.moveToNext()
+                        }
+                    } while (!cursor.isAfterLast)
+                }
+            } finally {
+                cursor.close()
             }
-            cursor.close()
         } catch (e: SQLiteException) {
             e.printStackTrace()
         }
