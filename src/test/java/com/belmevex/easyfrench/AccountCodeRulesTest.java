@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J60 rule: a code the licence server refuses tells the user so and leaves them unpaid. */
+/** A code the licence server refuses tells the user so and leaves them unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCodeRulesTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J56: deleting the account from the profile signs out and the account no longer signs in. */
+/** Deleting the account from the profile signs out and the account no longer signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDeleteJobsTest extends AccountTestBase {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J55: the devices sheet signs every device out, this one included. */
+/** The devices sheet signs every device out, this one included. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDevicesJobsTest extends AccountTestBase {
 

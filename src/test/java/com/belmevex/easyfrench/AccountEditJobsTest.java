@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J54: the profile's edit sheet renames the user, changes the password and uploads an avatar on the account server. */
+/** The profile's edit sheet renames the user, changes the password and uploads an avatar on the account server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEditJobsTest extends AccountTestBase {
 
@@ -54,7 +54,7 @@ public class AccountEditJobsTest extends AccountTestBase {
         assertEquals(200, otherDevice("login", creds(email, "other-dev").replace("secret1", "secret2")));
     }
 
-    // J54: the avatar picked from the gallery is uploaded and its new address stored.
+    // The avatar picked from the gallery is uploaded and its new address stored.
     @Test
     public void uploadAvatarPickedFromGallery() {
         UserProfileActivity profile = openProfile();

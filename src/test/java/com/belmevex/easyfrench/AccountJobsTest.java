@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-/** Account jobs J52-J57 from the app's start, against the account stand-in. */
+/** Account jobs from the app's start, against the account stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -209,7 +209,7 @@ public class AccountJobsTest {
         online();
     }
 
-    // J52: from the profile, create an account, then sign in with it; the user is stored and shown.
+    // From the profile, create an account, then sign in with it; the user is stored and shown.
     @Test
     public void createAccountThenSignInFromProfile() {
         UserProfileActivity profile = openProfile();
@@ -230,7 +230,7 @@ public class AccountJobsTest {
         assertTrue(prefs().getUserData().getListDeviceId().contains(prefs().getDeviceId()));
     }
 
-    // J53: the profile shows streak, time, the seven-day chart and the counts; they open their lists and the detail sheet.
+    // The profile shows streak, time, the seven-day chart and the counts; they open their lists and the detail sheet.
     @Test
     public void profileShowsStatisticsAndOpensTheirLists() {
         prefs().setStreak();

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J58: the Premium tab shows the three plans; buying asks a signed-out user to sign in first. */
+/** The Premium tab shows the three plans; buying asks a signed-out user to sign in first. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPremiumJobsTest extends AccountTestBase {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J61-J63: the rewarded ad at the free-article limit, the gift from an in-house promotion, the sale reminder. */
+/** The rewarded ad at the free-article limit, the gift from an in-house promotion, the sale reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRewardsJobsTest extends AccountTestBase {
 
@@ -58,7 +58,7 @@ public class AccountRewardsJobsTest extends AccountTestBase {
         org.robolectric.util.ReflectionHelpers.setStaticField(AdsInHouseViewModel.class, "instance", null);
     }
 
-    // J61: at the free-article limit the user picks "watch ad"; the ad is watched to its end, its
+    // At the free-article limit the user picks "watch ad"; the ad is watched to its end, its
     // reward gives one more free article, and the article then opens.
     @Test
     public void watchAdAtFreeLimitUnlocksTheArticle() {
@@ -80,7 +80,7 @@ public class AccountRewardsJobsTest extends AccountTestBase {
         assertEquals(NewsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J62: a signed-in user takes the promotion's gift action (share or rate the app); the app asks
+    // A signed-in user takes the promotion's gift action (share or rate the app); the app asks
     // premium/active-gift for the gift days, the server refuses: no "gift received" alert, the user stays unpaid.
     @Test
     public void giftFromPromotionIsRefusedAndUserStaysUnpaid() {
@@ -119,7 +119,7 @@ public class AccountRewardsJobsTest extends AccountTestBase {
         }
     }
 
-    // J63: a free user who opened the app over ten times, six days after the auto sale began, scrolls the
+    // A free user who opened the app over ten times, six days after the auto sale began, scrolls the
     // premium offer with no sale running (the store stand-in would show the ads stand-in's sale, so this
     // device has no Play store): a reminder is queued for a day later; run then, it posts the sale notification.
     @Test

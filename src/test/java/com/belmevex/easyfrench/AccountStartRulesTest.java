@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J57, the start check: init-login refreshes the signed-in account; a device signed out elsewhere gets 403, the
+ * The start check: init-login refreshes the signed-in account; a device signed out elsewhere gets 403, the
  * "max devices" alert, and is signed out; an expired token signs nobody out and its account calls fail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class AccountStartRulesTest extends AccountTestBase {
         }
     }
 
-    // J57: renamed on another device, the account comes back refreshed at start and stays signed in here.
+    // Renamed on another device, the account comes back refreshed at start and stays signed in here.
     @Test
     public void startCheckRefreshesTheAccountAndKeepsItSignedIn() throws Exception {
         String token = signedUp();

@@ -56,7 +56,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-/** J58 the Premium tab's plans and a plan tap; J59 restore purchases, with a store that holds a purchase of this store account. */
+/** The Premium tab's plans and a plan tap; restore purchases, with a store that holds a purchase of this store account. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingJobsTest {
 
@@ -152,7 +152,7 @@ public class BillingJobsTest {
         ACKNOWLEDGED.clear();
     }
 
-    // J58: from the app's start, the Premium tab offers the three plans, each with its name and the
+    // From the app's start, the Premium tab offers the three plans, each with its name and the
     // store's price (during the sale of the ads stand-in); a signed-in user's plan tap opens the
     // store's purchase flow, which ends unpaid: the user stays free and the plans stay offered.
     @Test
@@ -180,7 +180,7 @@ public class BillingJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    // J59: the settings' restore entry finds the store's purchase and asks the server to verify it;
+    // The settings' restore entry finds the store's purchase and asks the server to verify it;
     // the server refuses, so the user stays free. The screen still says the purchase was restored,
     // as the app tells that from the store's answer alone.
     @Test

@@ -61,7 +61,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The dictionary jobs (J20-J29), each run as a user runs it from the app's start, against the server stand-ins. */
+/** The dictionary jobs, each run as a user runs it from the app's start, against the server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryJobsTest {
 
@@ -155,7 +155,7 @@ public class DictionaryJobsTest {
     }
 
     @Test
-    public void j20LookUpAWord() {
+    public void lookUpAWord() {
         MainActivity main = openDictionary();
         TuVungFragment words = page(dictionary(main), TuVungFragment.class);
         // While the field is empty a proverb from the asset is shown.
@@ -195,7 +195,7 @@ public class DictionaryJobsTest {
     }
 
     @Test
-    public void j21ExampleSentences() {
+    public void exampleSentences() {
         MainActivity main = openDictionary();
         DictionaryFragment dict = dictionary(main);
         selectTab(dict, 1);
@@ -206,7 +206,7 @@ public class DictionaryJobsTest {
     }
 
     @Test
-    public void j22PicturesOfTheWord() {
+    public void picturesOfTheWord() {
         MainActivity main = openDictionary();
         DictionaryFragment dict = dictionary(main);
         selectTab(dict, 2);
@@ -217,7 +217,7 @@ public class DictionaryJobsTest {
     }
 
     @Test
-    public void j23GrammarLookup() {
+    public void grammarLookup() {
         MainActivity main = openDictionary();
         search(main, "passé composé");
         List<Grammar> found = new ViewModelProvider(main).get(SearchViewModel.class).getGrammarResult().getValue();
@@ -227,7 +227,7 @@ public class DictionaryJobsTest {
     }
 
     @Test
-    public void j24VoiceSearch() {
+    public void voiceSearch() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity main = openDictionary();
@@ -262,7 +262,7 @@ public class DictionaryJobsTest {
     }
 
     @Test
-    public void j25CameraOpensOnceThePermissionIsGranted() {
+    public void cameraOpensOnceThePermissionIsGranted() {
         MainActivity main = openDictionary();
         shadowOf(main).clickMenuItem(R.id.item_camera);
         settle();
@@ -277,7 +277,7 @@ public class DictionaryJobsTest {
     }
 
     @Test
-    public void j26HandwritingSearch() {
+    public void handwritingSearch() {
         MainActivity main = openDictionary();
         shadowOf(main).clickMenuItem(R.id.item_write);
         settle();
@@ -303,7 +303,7 @@ public class DictionaryJobsTest {
     }
 
     @Test
-    public void j27DownloadTheOfflineDictionary() {
+    public void downloadTheOfflineDictionary() {
         DictionarySQLiteDatabase.Companion.getInstance(RuntimeEnvironment.getApplication(), "fren.db");   // this test's files, not an earlier one's
         SettingsJobsTest.returningUser();
         SettingsJobsTest.prefs().setUserData(new Gson().fromJson("{\"is_premium\":1}", User.class));   // premium, set by the test
@@ -323,7 +323,7 @@ public class DictionaryJobsTest {
     }
 
     @Test
-    public void j28WordDetailScreen() {
+    public void wordDetailScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("QUERY", "ville");
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         settle();
@@ -339,7 +339,7 @@ public class DictionaryJobsTest {
     }
 
     @Test
-    public void j29ChooseAVoice() {
+    public void chooseAVoice() {
         SettingsJobsTest.returningUser();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));   // the device player
         MainActivity main = SettingsJobsTest.start(null).get();

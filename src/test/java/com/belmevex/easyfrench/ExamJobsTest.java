@@ -30,15 +30,15 @@ import java.util.List;
 
 import okhttp3.Request;
 
-/** The exam jobs J40-J44, each from its own start, against the exam and account stand-ins. */
+/** The exam jobs, each from its own start, against the exam and account stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobsTest extends ExamTestSupport {
 
     static final String[] ALL_RIGHT = {"Devant la gare", "8 h", "en retard", "Lundi", "rien"};
 
-    /** J40: the exam page lists the server's packages, marks the premium one, filters by search and opens one. */
+    /** The exam page lists the server's packages, marks the premium one, filters by search and opens one. */
     @Test
-    public void j40_browseSearchAndOpenPackage() throws Exception {
+    public void browseSearchAndOpenPackage() throws Exception {
         MainActivity main = startMain();
         HSKFragment page = new HSKFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
@@ -63,9 +63,9 @@ public class ExamJobsTest extends ExamTestSupport {
         assertEquals("DELF A1", intro.getStringExtra("examName"));
     }
 
-    /** J41: a signed-in user sees the exam's parts table and starts it. */
+    /** A signed-in user sees the exam's parts table and starts it. */
     @Test
-    public void j41_introShowsPartsAndStarts() throws Exception {
+    public void introShowsPartsAndStarts() throws Exception {
         signIn(false);
         IntroHSKActivity intro = openIntro(1, "DELF A1");
         assertEquals("DELF A1", ((TextView) intro.findViewById(R.id.tvExamName)).getText().toString());
@@ -79,9 +79,9 @@ public class ExamJobsTest extends ExamTestSupport {
         assertTrue(intro.isFinishing());
     }
 
-    /** J42: the user goes through both parts, answers, submits; the attempt is stored and sent. */
+    /** The user goes through both parts, answers, submits; the attempt is stored and sent. */
     @Test
-    public void j42_takeAndSubmitExam() throws Exception {
+    public void takeAndSubmitExam() throws Exception {
         String token = signIn(false);
         DoExamActivity exam = startExam(openIntro(1, "DELF A1"));
         assertEquals("Partie 1", ((TextView) page(exam).getView().findViewById(R.id.tvIntroduction)).getText().toString());
@@ -104,9 +104,9 @@ public class ExamJobsTest extends ExamTestSupport {
         assertTrue(server.getJSONObject(0).getString("part_read").contains("\"answer\":\"1\""));
     }
 
-    /** J43: the result shows the score per part; explanations open for all, only wrong, or one question. */
+    /** The result shows the score per part; explanations open for all, only wrong, or one question. */
     @Test
-    public void j43_resultPerPartAndExplanations() throws Exception {
+    public void resultPerPartAndExplanations() throws Exception {
         signIn(true);
         takeExamOne(openIntro(1, "DELF A1"), "Devant la gare", "7 h", "en retard", "Lundi", "rien");
         ResultHSKExamActivity result = open(ResultHSKExamActivity.class, nextStarted(ResultHSKExamActivity.class));
@@ -136,9 +136,9 @@ public class ExamJobsTest extends ExamTestSupport {
         settle("question 4 shown", () -> ((ViewPager) single.findViewById(R.id.vpQuestion)).getCurrentItem() == 2);
     }
 
-    /** J44: the history sheet of the intro lists the past attempt and opens its result. */
+    /** The history sheet of the intro lists the past attempt and opens its result. */
     @Test
-    public void j44_historyOpensPastResult() throws Exception {
+    public void historyOpensPastResult() throws Exception {
         signIn(false);
         takeExamOne(openIntro(1, "DELF A1"), ALL_RIGHT);
         open(ResultHSKExamActivity.class, nextStarted(ResultHSKExamActivity.class));

@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The video and podcast jobs of the More tab (J30-J39), each run as a user runs it from the app's
+ * The video and podcast jobs of the More tab, each run as a user runs it from the app's
  * start against the video and podcast server stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +138,7 @@ public class MediaJobsTest {
         online(true);
     }
 
-    /** J30: the More tab's Video page lists new, culture and news videos; see more opens the list. */
+    /** The More tab's Video page lists new, culture and news videos; see more opens the list. */
     @Test
     public void browseVideoLists() throws Exception {
         VideoFragment videos = openVideos();
@@ -158,7 +158,7 @@ public class MediaJobsTest {
         assertTrue(more.getStringExtra("URL_OF_LIST").endsWith("video_type=French Voice_Culture"));
     }
 
-    /** J31: a video opens with its lyrics following the player's time, the vocabulary and related pages, seen mark and favourite toggle. */
+    /** A video opens with its lyrics following the player's time, the vocabulary and related pages, seen mark and favourite toggle. */
     @Test
     public void watchVideoWithLyrics() throws Exception {
         VideoFragment videos = openVideos();
@@ -202,7 +202,7 @@ public class MediaJobsTest {
         assertTrue(VideoDB.checkIfSeen(songId));
     }
 
-    /** J32: a video marked favourite shows on the favourite videos screen. */
+    /** A video marked favourite shows on the favourite videos screen. */
     @Test
     public void favouriteVideos() throws Exception {
         VideoFragment videos = openVideos();
@@ -221,7 +221,7 @@ public class MediaJobsTest {
         assertTrue(texts(lay(list)).contains(name));
     }
 
-    /** J30: the New / Favourite / History segment of the Video page swaps the list in place. */
+    /** The New / Favourite / History segment of the Video page swaps the list in place. */
     @Test
     public void videoSegmentShowsFavouritesAndHistory() throws Exception {
         VideoFragment videos = openVideos();
@@ -248,7 +248,7 @@ public class MediaJobsTest {
         assertTrue(texts(lay(list)).contains(name));
     }
 
-    /** J33: watched videos show on the History screen, and clear all empties it. */
+    /** Watched videos show on the History screen, and clear all empties it. */
     @Test
     public void watchHistoryClearAll() throws Exception {
         VideoFragment videos = openVideos();
@@ -275,7 +275,7 @@ public class MediaJobsTest {
         assertTrue(VideoDB.getHistoryVideos().isEmpty());
     }
 
-    /** J34: the More tab's search icon opens video search, and a keyword lists the matching videos. */
+    /** The More tab's search icon opens video search, and a keyword lists the matching videos. */
     @Test
     public void searchVideos() throws Exception {
         Fragment more = openMore();
@@ -288,7 +288,7 @@ public class MediaJobsTest {
         waitFor("search results", () -> count(rv) > 0 && texts(lay(rv)).contains("Bonjour le soleil"));
     }
 
-    /** J35: more videos of a list (the hot list's see more) and of an album. */
+    /** More videos of a list (the hot list's see more) and of an album. */
     @Test
     public void moreVideosOfListAndAlbum() throws Exception {
         VideoFragment videos = openVideos();
@@ -310,7 +310,7 @@ public class MediaJobsTest {
         assertEquals(View.GONE, albumScreen.findViewById(R.id.segment_control_more).getVisibility());
     }
 
-    /** J36: the video chart lists videos by views. */
+    /** The video chart lists videos by views. */
     @Test
     public void videoChart() throws Exception {
         PichartActivity chart = Robolectric.buildActivity(PichartActivity.class,
@@ -333,7 +333,7 @@ public class MediaJobsTest {
         return next(more.getActivity(), PodcastDetailActivity.class);
     }
 
-    /** J37: the Podcast page lists the channels; a channel lists the episodes of its feed. */
+    /** The Podcast page lists the channels; a channel lists the episodes of its feed. */
     @Test
     public void podcastChannelsAndEpisodes() throws Exception {
         PodcastDetailActivity channel = openChannel(1);
@@ -371,7 +371,7 @@ public class MediaJobsTest {
         }
     }
 
-    /** J38: an episode plays; pause, skip, repeat and speed act on the player. */
+    /** An episode plays; pause, skip, repeat and speed act on the player. */
     @Test
     @Config(shadows = PlayerWithParams.class)
     public void playEpisode() throws Exception {
@@ -403,7 +403,7 @@ public class MediaJobsTest {
         assertTrue(speedSheet);
     }
 
-    /** J39: downloading an episode is for premium users; a premium user gets the file and the stored episode, found again on reopening. */
+    /** Downloading an episode is for premium users; a premium user gets the file and the stored episode, found again on reopening. */
     @Test
     @Config(shadows = PlayerWithParams.class)
     public void downloadEpisodePremiumOnly() throws Exception {

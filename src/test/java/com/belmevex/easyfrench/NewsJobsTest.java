@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The news reading jobs (J1-J19), each run as a user runs it from the app's start. */
+/** The news reading jobs, each run as a user runs it from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 
@@ -152,7 +152,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j01BrowseEasyAndDifficultNews() {
+    public void browseEasyAndDifficultNews() {
         MainActivity main = openNews();
         // The rows are kept for offline reading.
         assertTrue(settle(() -> SQLite.select().from(NewsOffline.class).where(NewsOffline_Table.id.eq("1001")).querySingle() != null));
@@ -162,7 +162,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j02FilterBySource() {
+    public void filterBySource() {
         MainActivity main = openNews();
         newsPage(main).getView().findViewById(R.id.btn_source).performClick();
         assertTrue(settle(() -> newsPage(main).getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FilterNewsDF)));
@@ -176,7 +176,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j14StarAndUnstarThenJ04FavouritesList() {
+    public void starAndUnstarThenJ04FavouritesList() {
         MainActivity main = openNews();
         NewsActivity news = openArticle(main, EASY_FIRST);
         shadowOf(news).clickMenuItem(R.id.item_favorite);
@@ -195,7 +195,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j05ReadAnArticle() {
+    public void readAnArticle() {
         MainActivity main = openNews();
         NewsActivity news = openArticle(main, EASY_FIRST);
         String html = page(news);
@@ -208,7 +208,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j15ShareTheArticleLink() {
+    public void shareTheArticleLink() {
         MainActivity main = openNews();
         NewsActivity news = openArticle(main, EASY_FIRST);
         news.findViewById(R.id.share_btn).performClick();
@@ -228,7 +228,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j12ReviewTheArticleWords() {
+    public void reviewTheArticleWords() {
         MainActivity main = openNews();
         NewsActivity news = openArticle(main, EASY_FIRST);
         shadowOf(news).clickMenuItem(R.id.item_words_review);
@@ -242,7 +242,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j11ListenAndRepeatGetsTheSentences() {
+    public void listenAndRepeatGetsTheSentences() {
         MainActivity main = openNews();
         NewsActivity news = openArticle(main, EASY_FIRST);
         shadowOf(news).clickMenuItem(R.id.item_listen);
@@ -256,7 +256,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j16ReadingSettingsOpenOnTheDetailTab() {
+    public void readingSettingsOpenOnTheDetailTab() {
         MainActivity main = openNews();
         NewsActivity news = openArticle(main, EASY_FIRST);
         shadowOf(news).clickMenuItem(R.id.item_settings);
@@ -271,7 +271,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j17HistoryOfArticles() {
+    public void historyOfArticles() {
         MainActivity main = openNews();
         NewsActivity news = openArticle(main, EASY_FIRST);
         shadowOf(news).clickMenuItem(R.id.item_history);
@@ -281,7 +281,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j03SearchNewsByKeyword() {
+    public void searchNewsByKeyword() {
         MainActivity main = openNews();
         shadowOf(main).clickMenuItem(android.R.id.home);
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -293,7 +293,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j03SuggestionsAndTheSearchHistorySheet() throws Exception {
+    public void suggestionsAndTheSearchHistorySheet() throws Exception {
         java.lang.reflect.Field instance = com.belmevex.easyfrench.database.dictionary.DictionarySQLiteDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -322,7 +322,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j18LongPressStarsTheArticle() {
+    public void longPressStarsTheArticle() {
         MainActivity main = openNews();
         row(list(main), EASY_FIRST).performLongClick();
         assertTrue(settle(() -> newsPage(main).getChildFragmentManager().findFragmentByTag("actions_sheet") != null
@@ -332,7 +332,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j19AudioManagerOpensForPremiumOnly() {
+    public void audioManagerOpensForPremiumOnly() {
         MainActivity main = openNews();
         main.findViewById(R.id.btn_audio_manager).performClick();
         shadowOf(getMainLooper()).idle();
@@ -348,7 +348,7 @@ public class NewsJobsTest {
 
     @Test
     @Config(shadows = MediaJobsTest.PlayerWithParams.class)
-    public void j06PlayAndPauseTheArticleAudio() {
+    public void playAndPauseTheArticleAudio() {
         MainActivity main = openNews();
         NewsActivity news = openArticle(main, EASY_FIRST);
         assertTrue(settle(() -> news.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE));
@@ -361,7 +361,7 @@ public class NewsJobsTest {
 
     @Test
     @Config(shadows = MediaJobsTest.PlayerWithParams.class)
-    public void j08PlayingTheVideoPausesTheAudio() throws Exception {
+    public void playingTheVideoPausesTheAudio() throws Exception {
         MainActivity main = openNews();
         NewsActivity news = openArticle(main, EASY_FIRST);
         assertTrue(settle(() -> news.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE));
@@ -376,7 +376,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j13ArticleQuiz() {
+    public void articleQuiz() {
         MainActivity main = openNews();
         NewsActivity news = openArticle(main, EASY_FIRST);
         TextView number = news.findViewById(R.id.tv_number_question);
@@ -388,7 +388,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j09SelectingAWordOpensTheQuickLookupPanel() throws Exception {
+    public void selectingAWordOpensTheQuickLookupPanel() throws Exception {
         MainActivity main = openNews();
         NewsActivity news = openArticle(main, EASY_FIRST);
         Object js = shadowOf((WebView) news.findViewById(R.id.news_wv)).getJavascriptInterface("JSInterface");
@@ -414,7 +414,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j10AddReadAndLikeACommunityTranslation() throws Exception {
+    public void addReadAndLikeACommunityTranslation() throws Exception {
         String token = signedIn("news-translate-" + System.nanoTime() + "@example.com");
         MainActivity main = openNews();
         NewsActivity news = openArticle(main, EASY_FIRST);
@@ -462,7 +462,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j07DownloadTheAudioIsForPremiumOnly() {
+    public void downloadTheAudioIsForPremiumOnly() {
         MainActivity main = openNews();
         NewsActivity news = openArticle(main, EASY_FIRST);
         assertTrue(settle(() -> news.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE));

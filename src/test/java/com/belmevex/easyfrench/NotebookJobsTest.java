@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The notebook, word review, flashcard and sync jobs (J45-J51), each run as a user runs it from the app's start. */
+/** The notebook, word review, flashcard and sync jobs, each run as a user runs it from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class NotebookJobsTest {
 
@@ -98,7 +98,7 @@ public class NotebookJobsTest {
     }
 
     @Test
-    public void j45ManageNotebooks() {
+    public void manageNotebooks() {
         NotebookActivity notebooks = openNotebooks();
         assertEquals(List.of("Favorites"), titles(notebooks));
 
@@ -151,7 +151,7 @@ public class NotebookJobsTest {
         assertEquals(0, review.getIntExtra("categoryId", -1));
     }
 
-    /** Seeds a notebook holding words, as J46 leaves it, and returns its local id. */
+    /** Seeds a notebook holding words, as putting a word into a notebook leaves it, and returns its local id. */
     static CategoryItem seedNotebook(String name, String... wordMeanLevel) {
         CategoryItem cat = new CategoryItem();
         cat.setName(name);
@@ -196,7 +196,7 @@ public class NotebookJobsTest {
     }
 
     @Test
-    public void j47ReviewWordList() {
+    public void reviewWordList() {
         seedNotebook("Lecture", "livre", "book", "1", "pain", "bread", "2");
         WordsReviewActivity review = openNotebook(openNotebooks(), "Lecture");
         assertEquals(List.of("Livre=Book", "Pain=Bread"), words(review));
@@ -237,7 +237,7 @@ public class NotebookJobsTest {
     }
 
     @Test
-    public void j46PutWordIntoNotebookAndFavourites() {
+    public void putWordIntoNotebookAndFavourites() {
         seedNotebook("Cuisine", "manger", "to eat", "1");
         seedNotebook("Verbes");
         WordsReviewActivity review = openNotebook(openNotebooks(), "Cuisine");
@@ -272,7 +272,7 @@ public class NotebookJobsTest {
     }
 
     @Test
-    public void j46FromTheDictionaryWordResult() {
+    public void fromTheDictionaryWordResult() {
         DictionaryJobsTest.online(true);
         seedNotebook("Dico");
         MainActivity main = DictionaryJobsTest.openDictionary();
@@ -292,7 +292,7 @@ public class NotebookJobsTest {
     }
 
     @Test
-    public void j46FromTheArticleWordPanel() {
+    public void fromTheArticleWordPanel() {
         DictionaryJobsTest.online(true);
         NewsJobsTest.audioHost();
         // The word is spoken as it is looked up, from the file the voice stand-in serves.
@@ -322,7 +322,7 @@ public class NotebookJobsTest {
     }
 
     @Test
-    public void j47SpeakAutoPlayAndRememberMarks() {
+    public void speakAutoPlayAndRememberMarks() {
         seedNotebook("Marques", "chat", "cat", "1", "chien", "dog", "1");
         WordReviewDB.setRemember("chat", 2);
         WordsReviewActivity review = openNotebook(openNotebooks(), "Marques");
@@ -347,7 +347,7 @@ public class NotebookJobsTest {
     }
 
     @Test
-    public void j48FlashcardSettingsShowTheMeaningOnTheFront() {
+    public void flashcardSettingsShowTheMeaningOnTheFront() {
         seedNotebook("Reglages", "fleur", "flower", "1");
         WordsReviewActivity review = openNotebook(openNotebooks(), "Reglages");
         ((androidx.viewpager.widget.ViewPager) review.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(1, false);
@@ -370,7 +370,7 @@ public class NotebookJobsTest {
     }
 
     @Test
-    public void j48Flashcards() {
+    public void flashcards() {
         seedNotebook("Cartes", "maison", "house", "1", "voyage", "trip", "2");
         WordsReviewActivity review = openNotebook(openNotebooks(), "Cartes");
         ((androidx.viewpager.widget.ViewPager) review.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(1, false);
@@ -404,7 +404,7 @@ public class NotebookJobsTest {
     }
 
     @Test
-    public void j49ExportWordsAsText() {
+    public void exportWordsAsText() {
         CategoryItem cat = seedNotebook("Export", "pomme", "apple", "1");
         WordReviewItem known = WordReviewDB.loadWord("pomme");
         known.setPhonetic("pɔm");
@@ -424,7 +424,7 @@ public class NotebookJobsTest {
     }
 
     @Test
-    public void j51ImportDelfLevelList() {
+    public void importDelfLevelList() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         com.belmevex.easyfrench.activity.userprofile.UserProfileActivity profile =
                 start(com.belmevex.easyfrench.activity.userprofile.UserProfileActivity.class, new Intent(app, com.belmevex.easyfrench.activity.userprofile.UserProfileActivity.class));
@@ -488,7 +488,7 @@ public class NotebookJobsTest {
     }
 
     @Test
-    public void j50SyncNotebooksWithAccount() throws Exception {
+    public void syncNotebooksWithAccount() throws Exception {
         validatedNetwork();
         com.belmevex.easyfrench.model.user.User user = signInPremium();
         seedNotebook("Synced", "bonjour", "hello", "1");

@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import devlight.io.library.ntb.NavigationTabBar;
 
-/** Settings, notifications, start-up work, ads and analytics (J64-J75), run from the app's start. */
+/** Settings, notifications, start-up work, ads and analytics, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -160,7 +160,7 @@ public class SettingsJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    // J64: the settings sheet from the menu: rate, share and feedback rows start the store, share
+    // The settings sheet from the menu: rate, share and feedback rows start the store, share
     // sheet and mail; the detail tab shows the current settings.
     @Test
     public void settingsSheetOffersRateShareFeedbackAndDetailTab() {
@@ -186,7 +186,7 @@ public class SettingsJobsTest {
         assertEquals("English", ((TextView) detail.getView().findViewById(R.id.your_language_btn)).getText().toString());
     }
 
-    // J65: change the language from the settings and choose "later": the choice waits for the
+    // Change the language from the settings and choose "later": the choice waits for the
     // next start of the app.
     @Test
     public void languageChosenLaterIsAppliedAtNextStart() {
@@ -205,7 +205,7 @@ public class SettingsJobsTest {
         assertEquals("Dutch", prefs().getCurrentLanguageName());
     }
 
-    // J66: the night mode switch, then restart now: stored, the app restarts and starts dark.
+    // The night mode switch, then restart now: stored, the app restarts and starts dark.
     @Test
     public void nightModeSwitchRestartsIntoDarkTheme() {
         returningUser();
@@ -226,7 +226,7 @@ public class SettingsJobsTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
-    // J67: notification preferences: turning off easy news is stored when the dialog closes and
+    // Notification preferences: turning off easy news is stored when the dialog closes and
     // the settings row shows what is left.
     @Test
     public void notificationChoicesAreStoredAndShown() {
@@ -248,7 +248,7 @@ public class SettingsJobsTest {
         assertEquals(expected, button.getText().toString());
     }
 
-    // J68: the fifth counted start of a user who has seen the welcome tip asks to share the app.
+    // The fifth counted start of a user who has seen the welcome tip asks to share the app.
     @Test
     public void fifthOpenAsksToShareTheApp() {
         returningUser();
@@ -265,7 +265,7 @@ public class SettingsJobsTest {
         assertFalse(activity.isFinishing());
     }
 
-    // J69: the update check on start: without the store no update is offered and the start goes on.
+    // The update check on start: without the store no update is offered and the start goes on.
     @Test
     public void updateCheckWithoutStoreOffersNothing() {
         returningUser();
@@ -276,7 +276,7 @@ public class SettingsJobsTest {
         assertFalse(c.get().isFinishing());
     }
 
-    // J70: a news push: the data total shows as the badge of the News tab; the notification
+    // A news push: the data total shows as the badge of the News tab; the notification
     // payload is shown, and tapping it opens its own article, also with a newer one in the tray.
     @Test
     public void newsPushShowsBadgeAndNotificationOpensArticle() {
@@ -317,7 +317,7 @@ public class SettingsJobsTest {
         assertTrue(article.getBooleanExtra("isDifficult", false));
     }
 
-    // J71: start-up housekeeping: grammar.db unpacked, streak started, notebook migration done
+    // Start-up housekeeping: grammar.db unpacked, streak started, notebook migration done
     // once, and the remote config fetched from the config server into the preferences.
     @Test
     public void startUpUnpacksGrammarAndAppliesRemoteConfig() {
@@ -335,7 +335,7 @@ public class SettingsJobsTest {
         assertTrue(p.isLimitServerNews());
     }
 
-    // J72: a free user gets a banner slot with the ad unit of the remote config; the ad host fills
+    // A free user gets a banner slot with the ad unit of the remote config; the ad host fills
     // it, and the slot shows the placeholder ad.
     @Test
     public void freeUserGetsBannerSlotThatShowsTheAd() {
@@ -352,7 +352,7 @@ public class SettingsJobsTest {
         assertEquals("Ad", ((TextView) ((AdView) slot.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 
-    // J73: an interstitial on a page change of a user past ten opens: the first one comes with the
+    // An interstitial on a page change of a user past ten opens: the first one comes with the
     // premium offer; choosing the ad shows it, and it is counted.
     @Test
     public void interstitialIsOfferedThenShownAndCounted() {
@@ -370,7 +370,7 @@ public class SettingsJobsTest {
         assertEquals(1, prefs().getNumShowFullAds());
     }
 
-    // J59: Restore in the settings: the store holds no purchase of this store account, so the
+    // Restore in the settings: the store holds no purchase of this store account, so the
     // "restore failed" alert is shown.
     @Test
     public void restoreWithoutPurchaseShowsRestoreFailed() {
@@ -390,7 +390,7 @@ public class SettingsJobsTest {
         return new org.json.JSONObject(body).getInt("count");
     }
 
-    // J74: in-house promotions: once the store has answered, the in-house ads fill the News page's
+    // In-house promotions: once the store has answered, the in-house ads fill the News page's
     // promotion row (its showing tracked) and the settings' other-apps list, whose install row
     // opens the store page and is tracked.
     @Test
@@ -419,7 +419,7 @@ public class SettingsJobsTest {
         assertEquals(2, trackedAfterOneMore("install", 1));
     }
 
-    // J75: analytics: the app's start brings up the analytics services and screens log events.
+    // Analytics: the app's start brings up the analytics services and screens log events.
     @Test
     public void analyticsStartWithTheAppAndScreensLogEvents() {
         returningUser();
