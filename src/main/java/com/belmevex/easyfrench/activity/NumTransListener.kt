@@ -5,10 +5,10 @@ import com.belmevex.easyfrench.util.news.HandlerThreadGetNumTranslate
 import java.util.HashMap
 
 class NumTransListener : HandlerThreadGetNumTranslate.HandlerGetNumTransListener<NewsAdapter>{
-    override fun onSuccess(context: NewsAdapter, numTranslate: HashMap<String, Int>) {
+    override fun onSuccess(target: NewsAdapter, numTranslate: HashMap<String, Int>) {
         // If either argument is null, the adapter is left unchanged.
-        if (context != null && numTranslate != null) {
-            context.updateNumTranslate(numTranslate)
+        if (target != null && numTranslate != null) {
+            target.updateNumTranslate(numTranslate)
         }
     }
 }
