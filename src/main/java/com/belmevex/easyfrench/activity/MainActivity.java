@@ -901,7 +901,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
             case TOTAL_NEWS:
                 // Tab 0 is the news tab. An empty total leaves any existing badge unchanged.
-                Model tab = (Model) navTabBar.getModels().get(0);
+                Model tab = navTabBar.getModels().get(0);
                 String total = getPreferenceHelper().getTotalNews();
                 if (!total.isEmpty()) {
                     tab.setBadgeTitle(total);

@@ -27,7 +27,6 @@ public class GrammarDB {
      */
     public static List<Grammar> getGrammarQuery(String query, int page) {
         query.toUpperCase().trim();
-        List<Grammar> grammarList = new ArrayList<>();
-        return grammarList;
+        return new ArrayList<>();
     }
 }

@@ -22,8 +22,7 @@ import com.belmevex.easyfrench.util.app.ApplicationUtils
 class SimpleEditTextDF: DialogFragment() {
     companion object {
         fun newInstance(): SimpleEditTextDF {
-            val f = SimpleEditTextDF()
-            return f
+            return SimpleEditTextDF()
         }
     }
 

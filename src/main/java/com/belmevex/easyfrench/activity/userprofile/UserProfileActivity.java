@@ -956,7 +956,7 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
             VoidCallback startCall = () -> myProgressDialog.importDLevel(level);
             // Progress is a percentage of that level's word total; for example, 124 of level 3's
             // 248 words gives 50.
-            IntegerCallback progressCall = count -> myProgressDialog.updateProgress((int) ((count * 100) / (getTotalWord(level))));
+            IntegerCallback progressCall = count -> myProgressDialog.updateProgress((count * 100) / (getTotalWord(level)));
             int importedLevel = checkLevel;
             // The level is marked imported only on success, so a failed import is attempted again
             // on the next tap.

@@ -276,8 +276,7 @@ public class WatchVideoActivity extends BaseActivity implements RadioGroup.OnChe
     protected boolean isAppInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         Intent appIntent = pm.getLaunchIntentForPackage(packageName);
-        boolean isAppInstalled = appIntent != null;
-        return isAppInstalled;
+        return appIntent != null;
     }
 
     private void onClick() {
