@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.belmevex.easyfrench.database.NewsOfflineDB;
 import com.belmevex.easyfrench.listener.DailyActiveCallback;
+import com.belmevex.easyfrench.util.app.GlobalHelper;
 
 import java.util.ArrayList;
 
@@ -28,7 +29,7 @@ public class DailyActiveHelper extends AsyncTask<Long, Void, ArrayList<Integer>>
         for(int i = 6; i >= 0; i--) {
             // 86400000 ms is one day, so i = 6 lands six days before t[0] and i = 0 on t[0]
             // itself.
-            long timestamp = timestampToday - (long) i * 86400000L;
+            long timestamp = timestampToday - (long) i * GlobalHelper.ONE_DAY_MILIS;
             int num_news_of_day = NewsOfflineDB.getNumNewsReadedDay(timestamp);
             data.add(num_news_of_day);
         }
