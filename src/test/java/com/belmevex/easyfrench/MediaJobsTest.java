@@ -158,6 +158,16 @@ public class MediaJobsTest {
         assertTrue(more.getStringExtra("URL_OF_LIST").endsWith("video_type=French Voice_Culture"));
     }
 
+    /** The recommended carousel advances on its own to its last page. */
+    @Test
+    public void recommendedCarouselReachesLastPage() throws Exception {
+        VideoFragment videos = openVideos();
+        ViewPager carousel = videos.getView().findViewById(R.id.view_pager_video_indicator);
+        waitFor("the recommended videos", () -> carousel.getAdapter() != null && carousel.getAdapter().getCount() == 2);
+        for (int i = 0; i < 3 && carousel.getCurrentItem() != 1; i++) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(1, carousel.getCurrentItem());
+    }
+
     /** A video opens with its lyrics following the player's time, the vocabulary and related pages, seen mark and favourite toggle. */
     @Test
     public void watchVideoWithLyrics() throws Exception {

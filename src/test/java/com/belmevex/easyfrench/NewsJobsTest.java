@@ -176,6 +176,19 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void filterBySourceFoundBySearch() {
+        // A source tapped in the searched list is the one chosen.
+        MainActivity main = openNews();
+        newsPage(main).getView().findViewById(R.id.btn_source).performClick();
+        assertTrue(settle(() -> newsPage(main).getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FilterNewsDF)));
+        FilterNewsDF df = (FilterNewsDF) newsPage(main).getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FilterNewsDF).findFirst().get();
+        ((SearchView) df.getView().findViewById(R.id.search_view)).setQuery("Lumi", false);
+        row(df.getView().findViewById(R.id.rv), "Radio Lumière").performClick();
+        assertTrue(settle(() -> listShows(main, "Le train du matin arrive en retard")));
+        assertEquals("Radio Lumière", ((TextView) newsPage(main).getView().findViewById(R.id.tv_name_source)).getText().toString());
+    }
+
+    @Test
     public void starAndUnstarThenJ04FavouritesList() {
         MainActivity main = openNews();
         NewsActivity news = openArticle(main, EASY_FIRST);

@@ -161,4 +161,14 @@ public class NewsRulesTest {
         assertEquals(1, countNews(rv));
         assertNull(row(rv, EASY_FIRST));
     }
+
+    @Test
+    public void savedTranslationsOfSeveralArticlesAreOfTheAskedLanguageOnly() {
+        // Of two articles' saved translations, only those in the asked language come back.
+        new com.belmevex.easyfrench.model.news.translation.NewsTranslationOffline("1001", "vi", "[{\"news_id\":\"1001\",\"content\":\"Một chợ mới\"}]").save();
+        new com.belmevex.easyfrench.model.news.translation.NewsTranslationOffline("1002", "en", "[{\"news_id\":\"1002\",\"content\":\"A new park\"}]").save();
+        java.util.List<com.belmevex.easyfrench.model.news.translation.NewsTranslation> en = com.belmevex.easyfrench.database.NewsOfflineDB.getTranslationOfflineById("[\"1001\",\"1002\"]", "en");
+        assertEquals(1, en.size());
+        assertEquals("A new park", en.get(0).getContent());
+    }
 }

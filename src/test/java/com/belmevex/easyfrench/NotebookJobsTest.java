@@ -151,6 +151,24 @@ public class NotebookJobsTest {
         assertEquals(0, review.getIntExtra("categoryId", -1));
     }
 
+    /** Renaming a notebook to a name already taken is refused, and the list keeps its old name. */
+    @Test
+    public void renameToTakenNameKeepsTheOldName() {
+        NotebookActivity notebooks = openNotebooks();
+        shadowOf(notebooks).clickMenuItem(R.id.item_add);
+        answerDialog("Verbes");
+        shadowOf(notebooks).clickMenuItem(R.id.item_add);
+        answerDialog("Animaux");
+        shadowOf(notebooks).clickMenuItem(R.id.item_edit);
+        settle();
+        row(notebooks, "Verbes").findViewById(R.id.btn_edit).performClick();
+        answerDialog("Animaux");
+        assertEquals("Could not rename the notebook", ShadowToast.getTextOfLatestToast());
+        shadowOf(notebooks).clickMenuItem(R.id.item_sort);
+        settle();
+        assertEquals(List.of("Favorites", "Verbes", "Animaux"), titles(notebooks));
+    }
+
     /** Seeds a notebook holding words, as putting a word into a notebook leaves it, and returns its local id. */
     static CategoryItem seedNotebook(String name, String... wordMeanLevel) {
         CategoryItem cat = new CategoryItem();
