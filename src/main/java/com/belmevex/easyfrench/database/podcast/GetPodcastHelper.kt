@@ -21,24 +21,24 @@ class GetPodcastHelper(private val sqliteOpenHelper: SQLiteOpenHelper, context: 
             // The channel is bound as a query argument, so quotes in its value need no escaping.
             val cursor = sqliteOpenHelper.readableDatabase.rawQuery(sqlQuery, arrayOf(channel))
             try {
-            cursor.apply {
-                // moveToFirst is false on an empty result, leaving the list empty.
-                if (moveToFirst()) {
-                    while (!isAfterLast) {
-                        queryResult.add(
-                            Article(
-                                getString(getColumnIndex("title")),
-                                getString(getColumnIndex("author")),
-                                getString(getColumnIndex("link")),
-                                getString(getColumnIndex("pubDate")),
-                                getString(getColumnIndex("description")),
-                                getString(getColumnIndex("time")),
+                cursor.apply {
+                    // moveToFirst is false on an empty result, leaving the list empty.
+                    if (moveToFirst()) {
+                        while (!isAfterLast) {
+                            queryResult.add(
+                                Article(
+                                    getString(getColumnIndex("title")),
+                                    getString(getColumnIndex("author")),
+                                    getString(getColumnIndex("link")),
+                                    getString(getColumnIndex("pubDate")),
+                                    getString(getColumnIndex("description")),
+                                    getString(getColumnIndex("time")),
+                                )
                             )
-                        )
-                        moveToNext()
+                            moveToNext()
+                        }
                     }
                 }
-            }
             } finally {
                 cursor.close()
             }
