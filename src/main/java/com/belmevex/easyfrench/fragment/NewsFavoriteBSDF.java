@@ -319,20 +319,16 @@ public class NewsFavoriteBSDF extends BaseBottomSheetDF {
   public void onDestroyView() {
     super.onDestroyView();
     // The handler threads are recreated by initUI when the next view is set up.
-    if (mHandlerCheckSeen != null) {
-      mHandlerCheckSeen.clearQueue();
-      mHandlerCheckSeen.quit();
-    }
-
-    if (mHandlerGetNumTrans != null) {
-      mHandlerGetNumTrans.clearQueue();
-      mHandlerGetNumTrans.quit();
-    }
+    quitHandlerThreads();
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
+    quitHandlerThreads();
+  }
+
+  private void quitHandlerThreads() {
     // The null checks cover destruction before onResume ran setup. Pending requests are cleared
     // before each thread quits.
     if (mHandlerCheckSeen != null) {

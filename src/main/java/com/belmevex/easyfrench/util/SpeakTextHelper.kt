@@ -86,6 +86,10 @@ class SpeakTextHelper(
      * the last one.
      */
     override fun onCompletion(mp: MediaPlayer) {
+        playNextChunk()
+    }
+
+    private fun playNextChunk() {
         if (sentence.isNotEmpty()) {
             playAudio()
         } else {
@@ -103,15 +107,7 @@ class SpeakTextHelper(
      * Same chunk chaining as onCompletion, for the TTS path.
      */
     override fun onDone(utteranceId: String) {
-        Handler(Looper.getMainLooper()).post {
-            if (sentence.isNotEmpty()) {
-                playAudio()
-            } else {
-                isPlaying = false
-                changeSpeakIcon(false)
-                onCompleteAudioCallback?.invoke()
-            }
-        }
+        Handler(Looper.getMainLooper()).post { playNextChunk() }
     }
 
     /**
