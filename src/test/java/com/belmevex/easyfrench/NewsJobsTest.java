@@ -31,6 +31,10 @@ import com.belmevex.easyfrench.model.news.NewsOffline;
 import com.belmevex.easyfrench.model.news.NewsOffline_Table;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
+import com.belmevex.easyfrench.util.eventbus.EventBusState;
+import com.belmevex.easyfrench.util.eventbus.EventSettingsHelper;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -241,6 +245,19 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void aPictureThatCannotBeSavedIsReported() {
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        // A folder holds the picture's file name, so the picture can't be written.
+        assertTrue(new java.io.File(news.getExternalFilesDir("images"), "easyFrench.png").mkdirs());
+        news.findViewById(R.id.print_btn).performClick();
+        assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(settle(() -> news.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(news).peekNextStartedActivity());
+    }
+
+    @Test
     public void reviewTheArticleWords() {
         MainActivity main = openNews();
         NewsActivity news = openArticle(main, EASY_FIRST);
@@ -386,6 +403,78 @@ public class NewsJobsTest {
         assertTrue(settle(() -> icon(play) == R.drawable.ic_play_filled));
         js.getClass().getMethod("onPauseVideo").invoke(js);
         assertTrue(settle(() -> icon(play) == R.drawable.ic_pause_filled));
+        // Audio that the user paused stays paused when the video stops.
+        play.performClick();
+        assertTrue(settle(() -> icon(play) == R.drawable.ic_play_filled));
+        js.getClass().getMethod("onPlayVideo").invoke(js);
+        js.getClass().getMethod("onPauseVideo").invoke(js);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(R.drawable.ic_play_filled, icon(play));
+    }
+
+    @Test
+    public void theVideoOfAnArticleWithoutAudio() throws Exception {
+        MainActivity main = openNews();
+        // Offline, a free user's article gets no audio.
+        online(false);
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        Object js = shadowOf((WebView) news.findViewById(R.id.news_wv)).getJavascriptInterface("JSInterface");
+        js.getClass().getMethod("onPlayVideo").invoke(js);
+        js.getClass().getMethod("onPauseVideo").invoke(js);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, news.findViewById(R.id.bottom_ll).getVisibility());
+    }
+
+    @Test
+    @Config(shadows = MediaJobsTest.PlayerWithParams.class)
+    public void pluggingTheHeadsetResumesOnlyWhatTheUnplugPaused() {
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        assertTrue(settle(() -> news.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE));
+        android.widget.ImageView play = news.findViewById(R.id.play_pause_btn);
+        play.performClick();
+        assertTrue(settle(() -> icon(play) == R.drawable.ic_pause_filled));
+        news.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        assertTrue(settle(() -> icon(play) == R.drawable.ic_play_filled));
+        news.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        assertTrue(settle(() -> icon(play) == R.drawable.ic_pause_filled));
+        play.performClick();
+        assertTrue(settle(() -> icon(play) == R.drawable.ic_play_filled));
+        news.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(R.drawable.ic_play_filled, icon(play));
+    }
+
+    @Test
+    public void aReloadFreesTheFormerPlayer() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        assertTrue(settle(() -> news.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE));
+        // A new font size reloads the article and its audio.
+        DataSource audio = DataSource.toDataSource("https://api.audio-host.example/audio/news/1001.wav");
+        java.util.function.Supplier<List<ShadowMediaPlayer>> article = () -> players.stream().filter(p -> audio.equals(p.getDataSource())).collect(java.util.stream.Collectors.toList());
+        EventBus.getDefault().post(new EventSettingsHelper(EventBusState.FONT_SIZE));
+        assertTrue(settle(() -> article.get().get(0).getState() == ShadowMediaPlayer.State.END));
+    }
+
+    @Test
+    public void aRelatedArticleGetsItsOwnQuiz() {
+        MainActivity main = openNews();
+        NewsActivity news = openArticle(main, EASY_FIRST);
+        TextView number = news.findViewById(R.id.tv_number_question);
+        assertTrue(settle(() -> number.getText().toString().startsWith("Question 1/")));
+        news.findViewById(R.id.btn_quiz_next).performClick();
+        assertTrue(settle(() -> number.getText().toString().startsWith("Question 2/")));
+        List<String> firstQuiz = new ArrayList<>();
+        news.getQuizs().forEach(q -> firstQuiz.add(q.getQuestion()));
+        RecyclerView related = news.findViewById(R.id.rv);
+        assertTrue(settle(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0));
+        row(related, "");
+        related.getChildAt(0).performClick();
+        assertTrue(settle(() -> !page(news).contains(EASY_FIRST) && number.getText().toString().startsWith("Question 1/")));
+        assertTrue(news.getQuizs().stream().noneMatch(q -> firstQuiz.contains(q.getQuestion())));
     }
 
     @Test

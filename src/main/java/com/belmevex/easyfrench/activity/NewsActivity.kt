@@ -162,6 +162,7 @@ class NewsActivity : BaseAudioActivity(),
     private var textBody = ""
     private var listBody: MutableList<String> = ArrayList()
     private var isPlayVideo = false
+    private var isAudioPausedByVideo = false
     private var convertedVideoUrl: String? = null
     private var convertedAudioUrl: String? = null
     private var idItem: String? = null
@@ -356,8 +357,9 @@ class NewsActivity : BaseAudioActivity(),
 
     private val onPlayVideo = VoidCallback {
         isPlayVideo = true
-        // Pauses the article audio so it does not play over the video; throws if mp is null.
-        if (mp!!.isPlaying) {
+        // Pauses the article audio so it does not play over the video, and notes whether it did.
+        isAudioPausedByVideo = mp?.isPlaying == true
+        if (isAudioPausedByVideo) {
             mp!!.pause()
             runOnUiThread { binding?.layoutAudio?.playPauseBtn?.setImageResource(R.drawable.ic_play_filled) }
         }
@@ -365,7 +367,8 @@ class NewsActivity : BaseAudioActivity(),
 
     private val onPauseVideo = VoidCallback {
         isPlayVideo = false
-        if (!mp!!.isPlaying) {
+        // Resumes the article audio only when the video paused it.
+        if (isAudioPausedByVideo && mp?.isPlaying == false) {
             mp!!.start()
             runOnUiThread {
                 updateSpeedAudio()
@@ -1246,6 +1249,7 @@ class NewsActivity : BaseAudioActivity(),
     }
 
     private fun initAudio() {
+        mp?.release()
         mp = MediaPlayer()
         mp?.apply {
             setOnPreparedListener(this@NewsActivity)
@@ -2358,9 +2362,8 @@ class NewsActivity : BaseAudioActivity(),
                 }
             }
             EventBusState.AUTO_SCROLL -> {
-                // Collapses the app bar only while audio is playing and auto-scroll is on. The
-                // player must already exist.
-                if (mp!!.isPlaying && preferenceHelper!!.isAutoScroll()) {
+                // Collapses the app bar only while audio is playing and auto-scroll is on.
+                if (mp?.isPlaying == true && preferenceHelper!!.isAutoScroll()) {
                     showAppBar(false)
                 }
             }
@@ -2461,6 +2464,10 @@ class NewsActivity : BaseAudioActivity(),
      */
     private fun showOtherNews(item: News) {
         idItem = item.idParent
+        // The quiz is built anew for the other article.
+        words = null
+        quizs = null
+        currentQuestion = 0
         loadDetailNews()
     }
 
@@ -2748,9 +2755,9 @@ class NewsActivity : BaseAudioActivity(),
                     }
                     1 -> {
                         mp?.apply {
-                            // Starts playback whenever the player is idle, or when it was paused
-                            // by an unplug.
-                            if(!isPlaying || isPlayingUnplugged ) {
+                            // Resumes playback only when it was paused by an unplug.
+                            if(!isPlaying && isPlayingUnplugged ) {
+                                isPlayingUnplugged = false
                                 start()
                                 updateSpeedAudio()
                                 binding?.layoutAudio?.playPauseBtn?.setImageResource(R.drawable.ic_pause_filled)

@@ -74,7 +74,7 @@ public class GetBitmapTask extends AsyncTask<View,Void,File> {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            if (!activity.isFinishing()) Toast.makeText(activity, R.string.something_wrong, Toast.LENGTH_SHORT).show();
+            if (!activity.isFinishing()) activity.runOnUiThread(() -> Toast.makeText(activity, R.string.something_wrong, Toast.LENGTH_SHORT).show());
             return null;
         }
     }
