@@ -230,6 +230,21 @@ public class AccountJobsTest {
         assertTrue(prefs().getUserData().getListDeviceId().contains(prefs().getDeviceId()));
     }
 
+    // With the account server out of reach, signing up stops waiting and says so.
+    @Test
+    public void signUpWithTheServerOutOfReach() {
+        java.net.ProxySelector direct = java.net.ProxySelector.getDefault();
+        java.net.ProxySelector.setDefault(java.net.ProxySelector.of(new java.net.InetSocketAddress("127.0.0.1", 9)));
+        try {
+            SignInActivity signIn = launch(SignInActivity.class, new Intent().putExtra("TYPE", 0));
+            signUp(signIn, uniqueEmail(), "secret1");
+            settle(() -> signIn.findViewById(R.id.layout_progress).getVisibility() == View.GONE
+                    && NewsJobsTest.texts(signIn.getWindow().getDecorView()).contains(signIn.getString(R.string.something_went_wrong)));
+        } finally {
+            java.net.ProxySelector.setDefault(direct);
+        }
+    }
+
     // The profile shows streak, time, the seven-day chart and the counts; they open their lists and the detail sheet.
     @Test
     public void profileShowsStatisticsAndOpensTheirLists() {

@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmevex.easyfrench.activity.MainActivity;
 import com.belmevex.easyfrench.activity.NewsActivity;
 import com.belmevex.easyfrench.activity.SearchActivity;
+import com.belmevex.easyfrench.adapter.HistoryNewsAdapter;
+import com.belmevex.easyfrench.model.news.News;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,6 +162,19 @@ public class NewsRulesTest {
         assertTrue(settle(() -> rv.getAdapter() != null && row(rv, "Il neige à la montagne") != null));
         assertEquals(1, countNews(rv));
         assertNull(row(rv, EASY_FIRST));
+    }
+
+    // A history row reused for an article without a picture shows the placeholder, not the last picture.
+    @Test
+    public void aHistoryRowWithoutPictureShowsThePlaceholder() {
+        Context app = RuntimeEnvironment.getApplication();
+        News noPicture = new com.google.gson.Gson().fromJson("{\"id\":\"9\",\"key\":\"1700000000\",\"value\":{\"title\":\"Sans image\",\"image\":\"\"}}", News.class);
+        HistoryNewsAdapter adapter = new HistoryNewsAdapter(app, new java.util.ArrayList<>(java.util.List.of(noPicture)), null);
+        HistoryNewsAdapter.ViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(app), 0);
+        android.widget.ImageView picture = holder.itemView.findViewById(R.id.img);
+        picture.setImageResource(R.drawable.antenna);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(R.drawable.ic_news, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -86,6 +86,17 @@ public class SettingsRulesTest {
         assertEquals(1, prefs().getCountOpenApp());
     }
 
+    // Rebuilt with the screen, the language dialog has lost its callbacks, so it closes.
+    @Test
+    public void languageDialogClosesWhenTheScreenIsRebuilt() {
+        ActivityController<MainActivity> c = start(null);
+        answer(app().getString(R.string.des_change_language), DialogInterface.BUTTON_POSITIVE);
+        assertNotNull(find(c.get().getSupportFragmentManager(), LanguageDF.class));
+        c.recreate();
+        settle(() -> false, 3);
+        assertNull(find(c.get().getSupportFragmentManager(), LanguageDF.class));
+    }
+
     // Night mode at start: "later" keeps the choice for the next start, which applies it once;
     // auto night mode is premium only.
     @Test

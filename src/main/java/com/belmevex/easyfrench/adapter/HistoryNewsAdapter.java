@@ -60,9 +60,12 @@ public class HistoryNewsAdapter extends RecyclerView.Adapter<HistoryNewsAdapter.
             // The date is set only when the news has a key.
             if (news.getKey() != null) holder.dateTextView.setText(news.getTimeWithFormat("dd-MM-yyyy"));
             // Glide loads the image only when the URL is non-null and non-empty. ic_news is shown
-            // while it loads and if it fails.
+            // while it loads, if it fails, and when there is no URL.
             if (news.getValue().getImage() != null && !news.getValue().getImage().isEmpty()) {
                 Glide.with(context).load(news.getValue().getImage()).placeholder(R.drawable.ic_news).error(R.drawable.ic_news).into(holder.imageView);
+            } else {
+                Glide.with(context).clear(holder.imageView);
+                holder.imageView.setImageResource(R.drawable.ic_news);
             }
 
             // The callback goes through the scale animation at factor 0.94f. It gets the item and

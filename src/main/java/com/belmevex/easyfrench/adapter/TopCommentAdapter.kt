@@ -38,7 +38,7 @@ class TopCommentAdapter(private val context: Context, private val mapTopComment:
         val tvUserName: TextView = binding.tvUsername
         val imgAvatar: CircleImageView = binding.imgAvatar
         val tvLikeCount: TextView = binding.tvLikeCount
-        val tvUnlikeCount: TextView = binding.tvLikeCount
+        val tvUnlikeCount: TextView = binding.tvUnlikeCount
         val lnLike: LinearLayout = binding.lnLike
         val lnUnlike: LinearLayout = binding.lnUnlike
         val tvVIP: TextView = binding.tvVIP

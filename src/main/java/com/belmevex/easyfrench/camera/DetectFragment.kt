@@ -197,7 +197,7 @@ class DetectFragment : BaseFragment(), MarkWordImageView.MarkListener, View.OnCl
                     searchViewModel?.let {
                         val query = it.searchText
                         query?.let { q ->
-                            if (!StringHelper.containChinese(q)) {
+                            if (StringHelper.containVietnamese(q)) {
                                 val temp = tl
                                 tl = sl
                                 sl = temp

@@ -41,6 +41,9 @@ public final class ItemTopCommentBinding implements ViewBinding {
   public final TextView tvPosition;
 
   @NonNull
+  public final TextView tvUnlikeCount;
+
+  @NonNull
   public final TextView tvUsername;
 
   @NonNull
@@ -51,8 +54,8 @@ public final class ItemTopCommentBinding implements ViewBinding {
 
   private ItemTopCommentBinding(@NonNull LinearLayout rootView, @NonNull CircleImageView imgAvatar,
       @NonNull LinearLayout lnLike, @NonNull LinearLayout lnUnlike, @NonNull TextView tvLikeCount,
-      @NonNull TextView tvMean, @NonNull TextView tvPosition, @NonNull TextView tvUsername,
-      @NonNull TextView tvVIP, @NonNull TextView tvWord) {
+      @NonNull TextView tvMean, @NonNull TextView tvPosition, @NonNull TextView tvUnlikeCount,
+      @NonNull TextView tvUsername, @NonNull TextView tvVIP, @NonNull TextView tvWord) {
     this.rootView = rootView;
     this.imgAvatar = imgAvatar;
     this.lnLike = lnLike;
@@ -60,6 +63,7 @@ public final class ItemTopCommentBinding implements ViewBinding {
     this.tvLikeCount = tvLikeCount;
     this.tvMean = tvMean;
     this.tvPosition = tvPosition;
+    this.tvUnlikeCount = tvUnlikeCount;
     this.tvUsername = tvUsername;
     this.tvVIP = tvVIP;
     this.tvWord = tvWord;
@@ -126,6 +130,12 @@ public final class ItemTopCommentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvUnlikeCount;
+      TextView tvUnlikeCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvUnlikeCount == null) {
+        break missingId;
+      }
+
       id = R.id.tvUsername;
       TextView tvUsername = ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
@@ -145,7 +155,7 @@ public final class ItemTopCommentBinding implements ViewBinding {
       }
 
       return new ItemTopCommentBinding((LinearLayout) rootView, imgAvatar, lnLike, lnUnlike,
-          tvLikeCount, tvMean, tvPosition, tvUsername, tvVIP, tvWord);
+          tvLikeCount, tvMean, tvPosition, tvUnlikeCount, tvUsername, tvVIP, tvWord);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

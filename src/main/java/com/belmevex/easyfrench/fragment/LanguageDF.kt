@@ -30,7 +30,7 @@ class LanguageDF() : BaseDialogFragment(), SearchView.OnQueryTextListener {
     var colorTextGray  = 0
     /**
      * Callbacks are kept only in fields, not in arguments. An instance rebuilt through the no-arg
-     * constructor has none.
+     * constructor has none, so it closes at once.
      */
     constructor(languageItemCallback: LanguageItemCallback?, onDismissListener: VoidCallback?): this() {
         this.languageItemCallback = languageItemCallback
@@ -42,6 +42,7 @@ class LanguageDF() : BaseDialogFragment(), SearchView.OnQueryTextListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         preferenceHelper = PreferenceHelper(activity, "com.belmevex.easyfrench")
+        if (savedInstanceState != null && languageItemCallback == null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -38,8 +38,8 @@ class UserViewModel(application: Application) : BaseViewModel(application) {
             if (t is HttpException) {
                 Log.d("TAG", "registerWithEmailAndPassword: " + t.localizedMessage)
                 HandleError.create(t.response()?.errorBody()?.string() ?: "")?.takeIf { it.toString().isNotEmpty() }?.let { handleErrorLiveData.postValue(it); return@applyScheduler }
-                errorMessageLiveData.postValue(context.getString(R.string.something_went_wrong))
             }
+            errorMessageLiveData.postValue(context.getString(R.string.something_went_wrong))
         }, onSuccess = {
             pref.setUserData(it)
             registerLiveData.postValue(it)

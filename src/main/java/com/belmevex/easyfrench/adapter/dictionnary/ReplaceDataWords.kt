@@ -2,6 +2,8 @@ package com.belmevex.easyfrench.adapter.dictionnary
 
 import com.belmevex.easyfrench.model.offline_dictionary.Word
 import com.belmevex.easyfrench.util.language.StringHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun TuVungAdapter.replaceDataWords(wordList: List<Word>) {
     val tempList = mutableListOf<TuVungAdapter.DataWord>()
@@ -19,4 +21,8 @@ suspend fun TuVungAdapter.replaceDataWords(wordList: List<Word>) {
             } else tempList.add(DataWord(word, 1, word, -1))
         }
     }
+    // The built rows replace the adapter's rows.
+    dataList.clear()
+    dataList.addAll(tempList)
+    withContext(Dispatchers.Main) { notifyDataSetChanged() }
 }
