@@ -376,15 +376,21 @@ public class NewsJobsTest {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
-    @Test
-    @Config(shadows = MediaJobsTest.PlayerWithParams.class)
-    public void playAndPauseTheArticleAudio() {
-        MainActivity main = openNews();
-        NewsActivity news = openArticle(main, EASY_FIRST);
+    /** Opens the first easy article and starts its audio with the play button. */
+    static NewsActivity playingArticle() {
+        NewsActivity news = openArticle(openNews(), EASY_FIRST);
         assertTrue(settle(() -> news.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE));
         android.widget.ImageView play = news.findViewById(R.id.play_pause_btn);
         play.performClick();
         assertTrue(settle(() -> icon(play) == R.drawable.ic_pause_filled));
+        return news;
+    }
+
+    @Test
+    @Config(shadows = MediaJobsTest.PlayerWithParams.class)
+    public void playAndPauseTheArticleAudio() {
+        NewsActivity news = playingArticle();
+        android.widget.ImageView play = news.findViewById(R.id.play_pause_btn);
         play.performClick();
         assertTrue(settle(() -> icon(play) == R.drawable.ic_play_filled));
     }
@@ -392,12 +398,8 @@ public class NewsJobsTest {
     @Test
     @Config(shadows = MediaJobsTest.PlayerWithParams.class)
     public void playingTheVideoPausesTheAudio() throws Exception {
-        MainActivity main = openNews();
-        NewsActivity news = openArticle(main, EASY_FIRST);
-        assertTrue(settle(() -> news.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE));
+        NewsActivity news = playingArticle();
         android.widget.ImageView play = news.findViewById(R.id.play_pause_btn);
-        play.performClick();
-        assertTrue(settle(() -> icon(play) == R.drawable.ic_pause_filled));
         Object js = shadowOf((WebView) news.findViewById(R.id.news_wv)).getJavascriptInterface("JSInterface");
         js.getClass().getMethod("onPlayVideo").invoke(js);
         assertTrue(settle(() -> icon(play) == R.drawable.ic_play_filled));
@@ -428,12 +430,8 @@ public class NewsJobsTest {
     @Test
     @Config(shadows = MediaJobsTest.PlayerWithParams.class)
     public void pluggingTheHeadsetResumesOnlyWhatTheUnplugPaused() {
-        MainActivity main = openNews();
-        NewsActivity news = openArticle(main, EASY_FIRST);
-        assertTrue(settle(() -> news.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE));
+        NewsActivity news = playingArticle();
         android.widget.ImageView play = news.findViewById(R.id.play_pause_btn);
-        play.performClick();
-        assertTrue(settle(() -> icon(play) == R.drawable.ic_pause_filled));
         news.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         assertTrue(settle(() -> icon(play) == R.drawable.ic_play_filled));
         news.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
